@@ -1,0 +1,20 @@
+package com.pelsavex.ipBroad;
+
+import android.view.View;
+
+/**
+ * Passes clicks on to AddDeviceAct.access$000.
+ */
+final class AddDeviceClickListener implements View.OnClickListener {
+	
+	final AddDeviceAct activity;
+	
+    AddDeviceClickListener(AddDeviceAct activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		AddDeviceAct.access$000(activity);
+	}
+}

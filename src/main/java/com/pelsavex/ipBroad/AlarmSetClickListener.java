@@ -1,0 +1,17 @@
+package com.pelsavex.ipBroad;
+
+import android.view.View;
+
+final class AlarmSetClickListener implements View.OnClickListener
+{
+	final AlarmSetAct activity;
+	AlarmSetClickListener(AlarmSetAct activity) {
+		this.activity = activity;
+	}
+	/**
+	 * Saves the alarm settings on any click; the view is ignored.
+	 */
+	public final void onClick(View v) {
+		activity.saveAlarm(activity);
+	}
+}

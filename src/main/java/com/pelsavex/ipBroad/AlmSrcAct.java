@@ -1,0 +1,150 @@
+package com.pelsavex.ipBroad;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+
+public class AlmSrcAct extends MyActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+	private ListView srcList;
+	private Button saveButton;
+	private Button cancelButton;
+	// each id is (device type << 16) | (ap index << 8) | source index, 0xff marks the device header row
+	ArrayList srcIds = new ArrayList ();
+	/**
+	 * srcIds, srcNames and srcChecked are appended in lockstep, so the same position is the same
+	 * row in all three.
+	 */
+	ArrayList srcNames = new ArrayList ();
+	ArrayList srcChecked = new ArrayList ();
+
+	/**
+	 * Writes the checked rows back to the device flags or terminal enables, re-sends the arming
+	 * state to every device, then saves.
+	 */
+	void saveAlarmSources() {
+		int size = srcIds.size();
+		for (int i = 0; i < size; i++) {
+			int id = ((Integer) srcIds.get(i)).intValue();
+			// The ap index and source index each use 8 bits, so both must stay below 256.
+			int index = (id >> 8) & 0xff;
+			int src = id & 0xff;
+			// In band A, sources 0-4 map to the five flags. A header row (0xff) falls to default
+			// and is ignored.
+			if (ErrorMessages.isCodeBandA(id >> 16)) {
+				switch (src) {
+					case 0:
+						MainAct.instance.apList[index].sndAlarm = ((Boolean) srcChecked.get(i)).booleanValue();
+						break;
+					case 1:
+						MainAct.instance.apList[index].vibAlarm = ((Boolean) srcChecked.get(i)).booleanValue();
+						break;
+					case 2:
+						MainAct.instance.apList[index].recAlarm = ((Boolean) srcChecked.get(i)).booleanValue();
+						break;
+					case 3:
+						MainAct.instance.apList[index].alarmIn1 = ((Boolean) srcChecked.get(i)).booleanValue();
+						break;
+					case 4:
+						MainAct.instance.apList[index].alarmIn2 = ((Boolean) srcChecked.get(i)).booleanValue();
+						break;
+					default:
+						break;
+				}
+			} else if (src != 0xff) {
+				// In band C, src is the terminal slot, and its enable is sent at once with that
+				// terminal's id.
+				MainAct.instance.apList[index].termEnabled[src] = ((Boolean) srcChecked.get(i)).booleanValue();
+				MainAct.instance.JniRequestSetAlarm(MainAct.instance.apList[index].handle,
+						MainAct.instance.apList[index].termEnabled[src],
+						MainAct.instance.apList[index].terms[src].mTermId, 0);
+			}
+		}
+		// The per-device arming state is pushed after all rows are applied, so it sees the new
+		// flags.
+		for (int i = 0; i < MainAct.instance.apCount; i++) {
+			MainAct.instance.JniRequestSetAlarm(MainAct.instance.apList[i].handle, MainAct.instance.openAlarm, 0,
+					MainAct.instance.getAlarmMask(i));
+			MainAct.instance.syncAlarmSources(i);
+		}
+		MainAct.instance.saveConfig();
+		finish();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTitle("\u9009\u62e9\u62a5\u8b66\u6e90");
+		setContentView(R.layout.alm_src);
+		srcList = (ListView) findViewById(R.id.listViewAlmSrc);
+		saveButton = (Button) findViewById(R.id.buttonSave);
+		cancelButton = (Button) findViewById(R.id.buttonCancel);
+
+		saveButton.setOnClickListener(new AlmSrcRefreshClickListener(this));
+		cancelButton.setOnClickListener(new AlmSrcFinishClickListener(this));
+
+		for (int index = 0; index < MainAct.instance.apCount; ++index) {
+			// One header row per device with source 0xff, always unchecked.
+			srcIds.add(Integer.valueOf((MainAct.instance.apList[index].devInfo.mDevType << 16) | (index << 8) | 0xff));
+			srcNames.add(MainAct.instance.apList[index].strings[0]);
+			srcChecked.add(Boolean.valueOf(false));
+
+			if (ErrorMessages.isCodeBandA(MainAct.instance.apList[index].devInfo.mDevType)) {
+				srcIds.add(Integer.valueOf((MainAct.instance.apList[index].devInfo.mDevType << 16) | (index << 8)));
+				srcNames.add("\u97f3\u89c6\u9891\u88ab\u5207\u65ad\u6216\u6253\u5f00");
+				srcChecked.add(Boolean.valueOf(MainAct.instance.apList[index].sndAlarm));
+
+				srcIds.add(Integer.valueOf((MainAct.instance.apList[index].devInfo.mDevType << 16) | (index << 8) | 1));
+				srcNames.add("\u4eba\u4f53\u7ea2\u5916\u68c0\u6d4b");
+				srcChecked.add(Boolean.valueOf(MainAct.instance.apList[index].vibAlarm));
+
+				srcIds.add(Integer.valueOf((MainAct.instance.apList[index].devInfo.mDevType << 16) | (index << 8) | 2));
+				srcNames.add("\u89c6\u9891\u8fd0\u52a8\u68c0\u6d4b");
+				srcChecked.add(Boolean.valueOf(MainAct.instance.apList[index].recAlarm));
+
+				// Sources 3 and 4 are listed only in engineer mode. Otherwise those flags keep
+				// their values on save.
+				if (MainAct.instance.apList[index].devInfo.EngineerMode) {
+					srcIds.add(Integer.valueOf((MainAct.instance.apList[index].devInfo.mDevType << 16) | (index << 8) | 3));
+					srcNames.add("\u62a5\u8b66\u8f93\u5165(1)");
+					srcChecked.add(Boolean.valueOf(MainAct.instance.apList[index].alarmIn1));
+
+					srcIds.add(Integer.valueOf((MainAct.instance.apList[index].devInfo.mDevType << 16) | (index << 8) | 4));
+					srcNames.add("\u62a5\u8b66\u8f93\u5165(2)");
+					srcChecked.add(Boolean.valueOf(MainAct.instance.apList[index].alarmIn2));
+				}
+			} else if (ErrorMessages.isCodeBandC(MainAct.instance.apList[index].devInfo.mDevType)) {
+				// One row per known terminal; termCount must not exceed the 20 allocated slots.
+				for (int i = 0; i < MainAct.instance.apList[index].termCount; ++i) {
+					srcIds.add(Integer.valueOf((MainAct.instance.apList[index].devInfo.mDevType << 16) | (index << 8) | i));
+					TermInfo dev = MainAct.instance.apList[index].terms[i];
+					if (dev.mUiDescFile != null) {
+						srcNames.add(dev.mUiDescFile.vendorName +
+							" - " + dev.mUiDescFile.modelName +
+							" - " + String.format("%1$08X", dev.mTermId));
+					} else {
+						srcNames.add(String.format("%04X", dev.mManufCode) +
+							"-" + String.format("%04X", dev.mDeviceCode) +
+							" - " + String.format("%1$08X", dev.mTermId));
+					}
+					srcChecked.add(Boolean.valueOf(MainAct.instance.apList[index].termEnabled[i]));
+				}
+			}
+		}
+		AlmSrcAdapter adapter = new AlmSrcAdapter(this, this);
+		srcList.setAdapter(adapter);
+	}
+
+	@Override
+	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+		// Only the in-memory check state flips; nothing is applied until save.
+		srcChecked.set(arg2, Boolean.valueOf(((Boolean) srcChecked.get(arg2)).booleanValue() ? false : true));
+	}
+
+	@Override
+	public void onClick(View arg0) {
+	}
+}

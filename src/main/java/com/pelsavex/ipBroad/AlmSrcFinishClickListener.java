@@ -1,0 +1,15 @@
+package com.pelsavex.ipBroad;
+
+import android.view.View;
+
+final class AlmSrcFinishClickListener implements View.OnClickListener {
+	final AlmSrcAct owner;
+
+	AlmSrcFinishClickListener(AlmSrcAct owner1) {
+		owner = owner1;
+	}
+
+	public final void onClick(View v) {
+		owner.finish();
+	}
+}

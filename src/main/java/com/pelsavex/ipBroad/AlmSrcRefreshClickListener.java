@@ -1,0 +1,15 @@
+package com.pelsavex.ipBroad;
+
+import android.view.View;
+
+final class AlmSrcRefreshClickListener implements View.OnClickListener {
+	final AlmSrcAct owner;
+
+	AlmSrcRefreshClickListener(AlmSrcAct owner1) {
+		owner = owner1;
+	}
+
+	public final void onClick(View v) {
+		AlmSrcAct.access$000(owner);
+	}
+}

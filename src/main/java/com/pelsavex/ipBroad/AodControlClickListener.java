@@ -1,0 +1,19 @@
+package com.pelsavex.ipBroad;
+
+import android.view.View;
+
+final class AodControlClickListener implements View.OnClickListener {
+	
+	final AodPlayAct owner;
+	
+	AodControlClickListener(AodPlayAct owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Both steps run on every click, access$900 first.
+		AodPlayAct.access$900(owner);
+		AodPlayAct.access$1000(owner);
+	}
+}

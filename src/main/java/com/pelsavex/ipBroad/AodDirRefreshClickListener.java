@@ -1,0 +1,19 @@
+package com.pelsavex.ipBroad;
+
+import android.view.View;
+
+/**
+ * Refresh button handler. It calls showDeviceDisk on the owning activity.
+ */
+final class AodDirRefreshClickListener implements View.OnClickListener {
+	AodDirRefreshClickListener(AodDirAct almSrcAct) {
+		activity = almSrcAct;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.showDeviceDisk();
+	}
+
+	final AodDirAct activity;
+}

@@ -1,0 +1,19 @@
+package com.pelsavex.ipBroad;
+
+import android.view.View;
+
+/**
+ * Root button handler. It calls showRootItem on the owning activity.
+ */
+final class AodDirRootClickListener implements View.OnClickListener {
+	AodDirRootClickListener(AodDirAct almSrcAct) {
+		activity = almSrcAct;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.showRootItem();
+	}
+
+	final AodDirAct activity;
+}

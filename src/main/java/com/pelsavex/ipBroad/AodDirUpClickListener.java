@@ -1,0 +1,19 @@
+package com.pelsavex.ipBroad;
+
+import android.view.View;
+
+/**
+ * Up button handler. It calls showServerDisk on the owning activity.
+ */
+final class AodDirUpClickListener implements View.OnClickListener {
+	AodDirUpClickListener(AodDirAct almSrcAct) {
+		activity = almSrcAct;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.showServerDisk();
+	}
+
+	final AodDirAct activity;
+}

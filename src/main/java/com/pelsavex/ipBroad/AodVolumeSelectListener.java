@@ -1,0 +1,34 @@
+package com.pelsavex.ipBroad;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class AodVolumeSelectListener implements AdapterView.OnItemSelectedListener {
+
+	final AodPlayAct owner;
+
+	AodVolumeSelectListener(AodPlayAct owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onItemSelected(AdapterView adapterView, View view, 
+			int idx, long parm) {
+		// Selections made during autoPlay update nothing. A device volume request is sent only
+		// when the index actually changes.
+		if(owner.autoPlay != true) {
+			if(idx != owner.volIndex) {
+				owner.volIndex = idx;
+				int vol = AodPlayAct.access$000(idx);
+				MainAct.instance.JniReqSetDevVol(owner.devNum, vol);
+			}
+		}
+		// This runs for every selection, including autoPlay ones and unchanged indexes.
+		AodPlayAct.access$700(owner);
+	}
+	
+	@Override
+	public final void onNothingSelected(AdapterView adapterView) {
+
+	}
+}

@@ -1,0 +1,83 @@
+package com.pelsavex.ipBroad;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+/**
+ * Long-press handler for a device row. It marks the row as selected, and opens NetPbAct when the
+ * device is online, supports storage and has storage plugged.
+ */
+final class DeviceLongClickListener implements View.OnLongClickListener
+{
+	final RecordDevAdapter owner;
+	
+	DeviceLongClickListener(RecordDevAdapter owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final boolean onLongClick(View v) {
+		DeviceViewHolder devHandle = (DeviceViewHolder)v.getTag();
+		View childView;
+		AdapterView<?> parent = (AdapterView<?>)v.getParent();
+
+		// getChildAt returns null for indexes past the attached child views, so only the rows on
+		// screen are repainted.
+		for (int i = 0; i < parent.getCount(); ++i) {
+			childView = parent.getChildAt(i);
+			if (childView !=null)
+			{
+				if (childView == v) ((View)childView).setBackgroundColor(Color.RED);
+				else  ((View)childView).setBackgroundColor(Color.TRANSPARENT);
+			}
+		}
+
+		// The previous row's red text is restored only for a device that is online and
+		// highlighted.
+		if (RecordPlayAct.selectedView!=null && RecordPlayAct.selectedPosition!=-1) {
+			DeviceViewHolder oldHandle = (DeviceViewHolder) RecordPlayAct.selectedView.getTag();
+			if (MainAct.instance.apList[RecordPlayAct.selectedPosition].onlineStatus == 1 && MainAct.instance.apList[RecordPlayAct.selectedPosition].highlighted)
+				oldHandle.label.setTextColor(0xFFFF0000);
+		}
+
+		if (MainAct.instance.apList[devHandle.position].onlineStatus == 1 && MainAct.instance.apList[devHandle.position].highlighted)
+			devHandle.label.setTextColor(0xFFFFFFFF);
+
+		// Both selection indexes are set before the status checks, so an offline device still
+		// becomes the selection.
+		RecordPlayAct.selectedPosition = devHandle.position;
+		MainAct.instance.selectedIndex = devHandle.position;
+
+		// An offline device gets a toast. An online device without storage support gets no
+		// feedback at all.
+		if (MainAct.instance.apList[devHandle.position].onlineStatus != 1)
+		{
+			Toast.makeText(
+					RecordPlayAct.instance,
+					"设备："+MainAct.instance.apList[devHandle.position].names[0]+" 不在线!",
+					Toast.LENGTH_SHORT).show();
+		}
+		else if (MainAct.instance.apList[devHandle.position].status.SupportStorage)
+		{
+			if (!MainAct.instance.apList[devHandle.position].status.StoragePlugged) {
+				Toast.makeText(
+						RecordPlayAct.instance,
+						"设备："+MainAct.instance.apList[devHandle.position].names[0]+" 无存储卡!",
+						Toast.LENGTH_SHORT).show();
+			} else
+			{
+				Intent intent = new Intent(RecordPlayAct.instance, NetPbAct.class);
+				owner.recordPlayAct.startActivity(intent);
+			}
+		}
+
+		// Set last so the next long-press can recolour this row as the old selection.
+		RecordPlayAct.selectedView = v;
+
+		// Returning true consumes the long press.
+		return true;
+	}
+}

@@ -1,0 +1,18 @@
+package com.pelsavex.ipBroad;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+// 监控终端视图持有者
+final class DeviceViewHolder2 {
+    public ImageView icon;
+    public TextView label;
+    public int position;
+    final VideoMonAct owner;
+    private DeviceViewHolder2(VideoMonAct videoMonAct) {
+        this.owner = videoMonAct;
+    }
+    DeviceViewHolder2(VideoMonAct videoMonAct, byte marker) {
+        this(videoMonAct);
+    }
+}

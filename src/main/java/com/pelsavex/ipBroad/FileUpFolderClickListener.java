@@ -1,0 +1,45 @@
+package com.pelsavex.ipBroad;
+
+import android.view.View;
+
+final class FileUpFolderClickListener implements View.OnClickListener
+{
+	final FileUpAdapter adapter;
+
+	FileUpFolderClickListener(FileUpAdapter paramAdapter)
+	{
+		this.adapter = paramAdapter;
+	}
+
+	public final void onClick(View paramView)
+	{
+		// With no entries there is no valid row index to read from the tag.
+		if (this.adapter.activity.entryCount == 0)
+			return;
+		
+		int i = ((Integer)paramView.getTag()).intValue();
+
+		// Only one row stays red, so the previous selection is cleared first.
+		if (this.adapter.activity.selectedView != null)
+			this.adapter.activity.selectedView.setBackgroundColor(0);
+		
+		paramView.setBackgroundColor(-65536);
+		this.adapter.activity.selectedView = paramView;
+		this.adapter.activity.selectedIndex = i;
+
+		if (this.adapter.activity.dirEntries[i].mIsFolder)
+		{
+			// A one-character path gets the name appended directly. Longer paths are joined with a
+			// backslash, e.g. "\a" and "b" give "\a\b".
+			if (this.adapter.activity.currentPath.length() == 1)
+				this.adapter.activity.currentPath += this.adapter.activity.dirEntries[i].mName;
+			else
+				this.adapter.activity.currentPath = this.adapter.activity.currentPath + "\\" + this.adapter.activity.dirEntries[i].mName;
+
+			FileUpAct localFileUpAct = this.adapter.activity;
+			// dirDepth counts folders entered. Only folders trigger a new listing request.
+			localFileUpAct.dirDepth = (1 + localFileUpAct.dirDepth);
+			MainAct.instance.JniReqAodDirInfo(1, this.adapter.activity.currentPath);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.pelsavex.ipBroad;
+
+final class LocalPlayUpdateRunnable implements Runnable
+{
+	final LocalPlayAct activity;
+
+	LocalPlayUpdateRunnable(LocalPlayAct paramLocalPlayAct)
+	{
+		this.activity = paramLocalPlayAct;
+	}
+
+	/**
+	 * Runnable that calls LocalPlayAct.access$700 for the owning activity.
+	 */
+	public final void run()
+	{
+		LocalPlayAct.access$700(this.activity);
+	}
+}

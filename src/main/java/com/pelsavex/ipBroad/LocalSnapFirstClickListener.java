@@ -1,0 +1,18 @@
+package com.pelsavex.ipBroad;
+
+import android.view.View;
+
+final class LocalSnapFirstClickListener implements View.OnClickListener {
+	final LocalSnapAct activity;
+
+	LocalSnapFirstClickListener(LocalSnapAct paramLocalSnapAct) {
+		this.activity = paramLocalSnapAct;
+	}
+
+	/**
+	 * Passes the click to LocalSnapAct.access$300 for the owning activity.
+	 */
+	public final void onClick(View paramView) {
+		LocalSnapAct.access$300(this.activity);
+	}
+}

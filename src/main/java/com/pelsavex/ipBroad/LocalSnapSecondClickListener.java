@@ -1,0 +1,18 @@
+package com.pelsavex.ipBroad;
+
+import android.view.View;
+
+final class LocalSnapSecondClickListener implements View.OnClickListener {
+	final LocalSnapAct activity;
+
+	LocalSnapSecondClickListener(LocalSnapAct paramLocalSnapAct) {
+		this.activity = paramLocalSnapAct;
+	}
+
+	/**
+	 * Passes the click to LocalSnapAct.access$400 for the owning activity.
+	 */
+	public final void onClick(View paramView) {
+		LocalSnapAct.access$400(this.activity);
+	}
+}

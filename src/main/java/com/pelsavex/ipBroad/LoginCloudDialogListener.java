@@ -1,0 +1,20 @@
+package com.pelsavex.ipBroad;
+
+import android.content.DialogInterface;
+
+final class LoginCloudDialogListener implements DialogInterface.OnClickListener {
+
+	final LoginCloudAct activity;
+
+	LoginCloudDialogListener(LoginCloudAct act) {
+		this.activity = act;
+	}
+
+	/**
+	 * Any dialog button calls LoginCloudAct.access$300, and the button index is ignored.
+	 */
+	public final void onClick(DialogInterface paramDialogInterface,
+			int paramInt) {
+		LoginCloudAct.access$300(this.activity);
+	}
+}

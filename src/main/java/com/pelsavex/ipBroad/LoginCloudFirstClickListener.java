@@ -1,0 +1,19 @@
+package com.pelsavex.ipBroad;
+
+import android.view.View;
+
+final class LoginCloudFirstClickListener implements View.OnClickListener {
+
+	final LoginCloudAct activity;
+
+	LoginCloudFirstClickListener(LoginCloudAct act) {
+		this.activity = act;
+	}
+
+	/**
+	 * Passes the click to LoginCloudAct.access$100 for the owning activity.
+	 */
+	public final void onClick(View paramView) {
+		LoginCloudAct.access$100(this.activity);
+	}
+}

@@ -1,0 +1,19 @@
+package com.pelsavex.ipBroad;
+
+import android.view.View;
+
+final class LoginCloudThirdClickListener implements View.OnClickListener {
+
+	final LoginCloudAct activity;
+
+	LoginCloudThirdClickListener(LoginCloudAct act) {
+		this.activity = act;
+	}
+
+	/**
+	 * Calls the static LoginCloudAct.access$000, and the held activity is not passed.
+	 */
+	public final void onClick(View paramView) {
+		LoginCloudAct.access$000();
+	}
+}

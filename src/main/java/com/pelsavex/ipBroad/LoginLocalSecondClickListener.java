@@ -1,0 +1,19 @@
+package com.pelsavex.ipBroad;
+
+import android.view.View;
+
+final class LoginLocalSecondClickListener implements View.OnClickListener {
+
+	final LoginLocalAct activity;
+
+	LoginLocalSecondClickListener(LoginLocalAct act) {
+		this.activity = act;
+	}
+
+	/**
+	 * Calls the static LoginLocalAct.access$000, and the held activity is not passed.
+	 */
+	public final void onClick(View paramView) {
+		LoginLocalAct.access$000();
+	}
+}

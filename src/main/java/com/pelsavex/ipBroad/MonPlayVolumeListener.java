@@ -1,0 +1,30 @@
+package com.pelsavex.ipBroad;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class MonPlayVolumeListener implements AdapterView.OnItemSelectedListener {
+	final MonPlayAct monPlayAct;
+
+	MonPlayVolumeListener(MonPlayAct monPlayAct) {
+		this.monPlayAct = monPlayAct;
+	}
+
+	@Override // android.widget.AdapterView.OnItemSelectedListener
+	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		// A volume request goes out only while sound is off and the position actually changed.
+		// Reselecting the same item sends nothing.
+		if (!this.monPlayAct.soundOn && position != this.monPlayAct.selectedVolume) {
+			this.monPlayAct.selectedVolume = position;
+			MonPlayAct monPlayAct = this.monPlayAct;
+			int level = MonPlayAct.volumeLevelAt(position);
+			MainAct.instance.JniReqSetMonVol(MonPlayAct.device.DevNum, level);
+		}
+		// The label refreshes on every selection, even when no request was sent.
+		MonPlayAct.updateVolumeLabel(this.monPlayAct);
+	}
+
+	@Override // android.widget.AdapterView.OnItemSelectedListener
+	public final void onNothingSelected(AdapterView<?> adapterView) {
+	}
+}

@@ -1,0 +1,27 @@
+package com.pelsavex.ipBroad;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class NetPbKeyListener implements DialogInterface.OnKeyListener {
+	final NetPbAct netPbAct;
+
+	NetPbKeyListener(NetPbAct netPbAct) {
+		this.netPbAct = netPbAct;
+	}
+
+	@Override // android.content.DialogInterface.OnKeyListener
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		// Key code 4 is KEYCODE_BACK. This always returns false, so the dialog still handles Back
+		// after any running download stops.
+		if (keyCode == 4) {
+			if (this.netPbAct.downloading) {
+				MainAct.instance.JniRequestStopDl();
+				NetPbAct.onDownloadStopped(this.netPbAct);
+				return false;
+			}
+			return false;
+		}
+		return false;
+	}
+}

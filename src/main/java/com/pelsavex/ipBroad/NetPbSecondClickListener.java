@@ -1,0 +1,18 @@
+package com.pelsavex.ipBroad;
+
+import android.view.View;
+
+final class NetPbSecondClickListener implements View.OnClickListener {
+	final NetPbAct netPbAct;
+
+	NetPbSecondClickListener(NetPbAct netPbAct) {
+		this.netPbAct = netPbAct;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		NetPbAct netPbAct = this.netPbAct;
+		// Returns to the root through NetPbAct.
+		NetPbAct.navigateRoot();
+	}
+}

@@ -1,0 +1,17 @@
+package com.pelsavex.ipBroad;
+
+import android.view.View;
+
+final class NetPlayFirstClickListener implements View.OnClickListener {
+	final NetPlayAct netPlayAct;
+
+	NetPlayFirstClickListener(NetPlayAct netPlayAct) {
+		this.netPlayAct = netPlayAct;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Pauses or resumes playback through NetPlayAct.
+		NetPlayAct.togglePause(this.netPlayAct);
+	}
+}

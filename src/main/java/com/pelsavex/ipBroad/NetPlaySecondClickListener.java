@@ -1,0 +1,17 @@
+package com.pelsavex.ipBroad;
+
+import android.view.View;
+
+final class NetPlaySecondClickListener implements View.OnClickListener {
+	final NetPlayAct netPlayAct;
+
+	NetPlaySecondClickListener(NetPlayAct netPlayAct) {
+		this.netPlayAct = netPlayAct;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Switches full-screen mode through NetPlayAct.
+		NetPlayAct.toggleFullScreen(this.netPlayAct);
+	}
+}

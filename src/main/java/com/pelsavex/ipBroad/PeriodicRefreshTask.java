@@ -1,0 +1,16 @@
+package com.pelsavex.ipBroad;
+
+final class PeriodicRefreshTask implements Runnable
+{
+	final MainAct activity;
+
+	PeriodicRefreshTask(MainAct base)
+	{activity=base;}
+
+	@Override
+	public final void run()
+	{
+		activity.refreshTimeAndStorage();
+		activity.periodicHandler.postDelayed(this,1000);
+	}
+}

@@ -1,0 +1,17 @@
+package com.pelsavex.ipBroad;
+
+import android.view.View;
+
+final class RealAodSecondClickListener implements View.OnClickListener {
+	final RealAodAct realAodAct;
+
+	RealAodSecondClickListener(RealAodAct realAodAct) {
+		this.realAodAct = realAodAct;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Clears the selection through RealAodAct.
+		RealAodAct.cancelSelection(this.realAodAct);
+	}
+}

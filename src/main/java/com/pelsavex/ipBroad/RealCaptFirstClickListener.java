@@ -1,0 +1,18 @@
+package com.pelsavex.ipBroad;
+
+import android.view.View;
+
+final class RealCaptFirstClickListener implements View.OnClickListener {
+	final RealCaptAct realCaptAct;
+
+	RealCaptFirstClickListener(RealCaptAct realCaptAct) {
+		this.realCaptAct = realCaptAct;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		RealCaptAct realCaptAct = this.realCaptAct;
+		// Starts or stops capture on this activity instance.
+		realCaptAct.toggleCapture();
+	}
+}

@@ -1,0 +1,65 @@
+package com.pelsavex.ipBroad;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+/**
+ * On a row tap, moves the red selection, swaps the text colors, then warns or opens NetPbAct.
+ */
+final class RecordDevItemClickListener implements View.OnClickListener {
+	final RecordDevAdapter devAdapter;
+
+	RecordDevItemClickListener(RecordDevAdapter devAdapter) {
+		this.devAdapter = devAdapter;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		DeviceViewHolder holder = (DeviceViewHolder) view.getTag();
+		AdapterView adapterView = (AdapterView) view.getParent();
+		int i = 0;
+		// getChildAt returns null past the visible children, so only rows on screen are recolored.
+		while (i < adapterView.getCount()) {
+			View child = adapterView.getChildAt(i);
+			if (child != null) {
+				if (child == view) {
+					child.setBackgroundColor(-65536);
+				} else {
+					child.setBackgroundColor(0);
+				}
+			}
+			i++;
+		}
+		// The old selection leaves the red background, so an online highlighted entry gets its red
+		// text back.
+		if (RecordPlayAct.selectedView != null && RecordPlayAct.selectedPosition != -1) {
+			DeviceViewHolder selHolder = (DeviceViewHolder) RecordPlayAct.selectedView.getTag();
+			if (MainAct.instance.apList[RecordPlayAct.selectedPosition].onlineState == 1 && MainAct.instance.apList[RecordPlayAct.selectedPosition].highlighted) {
+				selHolder.label.setTextColor(-65536);
+			}
+		}
+		if (MainAct.instance.apList[holder.position].onlineState == 1 && MainAct.instance.apList[holder.position].highlighted) {
+			holder.label.setTextColor(-1);
+		}
+		RecordPlayAct.selectedPosition = holder.position;
+		MainAct.instance.selectedApIndex = holder.position;
+		// Offline shows a toast, and no storage support does nothing. Storage without a card shows
+		// a toast, otherwise NetPbAct opens. Duration 0 is LENGTH_SHORT.
+		if (MainAct.instance.apList[holder.position].onlineState != 1) {
+			Toast t2 = Toast.makeText(RecordPlayAct.instance, "设备：" + MainAct.instance.apList[holder.position].names[0] + " 不在线!", 0);
+			t2.show();
+		} else if (MainAct.instance.apList[holder.position].devInfo.SupportStorage) {
+			if (!MainAct.instance.apList[holder.position].devInfo.StoragePlugged) {
+				Toast t3 = Toast.makeText(RecordPlayAct.instance, "设备：" + MainAct.instance.apList[holder.position].names[0] + " 无存储卡!", 0);
+				t3.show();
+			} else {
+				Intent intent = new Intent(RecordPlayAct.instance, NetPbAct.class);
+				this.devAdapter.recordPlayAct.startActivity(intent);
+			}
+		}
+		// Updated last, so the step above still saw the previous selection's view.
+		RecordPlayAct.selectedView = view;
+	}
+}

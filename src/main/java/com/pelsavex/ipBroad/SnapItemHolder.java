@@ -1,0 +1,25 @@
+package com.pelsavex.ipBroad;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Row tag. thumbnail is null for folder rows, and position indexes currentFiles.
+ */
+final class SnapItemHolder {
+
+	public int position;
+
+	public TextView nameText;
+	public ImageView thumbnail;
+
+	final LocalSnapAct activity;
+
+	private SnapItemHolder(LocalSnapAct act) {
+		this.activity = act;
+	}
+
+	SnapItemHolder(LocalSnapAct act, byte b) {
+		this(act);
+	}
+}

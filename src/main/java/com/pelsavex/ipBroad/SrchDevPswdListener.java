@@ -1,0 +1,41 @@
+package com.pelsavex.ipBroad;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+final class SrchDevPswdListener implements DialogInterface.OnClickListener
+{
+	final SrchDevAct activity;
+	
+	SrchDevPswdListener(SrchDevAct activity) {
+		this.activity = activity;
+	}
+	
+	public final void onClick(DialogInterface dialog, int which) {
+		String oldPassword = activity.devPasswordInput.getText().toString();
+		// Eight asterisks mean the masked saved password is unchanged, so devPassword keeps its
+		// encrypted value. Empty input clears it.
+		if (!oldPassword.equals("********")) {
+			if (oldPassword.length() > 0)
+				activity.devPassword = MainAct.instance.JniEncryptPswd(oldPassword);
+			else 
+				activity.devPassword = "";
+		}
+		
+		// prepareSearch runs before the search call and finishSearch after it.
+		activity.prepareSearch(activity);
+		
+		MainAct.instance.JniSearchDevice(activity.devPassword);
+		
+		// The stored value is the encrypted password, in a preferences file named per account.
+		if (activity.savePasswordBox.isChecked())
+		{
+			SharedPreferences settings = activity.getSharedPreferences("MainSet" + LoginAcntAct.account, 0);
+			SharedPreferences.Editor editor = settings.edit();
+			editor.putString("SrchDevPswd", activity.devPassword);
+			editor.commit();
+		}
+		
+		activity.finishSearch(activity);
+	}
+}

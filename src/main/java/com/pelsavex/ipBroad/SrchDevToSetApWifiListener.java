@@ -1,0 +1,23 @@
+package com.pelsavex.ipBroad;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class SrchDevToSetApWifiListener implements DialogInterface.OnClickListener
+{
+	final SrchDevAct activity;
+	
+	SrchDevToSetApWifiListener(SrchDevAct activity) {
+		this.activity = activity;
+	}
+	
+	public final void onClick(DialogInterface dialog, int which) {
+		// Same handoff as SrchDevToSetApListener: the statics are set before the launch, and the
+		// serial text becomes lastSsid.
+		SetApWifiAct.apModeEnabled = false;
+        SetApWifiAct.lastSsid = activity.serialInput.getText().toString();
+        SetApWifiAct.lastKey = activity.devPassword;
+		Intent intent = new Intent(activity,SetApWifiAct.class);
+		activity.startActivity(intent);
+    }
+}

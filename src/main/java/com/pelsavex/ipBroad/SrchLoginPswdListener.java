@@ -1,0 +1,41 @@
+package com.pelsavex.ipBroad;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+final class SrchLoginPswdListener implements DialogInterface.OnClickListener
+{
+	final SrchLoginAct activity;
+	
+	SrchLoginPswdListener(SrchLoginAct activity) {
+		this.activity = activity;
+	}
+	
+	public final void onClick(DialogInterface dialog, int which) {
+		String oldPassword = activity.devPasswordInput.getText().toString();
+		// Eight asterisks keep the saved encrypted password; empty input clears it. Encryption
+		// goes through LoginAcntAct.instance.
+		if (!oldPassword.equals("********")) {
+			if (oldPassword.length() > 0)
+				activity.devPassword = LoginAcntAct.instance.JniEncryptPswd(oldPassword);
+			else 
+				activity.devPassword = "";
+		}
+		
+		activity.prepareSearch(activity);
+		
+		activity.JniSearchDeviceEx(activity.devPassword);
+		
+		if (activity.savePasswordBox.isChecked())
+		{
+			// A fixed preferences file is used here, unlike the per-account name in the device
+			// search dialog.
+			SharedPreferences settings = activity.getSharedPreferences("MainSet0000000", 0);
+			SharedPreferences.Editor editor = settings.edit();
+			editor.putString("SrchDevPswd", activity.devPassword);
+			editor.commit();
+		}
+		
+		activity.finishSearch(activity);
+	}
+}

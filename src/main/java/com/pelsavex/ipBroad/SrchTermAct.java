@@ -1,0 +1,120 @@
+package com.pelsavex.ipBroad;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the terminals found by a search on the device selected in DeviceManAct. The static
+ * instance is set in onCreate and cleared in onDestroy.
+ */
+public class SrchTermAct extends MyActivity implements View.OnClickListener,
+		AdapterView.OnItemClickListener {
+
+	public static SrchTermAct instance = null;
+
+	private ArrayList termList = new ArrayList();
+	private ListView termListView;
+	private Button bindButton;
+	private Button searchAgainButton;
+
+	TermInfo[] termInfos;
+	int termCount;
+	int selectedIndex4;
+
+	public static final String[] termTypeNames = { "未知终端类型", "红外报警器",
+			"煤气烟感报警器", "空调", "电热水器" };
+
+	static void requestSrchTermDev() {
+		MainAct.instance
+				.JniRequestSrchTermDev(MainAct.instance.apList[DeviceManAct.instance.selectedDev].devId);
+	}
+
+	// Binds the selected terminal, or asks the user to select one first
+	static void bindSelectedTerm(SrchTermAct act) {
+		// With no terminals found, pressing bind does nothing and shows no toast.
+		if (act.termCount != 0) {
+			if (act.selectedIndex4 >= 0 && act.selectedIndex4 < act.termCount) {
+				MainAct.instance.JniRequestBindTerm(
+						MainAct.instance.apList[DeviceManAct.instance.selectedDev].devId,
+						act.termInfos[act.selectedIndex4].mTermId);
+			} else {
+				Toast.makeText(act, "请选择要绑定的终端设备", Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTitle("搜索终端设备 : " + MainAct.instance.apList[DeviceManAct.instance.selectedDev].names[0]);
+		instance = this;
+
+		setContentView(R.layout.srch_term);
+		termListView = (ListView) findViewById(R.id.listViewTerm);
+		bindButton = (Button) findViewById(R.id.buttonBindTerm);
+		searchAgainButton = (Button) findViewById(R.id.buttonSrchAgain);
+
+		termListView.setOnItemClickListener(this);
+		bindButton.setOnClickListener(new SrchTermClickListener(this));
+		searchAgainButton.setOnClickListener(new SrchTermSearchListener(this));
+
+		// There are always 20 preallocated slots. termCount says how many are filled, and
+		// selectedIndex4 = -1 means nothing is selected.
+		termInfos = new TermInfo[20];
+		for (int i = 0; i < 20; ++i)
+			termInfos[i] = new TermInfo();
+		
+		termCount = 0;
+		selectedIndex4 = -1;
+
+		MainAct.instance
+				.JniRequestSrchTermDev(MainAct.instance.apList[DeviceManAct.instance.selectedDev].devId);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		instance = null;
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		// A tap past termCount leaves the selection unchanged, but the tapped row is still
+		// highlighted.
+		if (position >= 0 && position < termCount) {
+			selectedIndex4 = position;
+		}
+		// getChildAt indexes only the rows currently attached, so it returns null for positions
+		// beyond them, and those are skipped.
+		for (int i = 0; i < parent.getCount(); ++i) {
+			View item = parent.getChildAt(i);
+			if (item != null) {
+				if (item == view) {
+					item.setBackgroundColor(0xffff0000);
+				} else {
+					item.setBackgroundColor(0x00000000);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.pelsavex.ipBroad;
+
+/* 终端状态 */
+public final class TerminalState
+{
+	/* Outer pointer */
+	final MainAct activity;
+
+	public String[] names=null;
+	public int index=0;
+	public int count=0;
+	public TermInfo[] terms=null;
+	public int termIndex=0;
+
+	public boolean[] selected=null;
+	public boolean connected=false;
+	public boolean running=false;
+	public boolean ready=false;
+	public boolean paused=false;
+	public boolean enabled=false;
+
+	public int retryCount=0;
+	public int maxRetries=0;
+
+	public boolean busy=false;
+	public boolean cancelled=false;
+
+	public int timeoutSeconds=5;
+	public int intervalSeconds=5;
+
+	/* AP设备信息 */
+	public ApDevInfo apDevice=new ApDevInfo();
+
+	public TerminalState(MainAct base)
+	{activity=base;}
+}

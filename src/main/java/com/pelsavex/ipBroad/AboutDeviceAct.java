@@ -14,7 +14,7 @@ public class AboutDeviceAct extends MyActivity {
 		int index;
 		// selectedIndex must already point at a valid apList entry.
 		index = MainAct.instance.selectedIndex;
-		setTitle(getString(R.string.About_0) + MainAct.instance.apList[index].strings[0]);
+		setTitle(getString(R.string.About_0) + MainAct.instance.apList[index].names[0]);
 		setContentView(R.layout.about_dev);
 		modelText = (TextView) findViewById(R.id.textDevModal);
 		ipText = (TextView) findViewById(R.id.textIpAddr);
@@ -22,7 +22,7 @@ public class AboutDeviceAct extends MyActivity {
 		AboutDevInfo dev = new AboutDevInfo();
 		// The native call fills dev in place. Any field it leaves null keeps the text view's
 		// layout text.
-		MainAct.instance.JniAboutDevInfo(MainAct.instance.apList[index].handle, dev);
+		MainAct.instance.JniAboutDevInfo(MainAct.instance.apList[index].index, dev);
 		if (dev.ProductModel != null) {
 			modelText.setText(getString(R.string.DeviceModel_0) + dev.ProductModel);
 		}

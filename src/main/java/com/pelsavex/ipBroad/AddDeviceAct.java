@@ -26,14 +26,14 @@ public class AddDeviceAct extends MyActivity {
 		// can keep its own name.
 		for (int i = 0; i < MainAct.instance.apCount; i++) {
 			if (i != MainAct.instance.selectedIndex
-					&& MainAct.instance.apList[i].strings[0].equals(nameEdit.getText().toString())) {
+					&& MainAct.instance.apList[i].names[0].equals(nameEdit.getText().toString())) {
 				Toast.makeText(this, getString(R.string.PromptDevNameExist), Toast.LENGTH_LONG).show();
 				return;
 			}
 			// The serial is checked only when adding, because edit mode makes the serial field
 			// read-only.
 			if (!MainAct.instance.editMode
-					&& MainAct.instance.apList[i].strings[1].equals(serialEdit.getText().toString())) {
+					&& MainAct.instance.apList[i].names[1].equals(serialEdit.getText().toString())) {
 				Toast.makeText(this, getString(R.string.PromptDevSerialExist), Toast.LENGTH_LONG).show();
 				return;
 			}
@@ -43,45 +43,45 @@ public class AddDeviceAct extends MyActivity {
 			// add a new device at the end of the list
 			int index = MainAct.instance.apCount;
 			// strings layout: [0] name, [1] serial, [2] user name, [3] encrypted password.
-			MainAct.instance.apList[index].strings = new String[4];
-			MainAct.instance.apList[index].strings[0] = nameEdit.getText().toString();
-			MainAct.instance.apList[index].strings[1] = serialEdit.getText().toString();
-			MainAct.instance.apList[index].strings[2] = "admin";
-			MainAct.instance.apList[index].strings[3] = MainAct.instance.JniEncryptPswd(pswdEdit.getText().toString());
+			MainAct.instance.apList[index].names = new String[4];
+			MainAct.instance.apList[index].names[0] = nameEdit.getText().toString();
+			MainAct.instance.apList[index].names[1] = serialEdit.getText().toString();
+			MainAct.instance.apList[index].names[2] = "admin";
+			MainAct.instance.apList[index].names[3] = MainAct.instance.JniEncryptPswd(pswdEdit.getText().toString());
 			MainAct.instance.apList[index].openMode = 0;
-			MainAct.instance.apList[index].sndAlarm = false;
-			MainAct.instance.apList[index].vibAlarm = false;
-			MainAct.instance.apList[index].recAlarm = false;
-			MainAct.instance.apList[index].alarmIn1 = false;
-			MainAct.instance.apList[index].alarmIn2 = false;
+			MainAct.instance.apList[index].connected = false;
+			MainAct.instance.apList[index].running = false;
+			MainAct.instance.apList[index].ready = false;
+			MainAct.instance.apList[index].paused = false;
+			MainAct.instance.apList[index].enabled = false;
 			// Every new device gets 20 terminal slots, all enabled by default.
 			MainAct.instance.apList[index].terms = new TermInfo[20];
-			MainAct.instance.apList[index].termEnabled = new boolean[20];
+			MainAct.instance.apList[index].selected = new boolean[20];
 			for (int i = 0; i < 20; i++) {
 				MainAct.instance.apList[index].terms[i] = new TermInfo();
-				MainAct.instance.apList[index].termEnabled[i] = true;
+				MainAct.instance.apList[index].selected[i] = true;
 			}
-			int handle = MainAct.instance.JniOpenApDev(MainAct.instance.apList[index].strings[1],
-					MainAct.instance.apList[index].strings[2], MainAct.instance.apList[index].strings[3],
+			int handle = MainAct.instance.JniOpenApDev(MainAct.instance.apList[index].names[1],
+					MainAct.instance.apList[index].names[2], MainAct.instance.apList[index].names[3],
 					MainAct.instance.apList[index].openMode, true);
-			// A negative handle is an error code, and it is shown through getErrorText.
+			// A negative handle is an error code, and it is shown through describeError.
 			if (handle < 0) {
-				Toast.makeText(this, getString(R.string.ConnectFailedInfo) + ErrorMessages.getErrorText(handle),
+				Toast.makeText(this, getString(R.string.ConnectFailedInfo) + ErrorMessages.describeError(handle),
 						Toast.LENGTH_LONG).show();
 				return;
 			}
-			MainAct.instance.apList[index].handle = handle;
+			MainAct.instance.apList[index].index = handle;
 			AcntApInfo info = new AcntApInfo();
-			info.mApSerial = MainAct.instance.apList[index].strings[1];
-			info.mApUserName = MainAct.instance.apList[index].strings[2];
-			info.mApUserPswd = MainAct.instance.apList[index].strings[3];
-			info.mApCustName = MainAct.instance.apList[index].strings[0];
-			int ret = MainAct.instance.JniReqAddAccountAp(LoginAcntAct.accountName, LoginAcntAct.accountPswd, info);
+			info.mApSerial = MainAct.instance.apList[index].names[1];
+			info.mApUserName = MainAct.instance.apList[index].names[2];
+			info.mApUserPswd = MainAct.instance.apList[index].names[3];
+			info.mApCustName = MainAct.instance.apList[index].names[0];
+			int ret = MainAct.instance.JniReqAddAccountAp(LoginAcntAct.acntName, LoginAcntAct.acntPswd, info);
 			// The handle opened above is closed again. apCount is not yet incremented, so the slot
 			// is overwritten on the next attempt.
 			if (ret != 0) {
-				MainAct.instance.JniCloseApDev(MainAct.instance.apList[index].handle);
-				Toast.makeText(this, getString(R.string.AddFailedInfo) + ErrorMessages.getErrorText(ret),
+				MainAct.instance.JniCloseApDev(MainAct.instance.apList[index].index);
+				Toast.makeText(this, getString(R.string.AddFailedInfo) + ErrorMessages.describeError(ret),
 						Toast.LENGTH_LONG).show();
 				return;
 			}
@@ -89,34 +89,34 @@ public class AddDeviceAct extends MyActivity {
 			MainAct.instance.selectedIndex = MainAct.instance.apCount;
 			MainAct.instance.apList[index].openState = 1;
 			MainAct.instance.apCount++;
-			MainAct.instance.saveConfig();
-			MainAct.instance.JniRequestGetTermList(MainAct.instance.apList[index].handle);
+			MainAct.instance.saveApList();
+			MainAct.instance.JniRequestGetTermList(MainAct.instance.apList[index].index);
 			finish();
 			return;
 		}
 
 		int index = MainAct.instance.selectedIndex;
-		MainAct.instance.apList[index].strings[0] = nameEdit.getText().toString();
+		MainAct.instance.apList[index].names[0] = nameEdit.getText().toString();
 		// The placeholder means the password was left untouched. Typing exactly "********" also
 		// keeps the stored one.
 		if (!pswdEdit.getText().toString().equals("********")) {
-			MainAct.instance.apList[index].strings[3] = MainAct.instance.JniEncryptPswd(pswdEdit.getText().toString());
+			MainAct.instance.apList[index].names[3] = MainAct.instance.JniEncryptPswd(pswdEdit.getText().toString());
 		}
-		MainAct.instance.saveConfig();
+		MainAct.instance.saveApList();
 		// The device is reopened with the edited credentials only when it is not already open.
 		if (MainAct.instance.apList[index].openState != 1) {
-			MainAct.instance.apList[index].handle = MainAct.instance.JniOpenApDev(
-					MainAct.instance.apList[index].strings[1], MainAct.instance.apList[index].strings[2],
-					MainAct.instance.apList[index].strings[3], MainAct.instance.apList[index].openMode, false);
+			MainAct.instance.apList[index].index = MainAct.instance.JniOpenApDev(
+					MainAct.instance.apList[index].names[1], MainAct.instance.apList[index].names[2],
+					MainAct.instance.apList[index].names[3], MainAct.instance.apList[index].openMode, false);
 		}
 		AcntApInfo info = new AcntApInfo();
-		info.mApSerial = MainAct.instance.apList[index].strings[1];
-		info.mApUserName = MainAct.instance.apList[index].strings[2];
-		info.mApUserPswd = MainAct.instance.apList[index].strings[3];
-		info.mApCustName = MainAct.instance.apList[index].strings[0];
-		int ret = MainAct.instance.JniReqModifyAccountAp(LoginAcntAct.accountName, LoginAcntAct.accountPswd, info);
+		info.mApSerial = MainAct.instance.apList[index].names[1];
+		info.mApUserName = MainAct.instance.apList[index].names[2];
+		info.mApUserPswd = MainAct.instance.apList[index].names[3];
+		info.mApCustName = MainAct.instance.apList[index].names[0];
+		int ret = MainAct.instance.JniReqModifyAccountAp(LoginAcntAct.acntName, LoginAcntAct.acntPswd, info);
 		if (ret != 0) {
-			Toast.makeText(this, getString(R.string.ModifyFailedInfo) + ErrorMessages.getErrorText(ret),
+			Toast.makeText(this, getString(R.string.ModifyFailedInfo) + ErrorMessages.describeError(ret),
 					Toast.LENGTH_LONG).show();
 		}
 		finish();
@@ -139,8 +139,8 @@ public class AddDeviceAct extends MyActivity {
 		cancelButton = (Button) findViewById(R.id.AddDeviceCancel);
 
 		if (MainAct.instance.editMode) {
-			nameEdit.setText(MainAct.instance.apList[MainAct.instance.selectedIndex].strings[0]);
-			serialEdit.setText(MainAct.instance.apList[MainAct.instance.selectedIndex].strings[1]);
+			nameEdit.setText(MainAct.instance.apList[MainAct.instance.selectedIndex].names[0]);
+			serialEdit.setText(MainAct.instance.apList[MainAct.instance.selectedIndex].names[1]);
 			// The serial becomes read-only, since it identifies the device for the account
 			// request.
 			serialEdit.setKeyListener(null);

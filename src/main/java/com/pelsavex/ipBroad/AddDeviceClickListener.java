@@ -3,7 +3,7 @@ package com.pelsavex.ipBroad;
 import android.view.View;
 
 /**
- * Passes clicks on to AddDeviceAct.access$000.
+ * Passes clicks on to AddDeviceAct.saveDevice.
  */
 final class AddDeviceClickListener implements View.OnClickListener {
 	
@@ -15,6 +15,6 @@ final class AddDeviceClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AddDeviceAct.access$000(activity);
+		activity.saveDevice();
 	}
 }

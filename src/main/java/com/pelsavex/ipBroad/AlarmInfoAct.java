@@ -76,7 +76,7 @@ public class AlarmInfoAct extends MyActivity implements View.OnClickListener, Ad
 
 			str += "\n";
 
-			src = MainAct.instance.apList[index].strings[0];
+			src = MainAct.instance.apList[index].names[0];
 			String s;
 
 			// Only exact values match. 3072 is 1024|2048; any other combination of flags shows as
@@ -149,7 +149,7 @@ public class AlarmInfoAct extends MyActivity implements View.OnClickListener, Ad
 			alarmIndexes.add(Integer.valueOf(k));
 			pos++;
 		}
-		AlarmInfoAdapter adapter = new AlarmInfoAdapter (this);
+		AlarmInfoAdapter adapter = new AlarmInfoAdapter (this, (byte) 0);
 		alarmList.setAdapter(adapter);
 		countText.setText(getString(R.string.AlmMsgCount) + pos);
 	}
@@ -158,7 +158,7 @@ public class AlarmInfoAct extends MyActivity implements View.OnClickListener, Ad
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.CleanAlmMsg));
 		builder.setMessage(getString(R.string.AreYouSure));
-		builder.setPositiveButton(getString(R.string.Yes), new ClearAlarmConfirmListener(this));
+		builder.setPositiveButton(getString(R.string.Yes), new ResetAlarmListener(this));
 		builder.setNegativeButton(getString(R.string.No), null);
 		builder.show();
 	}
@@ -207,11 +207,11 @@ public class AlarmInfoAct extends MyActivity implements View.OnClickListener, Ad
 			return;
 		}
 		// The play fields must be set before NetPlayAct starts.
-		MainAct.instance.playHandle = MainAct.instance.apList[id].handle;
-		MainAct.instance.playActive = true;
+		MainAct.instance.playHandle = MainAct.instance.apList[id].index;
+		MainAct.instance.alarmPlayback = true;
 		MainAct.instance.playDate = MainAct.instance.almInfoTable[index][0];
 		MainAct.instance.playTime = MainAct.instance.almInfoTable[index][1];
-		MainAct.instance.playDevName = "";
+		MainAct.instance.currentFilePath = "";
 		MainAct.instance.JniPingMsUdp(MainAct.instance.playHandle);
 		Intent intent = new Intent(this, NetPlayAct.class);
 		startActivity(intent);

@@ -11,9 +11,9 @@ final class AlarmInfoClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Passes the click to AlarmInfoAct.access$200 for the owning activity.
+	 * Passes the click to AlarmInfoAct.showClearDialog for the owning activity.
 	 */
 	public final void onClick(View paramView) {
-		AlarmInfoAct.access$200(this.activity);
+		this.activity.showClearDialog();
 	}
 }

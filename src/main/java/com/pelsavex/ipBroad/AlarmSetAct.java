@@ -39,13 +39,13 @@ public class AlarmSetAct extends MyActivity {
 			openButton.setCustomColor(false, 0);
 			openButton.setText("\u5e03\u9632\u5df2\u5173\u95ed\uff0c\u6309\u6b64\u952e\u5c06\u5f00\u542f\u5e03\u9632");
 		}
-		MainAct.instance.saveAlarmConfig();
+		MainAct.instance.saveMainSettings();
 		// The saved config and refreshed state come before the device requests.
 		MainAct.refreshAlarmState();
 		// push the new arming state to every device
 		for (int i = 0; i < MainAct.instance.apCount; i++) {
-			MainAct.instance.JniRequestSetAlarm(MainAct.instance.apList[i].handle, MainAct.instance.openAlarm, 0,
-					MainAct.instance.getAlarmMask(i));
+			MainAct.instance.JniRequestSetAlarm(MainAct.instance.apList[i].index, MainAct.instance.openAlarm, 0,
+					MainAct.instance.getAlarmFlags(i));
 		}
 	}
 

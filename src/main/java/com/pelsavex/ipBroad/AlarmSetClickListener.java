@@ -9,9 +9,9 @@ final class AlarmSetClickListener implements View.OnClickListener
 		this.activity = activity;
 	}
 	/**
-	 * Saves the alarm settings on any click; the view is ignored.
+	 * Opens the alarm source list on any click; the view is ignored.
 	 */
 	public final void onClick(View v) {
-		activity.saveAlarm(activity);
+		activity.openAlarmSources();
 	}
 }

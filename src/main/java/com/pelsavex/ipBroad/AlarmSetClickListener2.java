@@ -8,6 +8,6 @@ final class AlarmSetClickListener2 implements View.OnClickListener {
 		activity = alarmSetAct;
 	}
 	public final void onClick(View view) {
-		AlarmSetAct.access$400(this.activity);
+		this.activity.toggleAlarm();
 	}
 }

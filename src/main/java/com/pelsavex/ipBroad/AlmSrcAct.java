@@ -37,19 +37,19 @@ public class AlmSrcAct extends MyActivity implements View.OnClickListener, Adapt
 			if (ErrorMessages.isCodeBandA(id >> 16)) {
 				switch (src) {
 					case 0:
-						MainAct.instance.apList[index].sndAlarm = ((Boolean) srcChecked.get(i)).booleanValue();
+						MainAct.instance.apList[index].connected = ((Boolean) srcChecked.get(i)).booleanValue();
 						break;
 					case 1:
-						MainAct.instance.apList[index].vibAlarm = ((Boolean) srcChecked.get(i)).booleanValue();
+						MainAct.instance.apList[index].running = ((Boolean) srcChecked.get(i)).booleanValue();
 						break;
 					case 2:
-						MainAct.instance.apList[index].recAlarm = ((Boolean) srcChecked.get(i)).booleanValue();
+						MainAct.instance.apList[index].ready = ((Boolean) srcChecked.get(i)).booleanValue();
 						break;
 					case 3:
-						MainAct.instance.apList[index].alarmIn1 = ((Boolean) srcChecked.get(i)).booleanValue();
+						MainAct.instance.apList[index].paused = ((Boolean) srcChecked.get(i)).booleanValue();
 						break;
 					case 4:
-						MainAct.instance.apList[index].alarmIn2 = ((Boolean) srcChecked.get(i)).booleanValue();
+						MainAct.instance.apList[index].enabled = ((Boolean) srcChecked.get(i)).booleanValue();
 						break;
 					default:
 						break;
@@ -57,20 +57,20 @@ public class AlmSrcAct extends MyActivity implements View.OnClickListener, Adapt
 			} else if (src != 0xff) {
 				// In band C, src is the terminal slot, and its enable is sent at once with that
 				// terminal's id.
-				MainAct.instance.apList[index].termEnabled[src] = ((Boolean) srcChecked.get(i)).booleanValue();
-				MainAct.instance.JniRequestSetAlarm(MainAct.instance.apList[index].handle,
-						MainAct.instance.apList[index].termEnabled[src],
+				MainAct.instance.apList[index].selected[src] = ((Boolean) srcChecked.get(i)).booleanValue();
+				MainAct.instance.JniRequestSetAlarm(MainAct.instance.apList[index].index,
+						MainAct.instance.apList[index].selected[src],
 						MainAct.instance.apList[index].terms[src].mTermId, 0);
 			}
 		}
 		// The per-device arming state is pushed after all rows are applied, so it sees the new
 		// flags.
 		for (int i = 0; i < MainAct.instance.apCount; i++) {
-			MainAct.instance.JniRequestSetAlarm(MainAct.instance.apList[i].handle, MainAct.instance.openAlarm, 0,
-					MainAct.instance.getAlarmMask(i));
-			MainAct.instance.syncAlarmSources(i);
+			MainAct.instance.JniRequestSetAlarm(MainAct.instance.apList[i].index, MainAct.instance.openAlarm, 0,
+					MainAct.instance.getAlarmFlags(i));
+			MainAct.instance.saveTermAlarmSettings(i);
 		}
-		MainAct.instance.saveConfig();
+		MainAct.instance.saveApList();
 		finish();
 	}
 
@@ -88,49 +88,49 @@ public class AlmSrcAct extends MyActivity implements View.OnClickListener, Adapt
 
 		for (int index = 0; index < MainAct.instance.apCount; ++index) {
 			// One header row per device with source 0xff, always unchecked.
-			srcIds.add(Integer.valueOf((MainAct.instance.apList[index].devInfo.mDevType << 16) | (index << 8) | 0xff));
-			srcNames.add(MainAct.instance.apList[index].strings[0]);
+			srcIds.add(Integer.valueOf((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8) | 0xff));
+			srcNames.add(MainAct.instance.apList[index].names[0]);
 			srcChecked.add(Boolean.valueOf(false));
 
-			if (ErrorMessages.isCodeBandA(MainAct.instance.apList[index].devInfo.mDevType)) {
-				srcIds.add(Integer.valueOf((MainAct.instance.apList[index].devInfo.mDevType << 16) | (index << 8)));
+			if (ErrorMessages.isCodeBandA(MainAct.instance.apList[index].apDevice.mDevType)) {
+				srcIds.add(Integer.valueOf((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8)));
 				srcNames.add("\u97f3\u89c6\u9891\u88ab\u5207\u65ad\u6216\u6253\u5f00");
-				srcChecked.add(Boolean.valueOf(MainAct.instance.apList[index].sndAlarm));
+				srcChecked.add(Boolean.valueOf(MainAct.instance.apList[index].connected));
 
-				srcIds.add(Integer.valueOf((MainAct.instance.apList[index].devInfo.mDevType << 16) | (index << 8) | 1));
+				srcIds.add(Integer.valueOf((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8) | 1));
 				srcNames.add("\u4eba\u4f53\u7ea2\u5916\u68c0\u6d4b");
-				srcChecked.add(Boolean.valueOf(MainAct.instance.apList[index].vibAlarm));
+				srcChecked.add(Boolean.valueOf(MainAct.instance.apList[index].running));
 
-				srcIds.add(Integer.valueOf((MainAct.instance.apList[index].devInfo.mDevType << 16) | (index << 8) | 2));
+				srcIds.add(Integer.valueOf((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8) | 2));
 				srcNames.add("\u89c6\u9891\u8fd0\u52a8\u68c0\u6d4b");
-				srcChecked.add(Boolean.valueOf(MainAct.instance.apList[index].recAlarm));
+				srcChecked.add(Boolean.valueOf(MainAct.instance.apList[index].ready));
 
 				// Sources 3 and 4 are listed only in engineer mode. Otherwise those flags keep
 				// their values on save.
-				if (MainAct.instance.apList[index].devInfo.EngineerMode) {
-					srcIds.add(Integer.valueOf((MainAct.instance.apList[index].devInfo.mDevType << 16) | (index << 8) | 3));
+				if (MainAct.instance.apList[index].apDevice.EngineerMode) {
+					srcIds.add(Integer.valueOf((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8) | 3));
 					srcNames.add("\u62a5\u8b66\u8f93\u5165(1)");
-					srcChecked.add(Boolean.valueOf(MainAct.instance.apList[index].alarmIn1));
+					srcChecked.add(Boolean.valueOf(MainAct.instance.apList[index].paused));
 
-					srcIds.add(Integer.valueOf((MainAct.instance.apList[index].devInfo.mDevType << 16) | (index << 8) | 4));
+					srcIds.add(Integer.valueOf((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8) | 4));
 					srcNames.add("\u62a5\u8b66\u8f93\u5165(2)");
-					srcChecked.add(Boolean.valueOf(MainAct.instance.apList[index].alarmIn2));
+					srcChecked.add(Boolean.valueOf(MainAct.instance.apList[index].enabled));
 				}
-			} else if (ErrorMessages.isCodeBandC(MainAct.instance.apList[index].devInfo.mDevType)) {
-				// One row per known terminal; termCount must not exceed the 20 allocated slots.
-				for (int i = 0; i < MainAct.instance.apList[index].termCount; ++i) {
-					srcIds.add(Integer.valueOf((MainAct.instance.apList[index].devInfo.mDevType << 16) | (index << 8) | i));
+			} else if (ErrorMessages.isCodeBandC(MainAct.instance.apList[index].apDevice.mDevType)) {
+				// One row per known terminal; termIndex must not exceed the 20 allocated slots.
+				for (int i = 0; i < MainAct.instance.apList[index].termIndex; ++i) {
+					srcIds.add(Integer.valueOf((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8) | i));
 					TermInfo dev = MainAct.instance.apList[index].terms[i];
 					if (dev.mUiDescFile != null) {
-						srcNames.add(dev.mUiDescFile.vendorName +
-							" - " + dev.mUiDescFile.modelName +
+						srcNames.add(dev.mUiDescFile.devName +
+							" - " + dev.mUiDescFile.devDesc +
 							" - " + String.format("%1$08X", dev.mTermId));
 					} else {
 						srcNames.add(String.format("%04X", dev.mManufCode) +
 							"-" + String.format("%04X", dev.mDeviceCode) +
 							" - " + String.format("%1$08X", dev.mTermId));
 					}
-					srcChecked.add(Boolean.valueOf(MainAct.instance.apList[index].termEnabled[i]));
+					srcChecked.add(Boolean.valueOf(MainAct.instance.apList[index].selected[i]));
 				}
 			}
 		}

@@ -69,11 +69,11 @@ final class AlmSrcAdapter extends BaseAdapter {
 		// Listeners capture this position, so they are recreated on every bind.
 		rv.setOnClickListener(new AlmSrcItemClickListener(this, position));
 
-		holder.nameView.setText(activity.srcNames.get(position));
+		holder.nameView.setText((String) activity.srcNames.get(position));
 
 		// Only rows that have a checkbox read or write srcChecked.
 		if (holder.checkBox != null) {
-			holder.checkBox.setChecked(activity.srcChecked.get(position));
+			holder.checkBox.setChecked((Boolean) activity.srcChecked.get(position));
 			holder.checkBox
 					.setOnCheckedChangeListener(new AlmSrcCheckChangeListener(
 							this, position));

@@ -10,6 +10,6 @@ final class AlmSrcRefreshClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		AlmSrcAct.access$000(owner);
+		owner.saveAlarmSources();
 	}
 }

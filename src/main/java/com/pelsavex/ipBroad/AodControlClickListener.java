@@ -12,8 +12,8 @@ final class AodControlClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Both steps run on every click, access$900 first.
-		AodPlayAct.access$900(owner);
-		AodPlayAct.access$1000(owner);
+		// Both steps run on every click, resetSeekOffset first.
+		AodPlayAct.resetSeekOffset(owner);
+		AodPlayAct.resumePlayback(owner);
 	}
 }

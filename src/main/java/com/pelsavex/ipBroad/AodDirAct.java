@@ -83,7 +83,7 @@ public class AodDirAct extends MyActivity {
 			// A nonzero msgWp is reported only in USB mode. Otherwise the list is rebuilt from the
 			// msgLp entry count.
 			if (usbMode && 0!=msgWp) {
-				Toast.makeText(AodDirAct.this, getString(R.string.OpenDirFail)+ErrorText.describeError(msgWp), Toast.LENGTH_LONG).show();
+				Toast.makeText(AodDirAct.this, getString(R.string.OpenDirFail)+ErrorMessages.describeError(msgWp), Toast.LENGTH_LONG).show();
 			}
 			else {
 				entryCount = msgLp;

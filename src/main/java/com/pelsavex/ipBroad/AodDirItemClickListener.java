@@ -46,7 +46,7 @@ final class AodDirItemClickListener implements View.OnClickListener {
 					|| AodDirAct.devInfo.eDevState == 1) {
 				// 进行文件播放
 				AodPlayAct.devInfo = AodDirAct.devInfo;
-				AodPlayAct.devSelected = AodDirAct.devSelected;
+				AodPlayAct.devSelected = AodDirAct.checkedDevs;
 				AodPlayAct.filePath = adapter.activity.currentPath + slashChar
 						+ adapter.activity.entries[pos].mName;
 				AodPlayAct.durationMs = adapter.activity.entries[pos].mSize;

@@ -3,7 +3,7 @@ package com.pelsavex.ipBroad;
 import android.view.View;
 
 /**
- * Root button handler. It calls showRootItem on the owning activity.
+ * Root button handler. It calls showServerDisk on the owning activity.
  */
 final class AodDirRootClickListener implements View.OnClickListener {
 	AodDirRootClickListener(AodDirAct almSrcAct) {
@@ -12,7 +12,7 @@ final class AodDirRootClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.showRootItem();
+		activity.showServerDisk();
 	}
 
 	final AodDirAct activity;

@@ -3,7 +3,7 @@ package com.pelsavex.ipBroad;
 import android.view.View;
 
 /**
- * Up button handler. It calls showServerDisk on the owning activity.
+ * Up button handler. It calls goUpDir for the owning activity.
  */
 final class AodDirUpClickListener implements View.OnClickListener {
 	AodDirUpClickListener(AodDirAct almSrcAct) {
@@ -12,7 +12,7 @@ final class AodDirUpClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.showServerDisk();
+		AodDirAct.goUpDir(activity);
 	}
 
 	final AodDirAct activity;

@@ -27,7 +27,7 @@ public class AodPlayAct extends MyActivity {
 	private Spinner volSpinner;
 	private Button restartButton;
 
-	private SeekBar progressBar;
+	SeekBar progressBar;
 	private TextView beginTimeText;
 	TextView playTimeText;
 	private TextView endTimeText;
@@ -227,13 +227,13 @@ public class AodPlayAct extends MyActivity {
 
 				startPlayback(true);
 			} else {
-				Toast.makeText(AodPlayAct.this, getString(R.string.AodFail) + ErrorText.describeError(msgLp), Toast.LENGTH_LONG).show();
+				Toast.makeText(AodPlayAct.this, getString(R.string.AodFail) + ErrorMessages.describeError(msgLp), Toast.LENGTH_LONG).show();
 			}
 			break;
 
 		case 77: // SetDevVal
 			if (msgWp != 0) {
-				Toast.makeText(AodPlayAct.this, getString(R.string.SetVolFail) + ErrorText.describeError(msgWp), Toast.LENGTH_LONG).show();
+				Toast.makeText(AodPlayAct.this, getString(R.string.SetVolFail) + ErrorMessages.describeError(msgWp), Toast.LENGTH_LONG).show();
 			}
 			break;
 

@@ -3,7 +3,7 @@ package com.pelsavex.ipBroad;
 import android.view.View;
 
 /**
- * Passes clicks on to AodPlayAct.access$800.
+ * Passes clicks on to AodPlayAct.togglePause.
  */
 final class AodPlayClickListener implements View.OnClickListener {
 	
@@ -15,6 +15,6 @@ final class AodPlayClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AodPlayAct.access$800(owner);
+		AodPlayAct.togglePause(owner);
 	}
 }

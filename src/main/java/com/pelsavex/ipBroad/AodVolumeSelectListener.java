@@ -19,12 +19,12 @@ final class AodVolumeSelectListener implements AdapterView.OnItemSelectedListene
 		if(owner.autoPlay != true) {
 			if(idx != owner.volIndex) {
 				owner.volIndex = idx;
-				int vol = AodPlayAct.access$000(idx);
+				int vol = AodPlayAct.volIndexToAmpLevel(idx);
 				MainAct.instance.JniReqSetDevVol(owner.devNum, vol);
 			}
 		}
 		// This runs for every selection, including autoPlay ones and unchanged indexes.
-		AodPlayAct.access$700(owner);
+		AodPlayAct.disableAutoPlay(owner);
 	}
 	
 	@Override

@@ -29,13 +29,13 @@ final class AudioCaptureThread extends Thread {
 			System.arraycopy(bytePCMs, 0, MainAct.instance.rgbBuf, 0, bufferReadResult);
 			MainAct.instance.JniEncodeMp3AndBroad(bufferReadResult);
 		}
-		// Exceptions from stop() are swallowed so onCaptureStopped always runs.
+		// Exceptions from stop() are swallowed so onCaptureThreadExit always runs.
 		try {
 			Log.e("before stop() : ", "111");
 			RealCaptAct.recorder.stop();
 			Log.e("after stop() : ", "222");
 		} catch (Exception e) {
 		}
-		RealCaptAct.onCaptureStopped(this.realCaptAct);
+		RealCaptAct.onCaptureThreadExit(this.realCaptAct);
 	}
 }

@@ -13,6 +13,6 @@ final class ConfirmDismissListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog,int which)
 	{
 		dialog.dismiss();
-		activity.dismissUnConfirmedAlarm();
+		MainAct.showDownloadDialog(activity);
 	}
 }

@@ -40,19 +40,19 @@ public class CreateAcntAct extends Activity {
 			String encPswd = LoginAcntAct.instance.JniEncryptPswd(pswd);
 			int result = LoginAcntAct.instance.JniCreateAccount(serial, encPswd, email);
 			if (result < 0) {
-				Toast.makeText(act, "创建帐号失败，错误信息：" + ErrorText.describeError(result), Toast.LENGTH_LONG).show();
+				Toast.makeText(act, "创建帐号失败，错误信息：" + ErrorMessages.describeError(result), Toast.LENGTH_LONG).show();
 			} else {
 				Toast.makeText(act, "创建帐号成功！", Toast.LENGTH_LONG).show();
 				// A non-negative result is the new account number. Negative values are error
 				// codes.
-				LoginAcntAct.account = "" + result;
-				LoginAcntAct.password = encPswd;
+				LoginAcntAct.acntName = "" + result;
+				LoginAcntAct.acntPswd = encPswd;
 
 				// Mode 0 is MODE_PRIVATE. The keys Acnt and Pswd hold the account and the
 				// encrypted password.
 				SharedPreferences.Editor editor = act.getSharedPreferences("Login", 0).edit();
-				editor.putString("Acnt", LoginAcntAct.account);
-				editor.putString("Pswd", LoginAcntAct.password);
+				editor.putString("Acnt", LoginAcntAct.acntName);
+				editor.putString("Pswd", LoginAcntAct.acntPswd);
 				editor.commit();
 
 				act.finish();

@@ -101,7 +101,7 @@ public final class DevExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public final int getGroupCount() {
-		return MainAct.groupCount;
+		return MainAct.grpCount;
 	}
 
 	@Override

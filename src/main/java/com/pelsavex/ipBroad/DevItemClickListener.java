@@ -16,6 +16,6 @@ final class DevItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.toggleLoopBack();
+		DevItemAct.toggleLoopBack(activity);
 	}
 }

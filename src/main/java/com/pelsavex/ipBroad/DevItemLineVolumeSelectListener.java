@@ -18,10 +18,10 @@ final class DevItemLineVolumeSelectListener implements AdapterView.OnItemSelecte
 		// selection does not resend it.
 		if(!activity.linePending && position != activity.lineSel) {
 			activity.lineSel = position;
-			MainAct.instance.JniReqSetLineVol(DevItemAct.devInfo.DevNum, DevItemAct.lineVolumeOf(position));
+			MainAct.instance.JniReqSetLineVol(DevItemAct.devInfo.DevNum, DevItemAct.selectionToCapLevel(position));
 		}
 		// Runs on every selection, including ignored ones.
-		DevItemAct.updateLineControls(activity);
+		DevItemAct.clearLinePending(activity);
 	}
 
 	@Override

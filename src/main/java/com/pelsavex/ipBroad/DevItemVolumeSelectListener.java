@@ -19,10 +19,10 @@ final class DevItemVolumeSelectListener implements AdapterView.OnItemSelectedLis
 		// value.
 		if(!activity.audioPending && position != activity.audioSel) {
 			activity.audioSel = position;
-			MainAct.instance.JniReqSetDevVol(DevItemAct.devInfo.DevNum, DevItemAct.audioVolumeOf(position));
+			MainAct.instance.JniReqSetDevVol(DevItemAct.devInfo.DevNum, DevItemAct.selectionToAmpLevel(position));
 		}
 		// Controls are refreshed even when no request is sent.
-		DevItemAct.updateAudioControls(activity);
+		DevItemAct.clearAudioPending(activity);
 	}
 
 	@Override

@@ -26,9 +26,9 @@ public class DevStateAct extends MyActivity {
 		// A new adapter resets expansion, so the expand state is applied again afterwards.
 		deviceList.setAdapter(new DeviceListAdapter(this));
 		expandOrCollapseAll();
-		// The selected group is re-expanded only while its index is below apCount.
-		if (selectedGroup >= 0 && selectedGroup < MainAct.instance.apCount)
-			deviceList.expandGroup(selectedGroup);
+		// The selected group is re-expanded only while its index is below grpCount.
+		if (selectedIndex >= 0 && selectedIndex < MainAct.grpCount)
+			deviceList.expandGroup(selectedIndex);
 	}
 
 	public final void refreshGroup(int grpId) {

@@ -39,11 +39,11 @@ final class DeviceLongClickListener implements View.OnLongClickListener
 		// highlighted.
 		if (RecordPlayAct.selectedView!=null && RecordPlayAct.selectedPosition!=-1) {
 			DeviceViewHolder oldHandle = (DeviceViewHolder) RecordPlayAct.selectedView.getTag();
-			if (MainAct.instance.apList[RecordPlayAct.selectedPosition].onlineStatus == 1 && MainAct.instance.apList[RecordPlayAct.selectedPosition].highlighted)
+			if (MainAct.instance.apList[RecordPlayAct.selectedPosition].count == 1 && MainAct.instance.apList[RecordPlayAct.selectedPosition].highlighted)
 				oldHandle.label.setTextColor(0xFFFF0000);
 		}
 
-		if (MainAct.instance.apList[devHandle.position].onlineStatus == 1 && MainAct.instance.apList[devHandle.position].highlighted)
+		if (MainAct.instance.apList[devHandle.position].count == 1 && MainAct.instance.apList[devHandle.position].highlighted)
 			devHandle.label.setTextColor(0xFFFFFFFF);
 
 		// Both selection indexes are set before the status checks, so an offline device still
@@ -53,16 +53,16 @@ final class DeviceLongClickListener implements View.OnLongClickListener
 
 		// An offline device gets a toast. An online device without storage support gets no
 		// feedback at all.
-		if (MainAct.instance.apList[devHandle.position].onlineStatus != 1)
+		if (MainAct.instance.apList[devHandle.position].count != 1)
 		{
 			Toast.makeText(
 					RecordPlayAct.instance,
 					"设备："+MainAct.instance.apList[devHandle.position].names[0]+" 不在线!",
 					Toast.LENGTH_SHORT).show();
 		}
-		else if (MainAct.instance.apList[devHandle.position].status.SupportStorage)
+		else if (MainAct.instance.apList[devHandle.position].apDevice.SupportStorage)
 		{
-			if (!MainAct.instance.apList[devHandle.position].status.StoragePlugged) {
+			if (!MainAct.instance.apList[devHandle.position].apDevice.StoragePlugged) {
 				Toast.makeText(
 						RecordPlayAct.instance,
 						"设备："+MainAct.instance.apList[devHandle.position].names[0]+" 无存储卡!",

@@ -49,7 +49,7 @@ public class DeviceManAct extends MyActivity {
 
 	static void searchTerminals(DeviceManAct act) {
 		if (act.selectedDev >= 0 && act.selectedDev < MainAct.instance.apCount) {
-			if (!MainAct.instance.apList[act.selectedDev].devParams.SupportSlaveDev)
+			if (!MainAct.instance.apList[act.selectedDev].apDevice.SupportSlaveDev)
 				Toast.makeText(act, "所选主控设备不支持受控终端", Toast.LENGTH_SHORT).show();
 			else
 				act.startActivity(new Intent(act, SrchTermAct.class));
@@ -66,11 +66,11 @@ public class DeviceManAct extends MyActivity {
 		if (MainAct.instance.apCount >= 25)
 			Toast.makeText(act, "主控设备数量已达最大", Toast.LENGTH_LONG).show();
 		else {
-			// The manual-add path clears the presets and sets addingDevice false. The edit path in
+			// The manual-add path clears the presets and sets editMode false. The edit path in
 			// menu item 4 sets it true.
-			MainAct.instance.addingDevice = false;
-			AddDeviceAct.presetDevice = null;
-			AddDeviceAct.presetParams = null;
+			MainAct.instance.editMode = false;
+			AddDeviceAct.prefillName = null;
+			AddDeviceAct.prefillSerial = null;
 			act.startActivity(new Intent(act, AddDeviceAct.class));
 		}
 	}
@@ -79,23 +79,24 @@ public class DeviceManAct extends MyActivity {
 		if (act.selectedDev >= 0 && act.selectedDev < MainAct.instance.apCount) {
 			MainAct.instance.selectedIndex = act.selectedDev;
 			AcntApInfo apInf = new AcntApInfo();
-			// apInfo slots: 0 is the customer name, 1 the serial, 2 the user name, 3 the password.
-			apInf.mApSerial = MainAct.instance.apList[act.selectedDev].apInfo[1];
-			apInf.mApUserName = MainAct.instance.apList[act.selectedDev].apInfo[2];
-			apInf.mApUserPswd = MainAct.instance.apList[act.selectedDev].apInfo[3];
-			apInf.mApCustName = MainAct.instance.apList[act.selectedDev].apInfo[0];
+			// names slots: 0 is the customer name, 1 the serial, 2 the user name, 3 the password.
+			apInf.mApSerial = MainAct.instance.apList[act.selectedDev].names[1];
+			apInf.mApUserName = MainAct.instance.apList[act.selectedDev].names[2];
+			apInf.mApUserPswd = MainAct.instance.apList[act.selectedDev].names[3];
+			apInf.mApCustName = MainAct.instance.apList[act.selectedDev].names[0];
 			int nResult = MainAct.instance.JniReqDeleteAccountAp(LoginAcntAct.acntName, LoginAcntAct.acntPswd, apInf);
 			// Failure is only reported. The device is still closed and removed locally.
 			if (nResult != 0)
 				Toast.makeText(act, "删除失败，错误信息：" + ErrorMessages.describeError(nResult), Toast.LENGTH_LONG).show();
-			MainAct.instance.JniCloseApDev(MainAct.instance.apList[act.selectedDev].handle);
+			MainAct.instance.JniCloseApDev(MainAct.instance.apList[act.selectedDev].index);
 			// shift the remaining devices down over the removed one
 			for (int k = act.selectedDev; k < MainAct.instance.apCount - 1; k++)
 				MainAct.instance.apList[k] = MainAct.instance.apList[k + 1];
 			// Example: with apCount 3, deleting index 0 moves entries 1 and 2 down to 0 and 1, and
 			// the count becomes 2.
 			MainAct.instance.apCount--;
-			MainAct.instance.updateApList();
+			MainAct.instance.apList[MainAct.instance.apCount] = new TerminalState(MainAct.instance);
+			MainAct.instance.saveApList();
 			// Deleting the last entry clears the selection. Otherwise the selection now points at
 			// the next device, which has moved into the same slot.
 			if (act.selectedDev >= MainAct.instance.apCount) {
@@ -114,7 +115,7 @@ public class DeviceManAct extends MyActivity {
 		// event.
 		switch (aItem.getItemId()) {
 		case 1:
-			MainAct.instance.JniRequestSetMDevClock(MainAct.instance.apList[selectedDev].handle);
+			MainAct.instance.JniRequestSetMDevClock(MainAct.instance.apList[selectedDev].index);
 			break;
 		case 2:
 			AlertDialog.Builder adbchg = new AlertDialog.Builder(this);
@@ -130,21 +131,21 @@ public class DeviceManAct extends MyActivity {
 		case 3:
 			// Sends the opposite of the current avCut state.
 			if (!MainAct.instance.apList[selectedDev].avCut) {
-				MainAct.instance.JniRequestAvCut(MainAct.instance.apList[selectedDev].handle, true);
+				MainAct.instance.JniRequestAvCut(MainAct.instance.apList[selectedDev].index, true);
 			} else
-				MainAct.instance.JniRequestAvCut(MainAct.instance.apList[selectedDev].handle, false);
+				MainAct.instance.JniRequestAvCut(MainAct.instance.apList[selectedDev].index, false);
 			break;
 		case 4: // "修改主控信息"
 			if (selectedDev >= 0 && selectedDev < MainAct.instance.apCount) {
 				MainAct.instance.selectedIndex = selectedDev;
-				MainAct.instance.addingDevice = true;
+				MainAct.instance.editMode = true;
 				startActivity(new Intent(this, AddDeviceAct.class));
 			} else
 				Toast.makeText(this, "请选择主控设备", Toast.LENGTH_SHORT).show();
 			break;
 		case 5:
 			AlertDialog.Builder adb = new AlertDialog.Builder(this);
-			adb.setTitle("删除主控设备 : " + MainAct.instance.apList[selectedDev].apInfo[0]);
+			adb.setTitle("删除主控设备 : " + MainAct.instance.apList[selectedDev].names[0]);
 			adb.setMessage("确定吗？");
 			adb.setPositiveButton("是", new DeviceManDialogCancelListener(this));
 			adb.setNegativeButton("否", null);
@@ -158,7 +159,7 @@ public class DeviceManAct extends MyActivity {
 				Toast.makeText(this, "请选择主控设备", Toast.LENGTH_SHORT).show();
 			break;
 		case 11: // "显示终端状态信息"
-			MainAct.instance.JniRequestGetTermParams(MainAct.instance.apList[selectedDev].handle, selectedTerm);
+			MainAct.instance.JniRequestGetTermParams(MainAct.instance.apList[selectedDev].index, selectedTerm);
 			break;
 		case 12: // "解除终端绑定"
 			AlertDialog.Builder adb12 = new AlertDialog.Builder(this);
@@ -166,7 +167,7 @@ public class DeviceManAct extends MyActivity {
 			// With a description file, names replace the codes. The terminal id is printed as 8
 			// hex digits, the codes as 4.
 			if (ternInf.mUiDescFile != null)
-				adb12.setTitle("解除绑定 : " + ternInf.mUiDescFile.manufName + " - " + ternInf.mUiDescFile.deviceName + " - " + String.format("%1$08X", ternInf.mTermId));
+				adb12.setTitle("解除绑定 : " + ternInf.mUiDescFile.devName + " - " + ternInf.mUiDescFile.devDesc + " - " + String.format("%1$08X", ternInf.mTermId));
 			else
 				adb12.setTitle("解除绑定 : " + String.format("%04X", ternInf.mManufCode) + "-"
 						+ String.format("%04X", ternInf.mDeviceCode) + " - " + String.format("%1$08X", ternInf.mTermId));
@@ -214,7 +215,7 @@ public class DeviceManAct extends MyActivity {
 	@Override
 	public void onCreateContextMenu(ContextMenu aMenu, View aView, ContextMenu.ContextMenuInfo aMenuInfo) {
 		if (selectedTerm == -1) {
-			aMenu.setHeaderTitle("主控操作：" + MainAct.instance.apList[selectedDev].apInfo[0]);
+			aMenu.setHeaderTitle("主控操作：" + MainAct.instance.apList[selectedDev].names[0]);
 			aMenu.setHeaderIcon(R.drawable.apdev);
 			aMenu.add(0, 1, 0, "同步设备时钟");
 			aMenu.add(0, 2, 1, "修改设备密码");
@@ -229,7 +230,7 @@ public class DeviceManAct extends MyActivity {
 			TermInfo ternInf = MainAct.instance.apList[selectedDev].terms[selectedTerm];
 			// 如果终端有描述文件，就用终端名替代厂商代码和设备代码
 			if (ternInf.mUiDescFile != null)
-				aMenu.setHeaderTitle("终端操作：" + ternInf.mUiDescFile.manufName + " - " + ternInf.mUiDescFile.deviceName + " - "
+				aMenu.setHeaderTitle("终端操作：" + ternInf.mUiDescFile.devName + " - " + ternInf.mUiDescFile.devDesc + " - "
 						+ String.format("%1$08X", ternInf.mTermId));
 			else
 				aMenu.setHeaderTitle("终端操作："

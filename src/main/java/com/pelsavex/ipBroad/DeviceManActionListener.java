@@ -14,6 +14,6 @@ final class DeviceManActionListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Opens the add-device flow.
-		DeviceManAct.addDevice(activity);
+		DeviceManAct.inputAddDevice(activity);
 	}
 }

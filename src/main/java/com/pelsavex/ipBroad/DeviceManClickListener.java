@@ -14,6 +14,6 @@ final class DeviceManClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Starts a terminal search.
-		DeviceManAct.searchTerm(activity);
+		DeviceManAct.searchTerminals(activity);
 	}
 }

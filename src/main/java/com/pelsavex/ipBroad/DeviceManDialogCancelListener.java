@@ -13,7 +13,7 @@ final class DeviceManDialogCancelListener implements DialogInterface.OnClickList
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// The cancel button clears the current selection.
-		DeviceManAct.clearSelection(activity);
+		// The confirm button of the delete dialog deletes the selected device.
+		DeviceManAct.deleteSelectedDevice(activity);
 	}
 }

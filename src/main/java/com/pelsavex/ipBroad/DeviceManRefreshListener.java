@@ -13,7 +13,7 @@ final class DeviceManRefreshListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Reloads the device list.
-		DeviceManAct.refreshList(activity);
+		// Opens the LAN device search.
+		DeviceManAct.searchDevices(activity);
 	}
 }

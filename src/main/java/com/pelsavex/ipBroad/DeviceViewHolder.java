@@ -16,4 +16,8 @@ final class DeviceViewHolder{
 	   DeviceViewHolder(RecordPlayAct activity) {
 		   this.activity = activity;
 	   }
+
+	   DeviceViewHolder(RecordPlayAct activity, byte marker) {
+		   this(activity);
+	   }
 }

@@ -13,6 +13,6 @@ final class DismissRefreshListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog,int which)
 	{
 		dialog.dismiss();
-		activity.dismissAndRefresh();
+		MainAct.doNothing();
 	}
 }

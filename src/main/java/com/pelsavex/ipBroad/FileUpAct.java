@@ -85,7 +85,7 @@ public class FileUpAct extends Activity
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle(sPromptTitle);
 				builder.setMessage(sPrompt);
-				builder.setPositiveButton(getString(R.string.Yes), new DeleteConfirmListener(this));
+				builder.setPositiveButton(getString(R.string.Yes), new FileUpDeleteDialogListener(this));
 				builder.setNegativeButton(getString(R.string.No), null);
 				builder.show();
 			}
@@ -187,7 +187,7 @@ public class FileUpAct extends Activity
 
 	private void refreshListView()
 	{
-		FileListAdapter adapter1 = new FileListAdapter(this, this);
+		FileUpAdapter adapter1 = new FileUpAdapter(this, this);
 		fileListView.setAdapter(adapter1);
 		fileListView.setSelection(-1);
 	}
@@ -220,7 +220,7 @@ public class FileUpAct extends Activity
 		folderNameInput = (EditText)textNewFolder.findViewById(R.id.editFolderName);
 		dialog.setView(textNewFolder);
 
-		dialog.setPositiveButton(getString(R.string.Create), new NewFolderListener(this));
+		dialog.setPositiveButton(getString(R.string.Create), new FileUpMakeFolderDialogListener(this));
 		dialog.setNegativeButton(getString(R.string.Cancel), null);
 		dialog.show();
 	}
@@ -248,7 +248,7 @@ public class FileUpAct extends Activity
 			}
 			else
 			{
-				Toast.makeText(this, "上传文件失败，错误信息：" + ErrorCodes.describe(int1), Toast.LENGTH_LONG).show();
+				Toast.makeText(this, "上传文件失败，错误信息：" + ErrorMessages.describeError(int1), Toast.LENGTH_LONG).show();
 			}
 			break;	
 		}
@@ -260,7 +260,7 @@ public class FileUpAct extends Activity
 			{
 				if((entryCount > 0))
 				{
-					Toast.makeText(this, "删除文件失败，错误信息：" + ErrorCodes.describe(int1), Toast.LENGTH_LONG).show();
+					Toast.makeText(this, "删除文件失败，错误信息：" + ErrorMessages.describeError(int1), Toast.LENGTH_LONG).show();
 				}
 				else if(int1 == (-131))
 				{
@@ -268,7 +268,7 @@ public class FileUpAct extends Activity
 				}
 				else
 				{
-					Toast.makeText(this, "删除目录失败，错误信息：" + ErrorCodes.describe(int1), Toast.LENGTH_LONG).show();
+					Toast.makeText(this, "删除目录失败，错误信息：" + ErrorMessages.describeError(int1), Toast.LENGTH_LONG).show();
 				}
 			}
 			else if((entryCount > 0))			// 删除一个文件
@@ -287,7 +287,7 @@ public class FileUpAct extends Activity
 		{		
 			if(int1 != 0)
 			{
-				Toast.makeText(this, "创建目录失败，错误信息：" + ErrorCodes.describe(int1), Toast.LENGTH_LONG).show();
+				Toast.makeText(this, "创建目录失败，错误信息：" + ErrorMessages.describeError(int1), Toast.LENGTH_LONG).show();
 			}
 			else
 			{
@@ -300,7 +300,7 @@ public class FileUpAct extends Activity
 			// For this message int2 carries the error code and int3 the entry count.
 			if(int2 != 0)
 			{
-				Toast.makeText(this, "打开目录失败，错误信息：" + ErrorCodes.describe(int2), Toast.LENGTH_LONG).show();
+				Toast.makeText(this, "打开目录失败，错误信息：" + ErrorMessages.describeError(int2), Toast.LENGTH_LONG).show();
 			}
 			else
 			{

@@ -53,7 +53,7 @@ public class ForgetPswdAct extends Activity
 					if(nRet == 0)
 						Toast.makeText(ForgetPswdAct.this, "操作成功", Toast.LENGTH_SHORT).show();
 					else
-						Toast.makeText(ForgetPswdAct.this, "操作失败，错误信息：" + ErrorCodes.describe(nRet), Toast.LENGTH_LONG).show();
+						Toast.makeText(ForgetPswdAct.this, "操作失败，错误信息：" + ErrorMessages.describeError(nRet), Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -79,7 +79,7 @@ public class ForgetPswdAct extends Activity
 				if(nRet == 0)
 					Toast.makeText(ForgetPswdAct.this, "操作成功", Toast.LENGTH_SHORT).show();
 				else
-					Toast.makeText(ForgetPswdAct.this, "操作失败，错误信息：" + ErrorCodes.describe(nRet), Toast.LENGTH_LONG).show();
+					Toast.makeText(ForgetPswdAct.this, "操作失败，错误信息：" + ErrorMessages.describeError(nRet), Toast.LENGTH_LONG).show();
 				// Closes the screen after the request whether it succeeded or not.
 				finish();
 			}

@@ -12,10 +12,10 @@ final class ForgetPswdFirstClickListener implements View.OnClickListener
 	}
 
 	/**
-	 * Passes the click to ForgetPswdAct.access$000 for the owning activity.
+	 * Passes the click to the owning activity's onSendPswd listener.
 	 */
 	public final void onClick(View paramView)
 	{
-		ForgetPswdAct.access$000(this.activity);
+		this.activity.onSendPswd.onClick(paramView);
 	}
 }

@@ -12,10 +12,10 @@ final class ForgetPswdSecondClickListener implements View.OnClickListener
 	}
 
 	/**
-	 * Passes the click to ForgetPswdAct.access$100 for the owning activity.
+	 * Passes the click to the owning activity's onResetPswd listener.
 	 */
 	public final void onClick(View paramView)
 	{
-		ForgetPswdAct.access$100(this.activity);
+		this.activity.onResetPswd.onClick(paramView);
 	}
 }

@@ -176,7 +176,7 @@ public final class GroupedDeviceAdapter extends BaseExpandableListAdapter {
 		tv.setTag(R.id.gtv, groupPosition);
 		tv.setTag(R.id.giv, -1);
 
-		if (groupPosition == activity.selectedGroup) {
+		if (groupPosition == activity.selectedIndex) {
 			// ARGB with alpha 0x80, so the selected group gets a half-transparent yellow.
 			grp.setBackgroundColor(0x80ffff00);
 		}

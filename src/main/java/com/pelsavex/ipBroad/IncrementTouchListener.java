@@ -17,10 +17,10 @@ final class IncrementTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case 0:
 			v.setBackgroundResource(R.drawable.btn_add_d);
-			String s = holder.valueView.getText().toString();
+			String s = holder.edit.getText().toString();
 			try {
 				int x = Integer.parseInt(s) + 1;
-				holder.valueView.setText(x + "");
+				holder.edit.setText(x + "");
 			} catch (NumberFormatException e) {
 				Toast.makeText(TermStatusAct.instance, "数据输入有误，请检查！", Toast.LENGTH_SHORT)
 						.show();

@@ -147,7 +147,7 @@ public class LocalMp3Act extends MyActivity implements View.OnClickListener, Ada
 			// and opens the progress dialog here.
 			int nRet = MainAct.instance.JniReqUploadFile(sLocalPath, sRmtPath);
 			if(nRet != 0)
-				Toast.makeText(this, getString(R.string.UpFileFail) + ErrorCodes.describe(nRet), Toast.LENGTH_LONG).show();
+				Toast.makeText(this, getString(R.string.UpFileFail) + ErrorMessages.describeError(nRet), Toast.LENGTH_LONG).show();
 		}
 		else if(currentFiles[position].isDirectory())
 		{

@@ -10,9 +10,9 @@ final class LocalMp3FirstClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Passes the click to LocalMp3Act.access$000 for the owning activity.
+	 * Passes the click to the owning activity's onDirUp.
 	 */
 	public final void onClick(View paramView) {
-		LocalMp3Act.access$000(this.activity);
+		this.activity.onDirUp.onClick(paramView);
 	}
 }

@@ -10,9 +10,9 @@ final class LocalMp3SecondClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Passes the click to LocalMp3Act.access$100 for the owning activity.
+	 * Passes the click to the owning activity's onStorageInfo.
 	 */
 	public final void onClick(View paramView) {
-		LocalMp3Act.access$100(this.activity);
+		this.activity.onStorageInfo.onClick(paramView);
 	}
 }

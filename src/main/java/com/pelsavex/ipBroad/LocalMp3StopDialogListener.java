@@ -12,13 +12,13 @@ final class LocalMp3StopDialogListener implements DialogInterface.OnClickListene
 	}
 
 	/**
-	 * Stops the native upload first, then calls LocalMp3Act.access$200, and only then dismisses
-	 * the dialog.
+	 * Stops the native upload first, then clears the uploading flag, and only then dismisses the
+	 * dialog.
 	 */
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt)
 	{
 		MainAct.instance.JniStopUploadFile();
-		LocalMp3Act.access$200(this.activity);
+		this.activity.uploading = false;
 		paramDialogInterface.dismiss();
 	}
 }

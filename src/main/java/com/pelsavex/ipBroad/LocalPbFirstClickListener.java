@@ -12,10 +12,10 @@ final class LocalPbFirstClickListener implements View.OnClickListener
 	}
 
 	/**
-	 * Passes the click to LocalPbAct.access$000 for the owning activity.
+	 * Passes the click to LocalPbAct.goUpDir for the owning activity.
 	 */
 	public final void onClick(View paramView)
 	{
-		LocalPbAct.access$000(this.activity);
+		LocalPbAct.goUpDir(this.activity);
 	}
 }

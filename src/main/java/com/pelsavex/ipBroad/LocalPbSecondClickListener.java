@@ -12,10 +12,10 @@ final class LocalPbSecondClickListener implements View.OnClickListener
 	}
 
 	/**
-	 * Passes the click to LocalPbAct.access$100 for the owning activity.
+	 * Passes the click to LocalPbAct.showStorageInfo for the owning activity.
 	 */
 	public final void onClick(View paramView)
 	{
-		LocalPbAct.access$100(this.activity);
+		LocalPbAct.showStorageInfo(this.activity);
 	}
 }

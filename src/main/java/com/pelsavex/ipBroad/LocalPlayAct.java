@@ -80,8 +80,8 @@ public class LocalPlayAct extends MyActivity {
 		int hour = now.get(Calendar.HOUR_OF_DAY);
 		int minute = now.get(Calendar.MINUTE);
 		int second = now.get(Calendar.SECOND);
-		int deviceIndex = MainAct.instance.currentDevice;
-		String deviceName = MainAct.instance.devices[deviceIndex].names[0];
+		int deviceIndex = MainAct.instance.selectedIndex;
+		String deviceName = MainAct.instance.apList[deviceIndex].names[0];
 		// The name is a two-digit year, month and day, a dash, then hour, minute and second, all
 		// zero-padded, plus ".jpg": 13 characters before the extension.
 		String fileName = String.format("%02d%02d%02d-%02d%02d%02d.jpg",
@@ -124,7 +124,7 @@ public class LocalPlayAct extends MyActivity {
 	public final void onPlayerEvent(int evtType, int videoWidth, int videoHeight)
 	{
 		// Event 0 reports a new video size. Event 1 means one 960-byte audio frame is ready in
-		// MainAct.audioFrame.
+		// MainAct.audioBuf.
 		if(evtType == 0)
 		{
 			playView.spareValue++;
@@ -138,7 +138,7 @@ public class LocalPlayAct extends MyActivity {
 		else if(evtType == 1)
 		{
 			// 音频帧长 = 960 个字节
-			System.arraycopy(MainAct.instance.audioFrame, 0, playView.recordBuffer, playView.frameHeightHint, 960);
+			System.arraycopy(MainAct.instance.audioBuf, 0, playView.recordBuffer, playView.frameHeightHint, 960);
 			// Here frameHeightHint serves as the number of bytes already filled in recordBuffer.
 			playView.frameHeightHint += 960;
 
@@ -277,12 +277,12 @@ public class LocalPlayAct extends MyActivity {
 		rl.addView(playView);
 	    
     	// Live video on the current channel and its recording are stopped before file playback
-    	// starts, and videoChannel is reset to 0.
-    	if (MainAct.instance.videoRequested) { // 本地录像打开时，先关闭视频监视
-			MainAct.instance.JniRequestVideo(MainAct.instance.videoChannel, MainAct.instance.videoStream, false);
-			MainAct.instance.JniStopRecord(MainAct.instance.videoChannel);
-			MainAct.instance.videoRequested = false;
-			MainAct.instance.videoChannel = 0;
+    	// starts, and recordHandle is reset to 0.
+    	if (MainAct.instance.recording) { // 本地录像打开时，先关闭视频监视
+			MainAct.instance.JniRequestVideo(MainAct.instance.recordHandle, MainAct.instance.recordChannel, false);
+			MainAct.instance.JniStopRecord(MainAct.instance.recordHandle);
+			MainAct.instance.recording = false;
+			MainAct.instance.recordHandle = 0;
 		}
 	    
 	    // 准备音频数据接收缓冲区，声音格式：8000HZ，16bit，1声道
@@ -316,7 +316,7 @@ public class LocalPlayAct extends MyActivity {
 				PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "APP_SCN");
 		
 		// 从本地配置文件中读取本地录像的密码
-		SharedPreferences pref = this.getSharedPreferences("MainSet" + LoginAcntAct.account, MODE_PRIVATE);
+		SharedPreferences pref = this.getSharedPreferences("MainSet" + LoginAcntAct.acntName, MODE_PRIVATE);
     	String pswd = pref.getString("LocalPbPswd", "");
 		
 		// 打开录像文件

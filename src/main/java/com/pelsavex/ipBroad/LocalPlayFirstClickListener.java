@@ -12,10 +12,10 @@ final class LocalPlayFirstClickListener implements View.OnClickListener
 	}
 
 	/**
-	 * Passes the click to LocalPlayAct.access$000 for the owning activity.
+	 * Passes the click to LocalPlayAct.snapPicture for the owning activity.
 	 */
 	public final void onClick(View paramView)
 	{
-		LocalPlayAct.access$000(this.activity);
+		LocalPlayAct.snapPicture(this.activity);
 	}
 }

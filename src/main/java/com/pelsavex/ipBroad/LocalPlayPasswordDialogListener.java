@@ -24,16 +24,16 @@ final class LocalPlayPasswordDialogListener implements DialogInterface.OnClickLi
 
 			// A return of 0 means playback started. Only then is the speed set and the password
 			// saved.
-			if (MainAct.instance.JniPlayFile(MainAct.instance.playHandle, passwordStr) == 0)
+			if (MainAct.instance.JniPlayFile(MainAct.instance.playFilePath, passwordStr) == 0)
 			{
-				MainAct.instance.playing = true;
+				MainAct.instance.filePlaying = true;
 				MainAct.instance.JniPlayFileSetSpeed(1);
 
 				if (this.activity.savePasswordBox.isChecked())
 				{
 					// The password is stored per account under "MainSet" + account, with the key
 					// LocalPbPswd.
-					SharedPreferences.Editor localEditor = this.activity.getSharedPreferences("MainSet" + LoginAcntAct.account, 0).edit();
+					SharedPreferences.Editor localEditor = this.activity.getSharedPreferences("MainSet" + LoginAcntAct.acntName, 0).edit();
 					localEditor.putString("LocalPbPswd", passwordStr);
 					localEditor.commit();
 				}

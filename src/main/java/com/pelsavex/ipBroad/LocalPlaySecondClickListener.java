@@ -12,10 +12,10 @@ final class LocalPlaySecondClickListener implements View.OnClickListener
 	}
 
 	/**
-	 * Passes the click to LocalPlayAct.access$200 for the owning activity.
+	 * Passes the click to LocalPlayAct.togglePause for the owning activity.
 	 */
 	public final void onClick(View paramView)
 	{
-		LocalPlayAct.access$200(this.activity);
+		LocalPlayAct.togglePause(this.activity);
 	}
 }

@@ -10,10 +10,10 @@ final class LocalPlayUpdateRunnable implements Runnable
 	}
 
 	/**
-	 * Runnable that calls LocalPlayAct.access$700 for the owning activity.
+	 * Runnable that calls LocalPlayAct.onLongPress for the owning activity.
 	 */
 	public final void run()
 	{
-		LocalPlayAct.access$700(this.activity);
+		LocalPlayAct.onLongPress(this.activity);
 	}
 }

@@ -120,8 +120,8 @@ final class LocalPlayView extends View {
 		if (now - lastStatsTime > 1000) {
 			statsText = "录像回放： "
 					+ " "
-					+ MainAct.instance.recordFile.replace(
-							MainAct.instance.storageRoot, "") + "  " + videoWidth
+					+ MainAct.instance.playFilePath.replace(
+							MainAct.getStoragePath(), "") + "  " + videoWidth
 					+ "x" + videoHeight;
 		}
 		this.paint.setColor(Color.WHITE);

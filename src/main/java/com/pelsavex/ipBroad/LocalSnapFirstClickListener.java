@@ -10,9 +10,9 @@ final class LocalSnapFirstClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Passes the click to LocalSnapAct.access$300 for the owning activity.
+	 * Passes the click to LocalSnapAct.goUpDir for the owning activity.
 	 */
 	public final void onClick(View paramView) {
-		LocalSnapAct.access$300(this.activity);
+		LocalSnapAct.goUpDir(this.activity);
 	}
 }

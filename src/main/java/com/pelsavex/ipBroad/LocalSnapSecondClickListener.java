@@ -10,9 +10,9 @@ final class LocalSnapSecondClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Passes the click to LocalSnapAct.access$400 for the owning activity.
+	 * Passes the click to LocalSnapAct.showStorageInfo for the owning activity.
 	 */
 	public final void onClick(View paramView) {
-		LocalSnapAct.access$400(this.activity);
+		LocalSnapAct.showStorageInfo(this.activity);
 	}
 }

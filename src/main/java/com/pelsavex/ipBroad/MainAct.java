@@ -106,6 +106,7 @@ public class MainAct extends Activity {
 	public Handler messageHandler;
 	Handler uiHandler;
 	public int selectedIndex;
+	public boolean editMode;
 	public int connectFailCount;
 	public boolean pendingFlag;
 	
@@ -138,6 +139,19 @@ public class MainAct extends Activity {
 	public int recordStopCounter;
 	public int recordHandle;
 	public int recordChannel;
+	public int playHandle;
+	public boolean alarmPlayback;
+	public int playDate;
+	public int playTime;
+	public String currentFilePath;
+	public int currentFileSize;
+	public int currentFileFlag;
+	public boolean netPlayRunning;
+	public String playFilePath;
+	public boolean filePlaying;
+	public String browseDirPath;
+	public String snapFilePath;
+	public String snapDisplayPath;
 	private boolean alarmScheduled;
 	public AppSoftVerInfo appSoftVerInfo;
 	public PhoneLicInfo phoneLicInfo;
@@ -291,7 +305,7 @@ public class MainAct extends Activity {
 
 	static void openNetTalk(MainAct act)
 	{
-		NextVerAct.title = act.getString(R.string.NetTalk);
+		NextVerAct.newFeatureTitle = act.getString(R.string.NetTalk);
 		act.startActivity(new Intent(act, NextVerAct.class));
 	}
 
@@ -308,6 +322,50 @@ public class MainAct extends Activity {
 	static void openSysSet(MainAct act)
 	{
 		act.startActivity(new Intent(act, SysSetAct.class));
+	}
+
+	public void changeIntoPlaybackState()
+	{
+		startActivity(new Intent(this, RecordPlayAct.class));
+	}
+
+	public void changeIntoVideoState()
+	{
+		startActivity(new Intent(this, VideoMonAct.class));
+	}
+
+	public void changeIntoCaptureState()
+	{
+		startActivity(new Intent(this, LocalSnapAct.class));
+	}
+
+	public void changeIntoSettingState()
+	{
+		startActivity(new Intent(this, DeviceManAct.class));
+	}
+
+	public void changeIntoWaitingState()
+	{
+		startActivity(new Intent(this, AlarmSetAct.class));
+	}
+
+	public void changeIntoMapState()
+	{
+		startActivity(new Intent(this, AlarmInfoAct.class));
+	}
+
+	// Back to the login screen saved in "LoginSet"
+	public void changeIntoLogoutState()
+	{
+		boolean cloud = getSharedPreferences("LoginSet", MODE_PRIVATE).getBoolean("IsCloudLogin", false);
+		SplashAct.mainLoginSaved = false;
+		startActivity(new Intent(this, cloud ? LoginCloudAct.class : LoginLocalAct.class));
+		finish();
+	}
+
+	// This is the main screen already
+	public void changeIntoMainState()
+	{
 	}
 
 	// Counts down the alarm sound, vibration and alarm recording; finishes the
@@ -438,6 +496,25 @@ public class MainAct extends Activity {
 		editor.putBoolean("AlmInEnable", this.alarmInEnable);
 		editor.putInt("SubChan", this.subChannel);
 		editor.commit();
+	}
+
+	// Disarming silences an alarm that is still sounding or vibrating
+	public static void refreshAlarmState()
+	{
+		MainAct act = instance;
+		if (act.openAlarm)
+			return;
+		if (act.alarmSoundPlaying)
+		{
+			act.alarmPlayer.stop();
+			act.alarmPlayer.release();
+			act.alarmSoundPlaying = false;
+		}
+		if (act.alarmVibrating)
+		{
+			act.vibrator.cancel();
+			act.alarmVibrating = false;
+		}
 	}
 
 	public final void saveTermAlarmSettings(int apIndex)
@@ -753,14 +830,14 @@ public class MainAct extends Activity {
 		int i = 0;
 		boolean handled = false;
 		int[] args = (int[]) msg.obj;
-		if ((AodPlayAct.instance != null) && (!handled))
+		if ((AodPlayAct.current != null) && (!handled))
 		{
-			handled = AodPlayAct.instance.onPlayMessage(msg.what, args[0],
+			handled = AodPlayAct.current.onPlayMessage(msg.what, args[0],
 					args[1], args[2]);
 		}
-		if ((AodDirAct.instance != null) && (!handled))
+		if ((AodDirAct.current != null) && (!handled))
 		{
-			handled = AodDirAct.instance.onDirMessage(msg.what, args[1],
+			handled = AodDirAct.current.onDirMessage(msg.what, args[1],
 					args[2]);
 		}
 		if ((FileUpAct.instance != null) && (!handled))
@@ -901,35 +978,36 @@ public class MainAct extends Activity {
 			{
 				if ((!oldDevInfo.bUsbFsOK) && (newDevInfo.bUsbFsOK))
 				{
-					if ((AodDirAct.instance != null)
-							&& (AodDirAct.instance.usbMode))
+					if ((AodDirAct.current != null)
+							&& (AodDirAct.current.usbMode))
 					{
-						AodDirAct.instance.usbMode = false;
-						AodDirAct.instance.showDeviceDisk();
+						AodDirAct.current.usbMode = false;
+						AodDirAct.current.showDeviceDisk();
 					}
 				} else if ((oldDevInfo.bUsbFsOK) && (!newDevInfo.bUsbFsOK))
 				{
-					if ((AodDirAct.instance != null)
-							&& (AodDirAct.instance.usbMode))
+					if ((AodDirAct.current != null)
+							&& (AodDirAct.current.usbMode))
 					{
-						if (AodPlayAct.instance != null)
+						if (AodPlayAct.current != null)
 						{
-							AodPlayAct.instance.finish();
+							AodPlayAct.current.finish();
 						}
-						AodDirAct.instance.showServerDisk();
+						AodDirAct.current.showServerDisk();
 
 						Toast.makeText(this, "终端U盘已拔出 !", 1).show();
 					}
 
 				}
 
-				if ((AodDirAct.instance != null)
+				if ((AodDirAct.current != null)
 						&& (AodDirAct.devInfo.DevNum == devNum))
 				{
 					AodDirAct.devInfo = newDevInfo;
 				}
+			}
 
-				if ((AodPlayAct.instance != null)
+				if ((AodPlayAct.current != null)
 						&& (AodPlayAct.devInfo.DevNum == devNum))
 				{
 					AodPlayAct.devInfo = newDevInfo;
@@ -947,10 +1025,10 @@ public class MainAct extends Activity {
 					DevItemAct.devInfo = newDevInfo;
 				}
 
-				if ((AodPlayAct.instance != null)
+				if ((AodPlayAct.current != null)
 						&& (newDevInfo.eAmpLevel != oldDevInfo.eAmpLevel))
 				{
-					AodPlayAct.instance.syncVolumeSpinner();
+					AodPlayAct.current.syncVolumeSpinner();
 				}
 
 				if ((MonPlayAct.instance != null)
@@ -965,8 +1043,6 @@ public class MainAct extends Activity {
 				{
 					DevItemAct.instance.updateControls();
 				}
-
-			}
 			break;
 		}
 	}
@@ -1384,7 +1460,15 @@ public class MainAct extends Activity {
 		setButtonFocusChanged(this.softUpdateButton);
 		this.softUpdateButton.setOnClickListener(new SoftUpdateClickListener(this));
 		setButtonFocusChanged(this.sysSetButton);
-		this.sysSetButton.setOnClickListener(new SysSetClickListener(this));
+		this.sysSetButton.setOnClickListener(new MainSysSetClickListener(this));
+		findViewById(R.id.StateVideo).setOnClickListener(new VideoStateClickListener(this));
+		findViewById(R.id.StatePlayback).setOnClickListener(new PlaybackStateClickListener(this));
+		findViewById(R.id.StateCapture).setOnClickListener(new CaptureStateClickListener(this));
+		findViewById(R.id.StateSetting).setOnClickListener(new SettingStateClickListener(this));
+		findViewById(R.id.StateWaiting).setOnClickListener(new WaitingStateClickListener(this));
+		findViewById(R.id.StateMap).setOnClickListener(new MapStateClickListener(this));
+		findViewById(R.id.StateLogout).setOnClickListener(new LogoutStateClickListener(this));
+		findViewById(R.id.StateMain).setOnClickListener(new MainStateClickListener(this));
 
 		this.vibrator = ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE));
 

@@ -12,15 +12,15 @@ final class MonPlayVolumeListener implements AdapterView.OnItemSelectedListener 
 
 	@Override // android.widget.AdapterView.OnItemSelectedListener
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		// A volume request goes out only while sound is off and the position actually changed.
-		// Reselecting the same item sends nothing.
+		// A volume request goes out only after the first (programmatic) selection and when the
+		// position actually changed. Reselecting the same item sends nothing.
 		if (!this.monPlayAct.soundOn && position != this.monPlayAct.selectedVolume) {
 			this.monPlayAct.selectedVolume = position;
 			MonPlayAct monPlayAct = this.monPlayAct;
-			int level = MonPlayAct.volumeLevelAt(position);
+			int level = DevItemAct.selectionToCapLevel(position);
 			MainAct.instance.JniReqSetMonVol(MonPlayAct.device.DevNum, level);
 		}
-		// The label refreshes on every selection, even when no request was sent.
+		// Runs on every selection, even when no request was sent; it ends the first-selection guard.
 		MonPlayAct.updateVolumeLabel(this.monPlayAct);
 	}
 

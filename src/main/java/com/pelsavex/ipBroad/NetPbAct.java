@@ -62,7 +62,7 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
     static void requestStorageInfo()
     {
     	int selectIndex = MainAct.instance.selectedIndex;
-    	MainAct.instance.JniRequestStorageInfo(MainAct.instance.apList[selectIndex].handle);
+    	MainAct.instance.JniRequestStorageInfo(MainAct.instance.apList[selectIndex].index);
     }
 
     // Goes up one directory level and requests its listing
@@ -74,7 +74,7 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
     		act.currentPath = act.currentPath.substring(0, act.currentPath.lastIndexOf('/'));
     		act.dirDepth--;
     		int selectIndex = MainAct.instance.selectedIndex;
-    		MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[selectIndex].handle, act.currentPath);
+    		MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[selectIndex].index, act.currentPath);
     	}
     }
 
@@ -138,7 +138,7 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
         currentPath = rootDir ;
 		int selectedIndex = MainAct.instance.selectedIndex;
 				
-		MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[selectedIndex].handle, currentPath);
+		MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[selectedIndex].index, currentPath);
 	}
 	
 	@Override
@@ -191,14 +191,14 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
 			dirDepth++;
 			// Send request
 			int selectIndex = MainAct.instance.selectedIndex;
-			MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[selectIndex].handle, currentPath);
+			MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[selectIndex].index, currentPath);
 		} 
 		else 
 		{
 			// open the file
-			MainAct.instance.currentHandle = MainAct.instance.apList[MainAct.instance.selectedIndex].handle;
-			MainAct.instance.playbackLocal = false;
-			MainAct.instance.beginTime = 0;
+			MainAct.instance.playHandle = MainAct.instance.apList[MainAct.instance.selectedIndex].index;
+			MainAct.instance.alarmPlayback = false;
+			MainAct.instance.playDate = 0;
 			MainAct.instance.playTime = 0;
 			MainAct.instance.currentFilePath = currentPath + "/" + entries[dirEntryIndex].mName;
 			MainAct.instance.currentFileSize = entries[dirEntryIndex].mSize;
@@ -207,11 +207,11 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
 			// Cut files request cut info instead of starting NetPlayAct.
 			if(isCutFileName(entries[dirEntryIndex].mName))
 			{
-				MainAct.instance.JniRequestGetAvCutInfo(MainAct.instance.currentHandle, MainAct.instance.currentFilePath);
+				MainAct.instance.JniRequestGetAvCutInfo(MainAct.instance.playHandle, MainAct.instance.currentFilePath);
 			}
 			else
 			{
-				MainAct.instance.JniPingMsUdp(MainAct.instance.currentHandle);
+				MainAct.instance.JniPingMsUdp(MainAct.instance.playHandle);
 				startActivity(new Intent(this, NetPlayAct.class));
 			}
 		}
@@ -240,9 +240,9 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
 		{
 			case 1:
 				if((MainAct.instance.currentFileFlag & 0x01) == 0)
-					MainAct.instance.JniRequestLockRecFile(MainAct.instance.currentHandle, MainAct.instance.currentFilePath, true);
+					MainAct.instance.JniRequestLockRecFile(MainAct.instance.playHandle, MainAct.instance.currentFilePath, true);
 				else
-					MainAct.instance.JniRequestLockRecFile(MainAct.instance.currentHandle, MainAct.instance.currentFilePath, false);
+					MainAct.instance.JniRequestLockRecFile(MainAct.instance.playHandle, MainAct.instance.currentFilePath, false);
 				break;
 				
 			case 2:
@@ -309,8 +309,8 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
 
 				// Set before the requests so onDestroy or a second download can stop it.
 				downloading = true;
-				MainAct.instance.JniPingMsUdp(MainAct.instance.currentHandle);
-				MainAct.instance.JniRequestStartDl(MainAct.instance.currentHandle, MainAct.instance.currentFilePath, path, true);
+				MainAct.instance.JniPingMsUdp(MainAct.instance.playHandle);
+				MainAct.instance.JniRequestStartDl(MainAct.instance.playHandle, MainAct.instance.currentFilePath, path, true);
 				break;
 		}
 		return true;
@@ -335,7 +335,7 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
 			
 			// Send request
 			int selectIndex = MainAct.instance.selectedIndex;
-			MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[selectIndex].handle, currentPath);						
+			MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[selectIndex].index, currentPath);						
 		}
 		else
 		{
@@ -344,15 +344,15 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
 				return true;
 
 			// open the file
-			MainAct.instance.currentHandle =  MainAct.instance.apList[MainAct.instance.selectedIndex].handle;
-			MainAct.instance.playbackLocal = false;
-			MainAct.instance.beginTime= 0;
+			MainAct.instance.playHandle =  MainAct.instance.apList[MainAct.instance.selectedIndex].index;
+			MainAct.instance.alarmPlayback = false;
+			MainAct.instance.playDate= 0;
 			MainAct.instance.playTime = 0;
 			MainAct.instance.currentFilePath = currentPath + "/" + entries[dirEntryIndex].mName;
 			MainAct.instance.currentFileSize  = entries[dirEntryIndex].mSize;
 			MainAct.instance.currentFileFlag = entries[dirEntryIndex].mFlag;
 			
-			MainAct.instance.JniPingMsUdp(MainAct.instance.currentHandle);
+			MainAct.instance.JniPingMsUdp(MainAct.instance.playHandle);
 			// Not consumed, so the context menu opens
 			return false;
 		}

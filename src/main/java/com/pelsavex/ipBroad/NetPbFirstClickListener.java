@@ -11,7 +11,7 @@ final class NetPbFirstClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Starts the download through NetPbAct.
-		NetPbAct.startDownload(this.netPbAct);
+		// Goes up one directory level through NetPbAct.
+		NetPbAct.goUpDir(this.netPbAct);
 	}
 }

@@ -17,7 +17,7 @@ final class NetPbKeyListener implements DialogInterface.OnKeyListener {
 		if (keyCode == 4) {
 			if (this.netPbAct.downloading) {
 				MainAct.instance.JniRequestStopDl();
-				NetPbAct.onDownloadStopped(this.netPbAct);
+				NetPbAct.clearDownloading(this.netPbAct);
 				return false;
 			}
 			return false;

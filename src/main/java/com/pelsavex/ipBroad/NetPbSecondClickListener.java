@@ -12,7 +12,7 @@ final class NetPbSecondClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		NetPbAct netPbAct = this.netPbAct;
-		// Returns to the root through NetPbAct.
-		NetPbAct.navigateRoot();
+		// Requests the storage info through NetPbAct.
+		NetPbAct.requestStorageInfo();
 	}
 }

@@ -14,7 +14,7 @@ final class NetPbStopDialogListener implements DialogInterface.OnClickListener {
 		// Stops only a running download. The dialog is dismissed either way.
 		if (this.netPbAct.downloading) {
 			MainAct.instance.JniRequestStopDl();
-			NetPbAct.onDownloadStopped(this.netPbAct);
+			NetPbAct.clearDownloading(this.netPbAct);
 		}
 		dialogInterface.dismiss();
 	}

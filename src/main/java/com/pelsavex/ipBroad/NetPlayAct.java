@@ -114,17 +114,17 @@ public class NetPlayAct extends MyActivity
         int second = now.get(Calendar.SECOND);
 
         // A negative index means no camera matches playHandle, and then nothing happens.
-        int camIndex = MainAct.instance.findCamIndex(MainAct.instance.playHandle);
+        int camIndex = MainAct.instance.findApIndexByHandle(MainAct.instance.playHandle);
         if (camIndex >= 0) {
-            String camName = MainAct.instance.camList[camIndex].names[0];
+            String camName = MainAct.instance.apList[camIndex].names[0];
             // Every field is two digits; year % 100 keeps the year to two digits as well.
             String fileName = String.format("%02d%02d%02d-%02d%02d%02d.jpg", Integer.valueOf(year % 100),
                     Integer.valueOf(month), Integer.valueOf(day), Integer.valueOf(hour), Integer.valueOf(minute),
                     Integer.valueOf(second));
             // The snapshot paths are set and ViewSnapAct is opened only when JniSnapPic returns 0.
             if (MainAct.instance.JniSnapPic(camName, fileName) == 0) {
-                MainAct.instance.snapFullPath = String.format("%s/%s/%s/%s", MainAct.getRootPath(), "AviPicture", camName, fileName);
-                MainAct.instance.snapRelPath = String.format("%s/%s/%s", "AviPicture", camName, fileName);
+                MainAct.instance.snapFilePath = String.format("%s/%s/%s/%s", MainAct.getStoragePath(), "AviPicture", camName, fileName);
+                MainAct.instance.snapDisplayPath = String.format("%s/%s/%s", "AviPicture", camName, fileName);
                 act.startActivity(new Intent(act, ViewSnapAct.class));
             }
         }
@@ -157,7 +157,7 @@ public class NetPlayAct extends MyActivity
     static void refreshView(NetPlayAct act) {
         act.playbackView.postInvalidate();
         // Both times are in milliseconds since the epoch.
-        if (System.currentTimeMillis() - act.playbackView.lastFrameTime > 8000L) {
+        if (System.currentTimeMillis() - act.playbackView.startTime > 8000L) {
             act.timedOut = true;
         }
         // Only onCreate clears timedOut. Once it is set, here or in onStreamData, the 100 ms loop
@@ -281,17 +281,17 @@ public class NetPlayAct extends MyActivity
         // frameBuffer and the AudioTrack buffer share the same size, so each write pushes exactly
         // one full buffer.
         playbackView.frameBuffer = new byte[playbackView.bufferHeight];
-        playbackView.frameCount = 0;
+        playbackView.spareCount = 0;
         playbackView.audioTrack = new AudioTrack ( AudioManager.STREAM_MUSIC, 8000,
             AudioFormat.CHANNEL_CONFIGURATION_MONO,
             AudioFormat.ENCODING_PCM_16BIT, playbackView.bufferHeight, AudioTrack.MODE_STREAM);
         playbackView.audioTrack.play();
 
-        // The camera is played first, then playback is requested with MainAct's channel, time
-        // range and mode.
+        // The camera is played first, then playback is requested with MainAct's alarm flag, date,
+        // time and file path.
         MainAct.instance.JniPlayCamera( MainAct.instance.playHandle );
         MainAct.instance.JniRequestStartPb( MainAct.instance.playHandle,
-            MainAct.instance.pbChannel, MainAct.instance.pbStartTime, MainAct.instance.pbEndTime, MainAct.instance.pbMode );
+            MainAct.instance.alarmPlayback, MainAct.instance.playDate, MainAct.instance.playTime, MainAct.instance.currentFilePath );
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // The lock is acquired in onResume and released in onPause, so it is held only while the
@@ -385,29 +385,29 @@ public class NetPlayAct extends MyActivity
     	    timedOut = true;
 
             /* Play Audio Stream */
-            if ( playbackView.frameCount + length > playbackView.bufferHeight )
-                copyLength = playbackView.bufferHeight - playbackView.frameCount;
+            if ( playbackView.spareCount + length > playbackView.bufferHeight )
+                copyLength = playbackView.bufferHeight - playbackView.spareCount;
             else
                 copyLength = length;
 
-            System.arraycopy ( MainAct.instance.audioBuf, 0, playbackView.frameBuffer, playbackView.frameCount, copyLength );
-            playbackView.frameCount += copyLength;
+            System.arraycopy ( MainAct.instance.audioBuf, 0, playbackView.frameBuffer, playbackView.spareCount, copyLength );
+            playbackView.spareCount += copyLength;
 
-            if ( playbackView.frameCount == playbackView.bufferHeight ) {
+            if ( playbackView.spareCount == playbackView.bufferHeight ) {
                 // The write works on a copy, so frameBuffer can be refilled at once.
                 byte audioData[] = playbackView.frameBuffer.clone();
 
                 int bufferReadResult = playbackView.audioTrack.write(audioData, 0, audioData.length);
                 // A count other than the full buffer is only logged; nothing is retried.
-                if ( bufferReadResult != playbackView.frameCount )
-                    Log.e("===AudioTrack Error : " + playbackView.pendingValue + " : ", playbackView.frameCount + " : " + bufferReadResult);
+                if ( bufferReadResult != playbackView.spareCount )
+                    Log.e("===AudioTrack Error : " + playbackView.pendingValue + " : ", playbackView.spareCount + " : " + bufferReadResult);
 
-                playbackView.frameCount = 0;
+                playbackView.spareCount = 0;
             }
 
             if ( length > copyLength ) {
                 System.arraycopy ( MainAct.instance.audioBuf, copyLength, playbackView.frameBuffer, 0, length-copyLength );
-                playbackView.frameCount = length-copyLength;
+                playbackView.spareCount = length-copyLength;
             }
         }
     }

@@ -11,7 +11,7 @@ final class NetPlayFirstClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Pauses or resumes playback through NetPlayAct.
-		NetPlayAct.togglePause(this.netPlayAct);
+		// Takes a snapshot through NetPlayAct.
+		NetPlayAct.snapPicture(this.netPlayAct);
 	}
 }

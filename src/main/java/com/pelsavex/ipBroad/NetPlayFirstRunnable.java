@@ -10,6 +10,6 @@ final class NetPlayFirstRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Runs NetPlayAct's first delayed step.
-		NetPlayAct.handleFirstDelay(this.netPlayAct);
+		NetPlayAct.markLongPressed(this.netPlayAct);
 	}
 }

@@ -11,7 +11,7 @@ final class NetPlaySecondClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Switches full-screen mode through NetPlayAct.
-		NetPlayAct.toggleFullScreen(this.netPlayAct);
+		// Pauses or resumes playback through NetPlayAct.
+		NetPlayAct.togglePause(this.netPlayAct);
 	}
 }

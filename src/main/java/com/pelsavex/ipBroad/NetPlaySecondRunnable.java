@@ -10,6 +10,6 @@ final class NetPlaySecondRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Runs NetPlayAct's second delayed step.
-		NetPlayAct.handleSecondDelay(this.netPlayAct);
+		NetPlayAct.refreshView(this.netPlayAct);
 	}
 }

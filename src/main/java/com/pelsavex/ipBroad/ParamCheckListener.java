@@ -20,6 +20,6 @@ final class ParamCheckListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        adapter.activity.onParamChecked((CheckBox) v, row, column);
+        adapter.activity.setChildChecked((CheckBox) v, row, column);
     }
 }

@@ -10,7 +10,7 @@ final class PeriodicRefreshTask implements Runnable
 	@Override
 	public final void run()
 	{
-		activity.refreshTimeAndStorage();
+		MainAct.onPeriodicTick(activity);
 		activity.periodicHandler.postDelayed(this,1000);
 	}
 }

@@ -20,7 +20,8 @@ final class ProgressHandler extends Handler
 			activity.percentText.setText(activity.downloadPercent+"%");
 			break;
 		case 2:
-			activity.asyncDownloadFinished();
+			activity.progressDialog.dismiss();
+			MainAct.installApk(activity);
 			break;
 		}
 	}

@@ -45,9 +45,11 @@ public class RealAodAct extends MyActivity
         } else {
             // With nothing checked, only a toast is shown.
             if (iCnt == 1)
-                AodDirAct.selectedDevice = devInfo;
-            else
-                AodDirAct.selectedDevices = act.childChecked;
+                AodDirAct.devInfo = devInfo;
+            else {
+                AodDirAct.devInfo = null;
+                AodDirAct.checkedDevs = act.childChecked;
+            }
             act.startActivity(new Intent(act, AodDirAct.class));
         }
     }
@@ -66,7 +68,7 @@ public class RealAodAct extends MyActivity
     public final void refreshList() {
         deviceList.setAdapter(new GroupedDeviceAdapter(this));
     
-        if (selectedIndex >= 0 && selectedIndex < MainAct.instance.apCount )
+        if (selectedIndex >= 0 && selectedIndex < MainAct.grpCount )
             deviceList.expandGroup(selectedIndex);
     }
     

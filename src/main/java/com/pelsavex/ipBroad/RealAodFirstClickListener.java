@@ -12,6 +12,6 @@ final class RealAodFirstClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Applies the current Aod selection through RealAodAct.
-		RealAodAct.applyAodSelection(this.realAodAct);
+		RealAodAct.openAodDir(this.realAodAct);
 	}
 }

@@ -11,7 +11,7 @@ final class RealAodSecondClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Clears the selection through RealAodAct.
-		RealAodAct.cancelSelection(this.realAodAct);
+		// Applies the select-all checkbox through RealAodAct.
+		RealAodAct.selectAll(this.realAodAct);
 	}
 }

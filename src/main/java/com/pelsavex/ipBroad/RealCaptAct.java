@@ -266,9 +266,9 @@ public class RealCaptAct extends MyActivity
     protected void onStart() {
         super.onStart();
         // The adapter is rebuilt on each start. Group selectedIndex is expanded only when it lies
-        // in 0..apCount-1.
+        // in 0..grpCount-1.
         deviceList.setAdapter(new RealCaptListAdapter(this));
-        if (selectedIndex >= 0 && selectedIndex < MainAct.instance.apCount)
+        if (selectedIndex >= 0 && selectedIndex < MainAct.grpCount)
             deviceList.expandGroup(selectedIndex);
     }
 

@@ -11,7 +11,7 @@ final class RealCaptSecondClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Selects every device through RealCaptAct.
-		RealCaptAct.selectAllDevices(this.realCaptAct);
+		// Applies the select-all checkbox through RealCaptAct.
+		RealCaptAct.selectAll(this.realCaptAct);
 	}
 }

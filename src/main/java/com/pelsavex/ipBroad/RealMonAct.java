@@ -14,8 +14,8 @@ public class RealMonAct extends MyActivity
 
     final public void refreshList() {
         deviceList.setAdapter(new DevExpandableAdapter(this));
-        // The group is expanded only for an index in 0..apCount-1.
-        if (selectedIndex >= 0 && selectedIndex < MainAct.instance.apCount)
+        // The group is expanded only for an index in 0..grpCount-1.
+        if (selectedIndex >= 0 && selectedIndex < MainAct.grpCount)
             deviceList.expandGroup(selectedIndex);
     }
 

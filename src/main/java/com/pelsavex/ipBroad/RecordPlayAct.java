@@ -18,7 +18,7 @@ public class RecordPlayAct extends MyActivity {
 
 	//打开本地录像回放
 	static void openLocalPlayback( RecordPlayAct act ) {
-		LocalPbAct.rootDir = Environment.getExternalStorageDirectory().getPath();
+		LocalPbAct.storagePath = Environment.getExternalStorageDirectory().getPath();
 		act.startActivity( new Intent( act, LocalPbAct.class ) );
 	}
 

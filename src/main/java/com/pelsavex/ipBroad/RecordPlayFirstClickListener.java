@@ -11,6 +11,6 @@ final class RecordPlayFirstClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		RecordPlayAct.playLocal(this.recordPlayAct);
+		RecordPlayAct.openLocalPlayback(this.recordPlayAct);
 	}
 }

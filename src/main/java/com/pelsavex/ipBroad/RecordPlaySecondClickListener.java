@@ -11,6 +11,6 @@ final class RecordPlaySecondClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		RecordPlayAct.viewPicture(this.recordPlayAct);
+		RecordPlayAct.openLocalSnapshots(this.recordPlayAct);
 	}
 }

@@ -35,7 +35,7 @@ public class SetApWifiAct extends MyActivity implements View.OnClickListener, Ad
     String selectedSsid;
     private Button searchButton;
     private ArrayList ssidList = new ArrayList();
-    ArrayList capabilityList = new ArrayList();
+    ArrayList<String> capabilityList = new ArrayList<String>();
 
     private int retryCount = 0;
     private int savedNetworkId = -1;
@@ -73,6 +73,7 @@ public class SetApWifiAct extends MyActivity implements View.OnClickListener, Ad
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver( scanReceiver );
         if (apModeEnabled) {
             MainAct.instance.JniDisconnectApWifiHost();
             // Rejoins the earlier network only if this screen added the host network and an
@@ -88,9 +89,11 @@ public class SetApWifiAct extends MyActivity implements View.OnClickListener, Ad
 		// wifi初始化，获取连接信息
 		wifiManager = (WifiManager)getSystemService( Context.WIFI_SERVICE );
 		// 注册一个广播接收器，监听搜索wifi广播
-		scanReceiver = new SetApWifiReceiver( this );
-		// A new receiver is created and registered on every call, including each retry.
-		registerReceiver( scanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+		// Registered once; later calls, including each retry, only start a new scan.
+		if( scanReceiver == null ) {
+			scanReceiver = new SetApWifiReceiver( this );
+			registerReceiver( scanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+		}
 		wifiManager.startScan();    	
     }
     

@@ -28,7 +28,7 @@ final class SoftUpdateListAdapter extends BaseAdapter
     public final View getView(int position, View convertView, ViewGroup parent) {
         // Reuses convertView when it is given. A new view is built on the application context.
         TextView textView = convertView == null?new TextView(activity.getApplicationContext()):(TextView)convertView;
-        textView.setText(activity.versionItems.get(position));
+        textView.setText((CharSequence) activity.versionItems.get(position));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
         // The colour comes from one global flag, so every row turns red together when an upgrade
         // is available.

@@ -79,7 +79,7 @@ public class SrchDevAct extends MyActivity implements View.OnClickListener, Adap
    	    savePasswordBox.setChecked( true );    	
     	// The saved password is stored per account. The field shows eight asterisks as a
     	// placeholder, never the stored value, and stays blank when nothing is saved.
-    	SharedPreferences pref = getSharedPreferences( "MainSet" + LoginAcntAct.account, MODE_PRIVATE );
+    	SharedPreferences pref = getSharedPreferences( "MainSet" + LoginAcntAct.acntName, MODE_PRIVATE );
        	devPassword = pref.getString( "SrchDevPswd","");   	//默认密码为空
        	if( devPassword.length() > 0 )
        		devPasswordInput.setText( "********" );

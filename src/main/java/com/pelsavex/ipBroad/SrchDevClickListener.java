@@ -9,9 +9,9 @@ final class SrchDevClickListener implements View.OnClickListener
 		this.activity = activity;
 	}
 	/**
-	 * Repeats the search on any click; the view is ignored.
+	 * Hide-added checkbox clicks go to SrchDevAct.onHideAddedClicked; the view is ignored.
 	 */
 	public final void onClick(View v) {
-		activity.searchAgain();
+		SrchDevAct.onHideAddedClicked();
 	}
 }

@@ -22,20 +22,20 @@ final class SrchDevPswdListener implements DialogInterface.OnClickListener
 				activity.devPassword = "";
 		}
 		
-		// prepareSearch runs before the search call and finishSearch after it.
-		activity.prepareSearch(activity);
+		// resetResultCount runs before the search call and markSearchPending after it.
+		SrchDevAct.resetResultCount(activity);
 		
 		MainAct.instance.JniSearchDevice(activity.devPassword);
 		
 		// The stored value is the encrypted password, in a preferences file named per account.
 		if (activity.savePasswordBox.isChecked())
 		{
-			SharedPreferences settings = activity.getSharedPreferences("MainSet" + LoginAcntAct.account, 0);
+			SharedPreferences settings = activity.getSharedPreferences("MainSet" + LoginAcntAct.acntName, 0);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("SrchDevPswd", activity.devPassword);
 			editor.commit();
 		}
 		
-		activity.finishSearch(activity);
+		SrchDevAct.markSearchPending(activity);
 	}
 }

@@ -60,9 +60,9 @@ public class SrchLoginAct extends Activity implements View.OnClickListener, Adap
 	static void connectDevice( SrchLoginAct act ) {
 		// MainAct gets the same array object, not a copy, so later changes here show there too.
 		// mainLoginSaved sends the next splash straight to MainAct.
-		MainAct.localDevCount = act.deviceCount;
-		MainAct.localDevInfos = act.deviceInfos;
-		MainAct.localDevPswd = act.devPassword;
+		MainAct.apSeedCount = act.deviceCount;
+		MainAct.apAddrTable = act.deviceInfos;
+		MainAct.defaultApPswd = act.devPassword;
 		MainAct.offlineMode = true;
 		SplashAct.mainLoginSaved = true;
 		act.startActivity( new Intent( act, MainAct.class ) );
@@ -95,8 +95,8 @@ public class SrchLoginAct extends Activity implements View.OnClickListener, Adap
     	connectButton = (Button)findViewById( R.id.buttonCnnDev );
 
         deviceList.setOnItemClickListener( this );
-    	searchAgainButton.setOnClickListener( new SrchLoginClickListener(this) );
-    	connectButton.setOnClickListener( new SrchLoginSearchListener(this) );
+    	searchAgainButton.setOnClickListener( new SrchLoginSearchListener(this) );
+    	connectButton.setOnClickListener( new SrchLoginClickListener(this) );
     	// Holds at most 100 results; a 101st stored in handleDeviceMessage would overrun the array
     	// and throw.
     	deviceInfos = new int[100][];

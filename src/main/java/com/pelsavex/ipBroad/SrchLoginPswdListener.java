@@ -22,7 +22,7 @@ final class SrchLoginPswdListener implements DialogInterface.OnClickListener
 				activity.devPassword = "";
 		}
 		
-		activity.prepareSearch(activity);
+		SrchLoginAct.resetDeviceCount(activity);
 		
 		activity.JniSearchDeviceEx(activity.devPassword);
 		
@@ -36,6 +36,6 @@ final class SrchLoginPswdListener implements DialogInterface.OnClickListener
 			editor.commit();
 		}
 		
-		activity.finishSearch(activity);
+		SrchLoginAct.markSearchPending(activity);
 	}
 }

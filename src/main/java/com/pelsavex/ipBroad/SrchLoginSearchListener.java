@@ -12,6 +12,6 @@ final class SrchLoginSearchListener implements View.OnClickListener
      * Starts a search on any click; the view is ignored.
      */
     public final void onClick(View v) {
-        activity.startSearch(activity);
+        SrchLoginAct.searchAgain(activity);
     }
 }

@@ -32,7 +32,7 @@ public class SrchTermAct extends MyActivity implements View.OnClickListener,
 
 	static void requestSrchTermDev() {
 		MainAct.instance
-				.JniRequestSrchTermDev(MainAct.instance.apList[DeviceManAct.instance.selectedDev].devId);
+				.JniRequestSrchTermDev(MainAct.instance.apList[DeviceManAct.instance.selectedDev].index);
 	}
 
 	// Binds the selected terminal, or asks the user to select one first
@@ -41,7 +41,7 @@ public class SrchTermAct extends MyActivity implements View.OnClickListener,
 		if (act.termCount != 0) {
 			if (act.selectedIndex4 >= 0 && act.selectedIndex4 < act.termCount) {
 				MainAct.instance.JniRequestBindTerm(
-						MainAct.instance.apList[DeviceManAct.instance.selectedDev].devId,
+						MainAct.instance.apList[DeviceManAct.instance.selectedDev].index,
 						act.termInfos[act.selectedIndex4].mTermId);
 			} else {
 				Toast.makeText(act, "请选择要绑定的终端设备", Toast.LENGTH_SHORT).show();
@@ -74,7 +74,7 @@ public class SrchTermAct extends MyActivity implements View.OnClickListener,
 		selectedIndex4 = -1;
 
 		MainAct.instance
-				.JniRequestSrchTermDev(MainAct.instance.apList[DeviceManAct.instance.selectedDev].devId);
+				.JniRequestSrchTermDev(MainAct.instance.apList[DeviceManAct.instance.selectedDev].index);
 	}
 
 	@Override

@@ -12,6 +12,6 @@ final class SrchTermClickListener implements View.OnClickListener
      * Binds the terminal on any click; the view is ignored.
      */
     public final void onClick(View v) {
-        activity.bindTerm(activity);
+        SrchTermAct.bindSelectedTerm(activity);
     }
 }

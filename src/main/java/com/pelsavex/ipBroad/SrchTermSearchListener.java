@@ -12,6 +12,6 @@ final class SrchTermSearchListener implements View.OnClickListener
 	 * Repeats the search on any click; the view is ignored.
 	 */
 	public final void onClick(View v) {
-		activity.searchAgain();
+		SrchTermAct.requestSrchTermDev();
 	}
 }

@@ -30,7 +30,7 @@ public class SysSetAct extends Activity {
 
 	static void openSetApWifi(SysSetAct act) {
 		// Set before starting the activity. Nothing here resets it afterwards.
-		SetApWifiAct.fromSysSet = true;
+		SetApWifiAct.apModeEnabled = true;
 		act.startActivity(new Intent(act, SetApWifiAct.class));
 	}
 
@@ -40,12 +40,12 @@ public class SysSetAct extends Activity {
 		// The inflated table is passed to the builder via setView, which places it in the dialog.
 		TableLayout layout = (TableLayout) act.getLayoutInflater().inflate(
 				R.layout.change_pswd, null);
-		// Kept on the activity so ChangePswdOkListener, which receives act, can reach them. Each
+		// Kept on the activity so SysSetChangePswdListener, which receives act, can reach them. Each
 		// opening of the dialog replaces them.
 		act.oldPswdEdit = (EditText) layout.findViewById(R.id.editOldPswd);
 		act.newPswdEdit = (EditText) layout.findViewById(R.id.editNewPswd);
 		builder.setView(layout);
-		builder.setPositiveButton("确定", new ChangePswdOkListener(act));
+		builder.setPositiveButton("确定", new SysSetChangePswdListener(act));
 		// A null listener means the button only dismisses the dialog.
 		builder.setNegativeButton("取消", null);
 		builder.show();
@@ -56,7 +56,7 @@ public class SysSetAct extends Activity {
 		builder.setTitle(act.getString(R.string.ExitProgram));
 		builder.setMessage(act.getString(R.string.AreYouSureExit));
 		builder.setPositiveButton(act.getString(R.string.Yes),
-				new ExitConfirmListener(act));
+				new SysSetDialogListener(act));
 		builder.setNegativeButton(act.getString(R.string.No), null);
 		builder.show();
 	}

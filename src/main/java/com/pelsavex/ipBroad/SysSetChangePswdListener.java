@@ -24,7 +24,7 @@ final class SysSetChangePswdListener implements DialogInterface.OnClickListener
 		
 		// The stored password is compared in encrypted form, so the old input is encrypted first.
 		oldPswd = MainAct.instance.JniEncryptPswd(oldPswd);
-		if (!oldPswd.equals(LoginAcntAct.password))
+		if (!oldPswd.equals(LoginAcntAct.acntPswd))
 		{
 			Toast.makeText(activity,"原密码不正确！",Toast.LENGTH_LONG).show();
 			return;
@@ -32,7 +32,7 @@ final class SysSetChangePswdListener implements DialogInterface.OnClickListener
 		
 		newPswd = MainAct.instance.JniEncryptPswd(newPswd);
 		
-		int result = MainAct.instance.JniReqChangeAcntPswd(LoginAcntAct.account,oldPswd,newPswd);
+		int result = MainAct.instance.JniReqChangeAcntPswd(LoginAcntAct.acntName,oldPswd,newPswd);
 		if (result != 0)
 		{
 			Toast.makeText(activity,"修改帐号密码失败，错误信息："+ErrorMessages.describeError(result),Toast.LENGTH_LONG).show();
@@ -42,7 +42,7 @@ final class SysSetChangePswdListener implements DialogInterface.OnClickListener
 		{
 			// Memory and the "Login" preferences change only after the request returns 0, so both
 			// keep the same encrypted value.
-			LoginAcntAct.password = newPswd;
+			LoginAcntAct.acntPswd = newPswd;
 			SharedPreferences settings = activity.getSharedPreferences("Login", 0);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("Pswd", newPswd);

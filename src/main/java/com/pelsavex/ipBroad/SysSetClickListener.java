@@ -14,6 +14,6 @@ final class SysSetClickListener implements View.OnClickListener
 	 * Opens the Wi-Fi search through a static helper; the view is ignored.
 	 */
 	public final void onClick(View v) {
-		SysSetAct.openWifiSearch(activity);
+		SysSetAct.openWifiSrch(activity);
 	}
 }

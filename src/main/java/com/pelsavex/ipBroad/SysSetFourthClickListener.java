@@ -12,6 +12,6 @@ final class SysSetFourthClickListener implements View.OnClickListener
      * Exits through a static helper; the view is ignored.
      */
     public final void onClick(View v) {
-        SysSetAct.exitSystem(activity);
+        SysSetAct.showExitDialog(activity);
     }
 }

@@ -12,6 +12,6 @@ final class SysSetThirdClickListener implements View.OnClickListener
 	 * Opens the password change through a static helper; the view is ignored.
 	 */
 	public final void onClick(View v) {
-		SysSetAct.changePassword(activity);
+		SysSetAct.showChangePswdDialog(activity);
 	}
 }

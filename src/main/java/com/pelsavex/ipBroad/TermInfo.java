@@ -160,17 +160,17 @@ public class TermInfo {
 				curOffset += 4;
 				mUiDescFile.items[i].name = GetString(buffer, curOffset, 72);
 				curOffset += 72;
-				mUiDescFile.items[i].type = GetInt(buffer, curOffset);
+				mUiDescFile.items[i].kind = GetInt(buffer, curOffset);
 				curOffset += 4;
-				mUiDescFile.items[i].x = GetInt(buffer, curOffset);
+				mUiDescFile.items[i].controlType = GetInt(buffer, curOffset);
 				curOffset += 4;
-				mUiDescFile.items[i].y = GetInt(buffer, curOffset);
+				mUiDescFile.items[i].stepper = GetInt(buffer, curOffset);
 				curOffset += 4;
-				mUiDescFile.items[i].width = GetInt(buffer, curOffset);
+				mUiDescFile.items[i].readOnly = GetInt(buffer, curOffset);
 				curOffset += 4;
-				mUiDescFile.items[i].height = GetInt(buffer, curOffset);
+				mUiDescFile.items[i].offset = GetInt(buffer, curOffset);
 				curOffset += 4;
-				mUiDescFile.items[i].style = GetInt(buffer, curOffset);
+				mUiDescFile.items[i].size = GetInt(buffer, curOffset);
 				curOffset += 4;
 				mUiDescFile.items[i].color = GetInt(buffer, curOffset);
 				curOffset += 4;
@@ -181,9 +181,9 @@ public class TermInfo {
 
 				mUiDescFile.items[i].entryCount = GetInt(buffer, curOffset);
 				curOffset += 4;
-				mUiDescFile.items[i].defValue = GetInt(buffer, curOffset);
+				mUiDescFile.items[i].dataType = GetInt(buffer, curOffset);
 				curOffset += 4;
-				mUiDescFile.items[i].curValue = GetInt(buffer, curOffset);
+				mUiDescFile.items[i].decimals = GetInt(buffer, curOffset);
 				curOffset += 4;
 				// Reserved bytes at the end of each item record.
 				curOffset += 36;

@@ -63,9 +63,9 @@ final class TermIrctlTouchListener implements View.OnTouchListener
                         }
                         // Vibrates for 100 ms; ACTION_UP cancels it early.
                         activity.vibrator.vibrate(100);
-                        // The selected device's boardIndex addresses the request. The code is sent
+                        // The selected device's handle addresses the request. The code is sent
                         // once per press, on down only.
-                        int brdIndex = MainAct.instance.apList[TermStatusAct.deviceIndex].boardIndex;
+                        int brdIndex = MainAct.instance.apList[TermStatusAct.deviceIndex].index;
                         MainAct.instance.JniRequestSendTermIrCtl(brdIndex,TermStatusAct.termIndex,b.code);
                     }
                 }

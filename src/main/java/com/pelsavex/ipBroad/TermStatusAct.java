@@ -72,7 +72,7 @@ public class TermStatusAct extends MyActivity{
 	    static void access$000() {
 	    	// The request is skipped unless both a device and a terminal are selected.
 	    	if( (deviceIndex != -1) && (termIndex != -1) ) {
-	    		MainAct.instance.JniRequestGetTermParams(MainAct.instance.apList[deviceIndex].devId, termIndex);
+	    		MainAct.instance.JniRequestGetTermParams(MainAct.instance.apList[deviceIndex].index, termIndex);
 	    	}
 	    }
 
@@ -86,7 +86,7 @@ public class TermStatusAct extends MyActivity{
 	    	if(deviceIndex == -1 || termIndex == -1) {
 	    		return;
 	    	}
-	    	a100_s table;
+	    	UiDescFile table;
 	    	table = MainAct.instance.apList[deviceIndex].terms[termIndex].mUiDescFile;
 	        	for(i = 0; i < table.itemCount; i++) {
 	        	UiItem item = table.items[i];
@@ -142,18 +142,18 @@ public class TermStatusAct extends MyActivity{
 	            	}
 	            	textView.setHeight(dpToPx(this,50));
 	            	textView.setGravity(Gravity.CENTER);
-	            	textView.setTextColor(item.textColor);
+	            	textView.setTextColor(item.color);
 	            	textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-	            	textView.setText(item.label);
+	            	textView.setText(item.name);
 	            	tbRow.addView(textView);
 	    	    	if(item.controlType == 0) {
 	    	    		item.spinner = new MySpinner(this);
 	    	    		Spinner spinner = item.spinner;
-	    	    		// The spinner position is the index into options. refreshParamViews and
-	    	    		// applyParamViews map that position back to options[].value.
-	    	    		String[] sa = new String [item.optionCount];
-	    	    		for(int j = 0; j < item.optionCount; j++) {
-	    	    			sa[j] = item.options[j].label;
+	    	    		// The spinner position is the index into entries. refreshParamViews and
+	    	    		// applyParamViews map that position back to entries[].id.
+	    	    		String[] sa = new String [item.entryCount];
+	    	    		for(int j = 0; j < item.entryCount; j++) {
+	    	    			sa[j] = item.entries[j].name;
 	    	    		}
 	    	    		ArrayAdapter<String> aa = new ArrayAdapter<String>(this,
 		                        							R.layout.cust_spin_item, sa );
@@ -238,7 +238,7 @@ public class TermStatusAct extends MyActivity{
 	    	}
 	    	TermInfo ti = MainAct.instance.apList[deviceIndex].terms[termIndex];
 	    	if(ti.mParmasValid && act.applyParamViews()) {
-	    		MainAct.instance.JniRequestSetTermParams(MainAct.instance.apList[deviceIndex].devId, termIndex, ti);
+	    		MainAct.instance.JniRequestSetTermParams(MainAct.instance.apList[deviceIndex].index, termIndex, ti);
 	    	}
 	    }
 	    
@@ -280,8 +280,8 @@ public class TermStatusAct extends MyActivity{
 	        	if(item.controlType == 0) {
 	        		int val = readParamValue(ti.mParmas, item.offset, item.size);
 	        		int sel = -1;
-	        		for(int j = 0; j < item.optionCount; j++) {
-	        			if(item.options[j].value == val) {
+	        		for(int j = 0; j < item.entryCount; j++) {
+	        			if(item.entries[j].id == val) {
 	        				sel = j;
 	        				break;
 	        			}
@@ -394,10 +394,10 @@ public class TermStatusAct extends MyActivity{
 	        	if(item.controlType == 0) {	// Select
 	        		int sel = item.spinner.getSelectedItemPosition();
 				// A spinner with no valid selection leaves its bytes unchanged.
-				if( (sel < 0) || (sel >= item.optionCount) ) {
+				if( (sel < 0) || (sel >= item.entryCount) ) {
 	        			continue;
 	        		}
-	        		int val = item.options[sel].value; 
+	        		int val = item.entries[sel].id; 
 	    			writeParamValue(ti.mParmas, item.offset, item.size, val);
 	        	}
 	        	else if(item.controlType == 1) {	// Edit
@@ -457,7 +457,7 @@ public class TermStatusAct extends MyActivity{
 	        		// The title uses the UI description's name and version when one is loaded.
 	        		// Otherwise it falls back to the manufacturer and device codes. In both cases
 	        		// the terminal id is shown as 8 hex digits.
-	        		setTitle(ti.mUiDescFile.uiName + " - " + ti.mUiDescFile.uiVersion + " - " +
+	        		setTitle(ti.mUiDescFile.devName + " - " + ti.mUiDescFile.devDesc + " - " +
 	                    		String.format("%1$08X", ti.mTermId));
 	    		}
 	    		else {

@@ -9,7 +9,7 @@ final class TermStatusClickListener implements View.OnClickListener
 		this.activity = activity;
 	}
 	public final void onClick(View v) {
-		// Reads the parameters on any click; the view is ignored.
-		activity.readParams(activity);
+		// Sends the edited parameters on any click; the view is ignored.
+		TermStatusAct.access$100(activity);
 	}
 }

@@ -9,7 +9,7 @@ final class TermStatusRefreshListener implements View.OnClickListener
 		this.activity = activity;
 	}
 	public final void onClick(View v) {
-		// Refreshes the parameters on any click; the view is ignored.
-		activity.refreshParams(activity);
+		// Opens the IR control screen on any click; the view is ignored.
+		TermStatusAct.access$200(activity);
 	}
 }

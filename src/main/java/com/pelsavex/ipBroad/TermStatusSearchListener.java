@@ -9,7 +9,7 @@ final class TermStatusSearchListener implements View.OnClickListener
 		this.activity = activity;
 	}
 	public final void onClick(View v) {
-		// Searches for terminals on any click; the view is ignored.
-		activity.searchTerm();
+		// Requests the parameters on any click; the view is ignored.
+		TermStatusAct.access$000();
 	}
 }

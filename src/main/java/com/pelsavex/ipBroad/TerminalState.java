@@ -28,6 +28,15 @@ public final class TerminalState
 	public int timeoutSeconds=5;
 	public int intervalSeconds=5;
 
+	/* 打开参数、打开状态(1 = 已打开)、连接错误码(0 = 正在连接) */
+	public int openMode=0;
+	public int openState=0;
+	public int errorCode=0;
+	/* 音视频被切断、正在录像、名称红色突出显示 */
+	public boolean avCut=false;
+	public boolean isRecording=false;
+	public boolean highlighted=false;
+
 	/* AP设备信息 */
 	public ApDevInfo apDevice=new ApDevInfo();
 

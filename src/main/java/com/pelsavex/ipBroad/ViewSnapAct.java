@@ -29,14 +29,14 @@ public class ViewSnapAct extends MyActivity {
 	    //去掉信息栏  
 	    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,   
 	    		WindowManager.LayoutParams.FLAG_FULLSCREEN);
-			setTitle(MainAct.instance.snapPath);
+			setTitle(MainAct.instance.snapFilePath);
 	   } else if(this.getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT) { 
 		    Log.e("onConfigurationChanged : ", "PORTRAIT"); 
 			WindowManager.LayoutParams params = getWindow().getAttributes();     
 			params.flags &=(~WindowManager.LayoutParams.FLAG_FULLSCREEN);     
 			getWindow().setAttributes(params);     
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);  
-			setTitle(MainAct.instance.snapTitle);
+			setTitle(MainAct.instance.snapDisplayPath);
 	   } 
 	 }
     
@@ -44,13 +44,13 @@ public class ViewSnapAct extends MyActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-		setTitle(MainAct.instance.snapTitle);
+		setTitle(MainAct.instance.snapDisplayPath);
 
         setContentView(R.layout.view_snap);
         
         ImageView imageView = (ImageView) findViewById(R.id.image_view);
         // If the file cannot be decoded, decodeFile returns null and the view shows no image.
-        Bitmap bmp = BitmapFactory.decodeFile(MainAct.instance.snapPath);
+        Bitmap bmp = BitmapFactory.decodeFile(MainAct.instance.snapFilePath);
         imageView.setImageBitmap(bmp);
         imageView.setOnTouchListener(new ImageZoomTouchListener(this));
     }

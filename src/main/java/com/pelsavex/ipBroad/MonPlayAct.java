@@ -1,0 +1,107 @@
+package com.pelsavex.ipBroad;
+
+import android.graphics.Color;
+import android.media.AudioFormat;
+import android.media.AudioManager;
+import android.media.AudioTrack;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+/**
+ * Live monitoring of one terminal's sound (device must be set before this activity starts).
+ */
+public class MonPlayAct extends MyActivity {
+	public static MonPlayAct instance = null;
+	public static DevInfo device = null;
+	public static boolean monitoring = false;
+
+	private static final String volumeLabels[] = { "音量:5X (最高)", "音量:4X", "音量:3X", "音量:2X", "音量:1X (最低)" };
+	private Spinner volSpinner;
+	MyButton monButton;
+	private AudioTrack audioTrack;
+
+	/**
+	 * Starts true so the spinner's first selection sends nothing; cleared through updateVolumeLabel.
+	 */
+	boolean soundOn = true;
+	int selectedVolume = -1;
+
+	static void updateVolumeLabel(MonPlayAct act) {
+		act.soundOn = false;
+	}
+
+	static void toggleMonitoring() {
+		if (!monitoring) {
+			monitoring = true;
+			MainAct.instance.JniReqMonAud(device.DevNum, true);
+			MainAct.instance.JniPlayAudio();
+			instance.monButton.setCustomColor(true, Color.RED);
+			instance.monButton.setText("停止监听");
+		} else {
+			monitoring = false;
+			MainAct.instance.JniUnPlayAudio();
+			MainAct.instance.JniReqMonAud(device.DevNum, false);
+			instance.monButton.setCustomColor(false, 0);
+			instance.monButton.setText("开始监听");
+		}
+	}
+
+	/**
+	 * Kind 1: len bytes of 16-bit PCM wait in MainAct.instance.audioBuf. Runs on the native thread.
+	 */
+	public void feedAudio(int what, int len) {
+		if (what == 1)
+			audioTrack.write(MainAct.instance.audioBuf, 0, len);
+	}
+
+	// Inverse of DevItemAct.selectionToCapLevel, the scale of the monitor level too. Level 2 and unknown levels show position 2.
+	public void refreshVolSelection() {
+		int nValue = 2;
+		switch (device.eCapLevel_R) {
+		case 4: nValue = 0; break;
+		case 3: nValue = 1; break;
+		case 1: nValue = 3; break;
+		case 0: nValue = 4; break;
+		}
+		if (nValue != selectedVolume) {
+			selectedVolume = nValue;
+			volSpinner.setSelection(selectedVolume);
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTitle(device.Label);
+		instance = this;
+		setContentView(R.layout.mon_play);
+
+		volSpinner = (Spinner) findViewById(R.id.spinMonVol);
+		monButton = (MyButton) findViewById(R.id.buttonMonitor);
+		monButton.setOnClickListener(new MonPlayClickListener(this));
+
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.my_spin_item, volumeLabels);
+		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		volSpinner.setAdapter(adapter);
+		volSpinner.setOnItemSelectedListener(new MonPlayVolumeListener(this));
+		refreshVolSelection();
+
+		// 8 kHz mono 16-bit, as the other players of this app
+		int minSize = AudioTrack.getMinBufferSize(8000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
+		audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 8000, AudioFormat.CHANNEL_OUT_MONO,
+				AudioFormat.ENCODING_PCM_16BIT, minSize, AudioTrack.MODE_STREAM);
+		audioTrack.play();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// monitoring is cleared before instance, so the native callback stops calling feedAudio.
+		if (monitoring)
+			toggleMonitoring();
+		instance = null;
+		audioTrack.stop();
+		audioTrack.release();
+	}
+}

@@ -1,0 +1,58 @@
+package com.pelsavex.ipBroad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+
+	@Before
+	public void setUp() {
+		Host.reset();
+	}
+
+	@Test
+	public void localLoginOpensMainMenuWithServerDevices() throws Exception {
+		MainAct main = Host.login();
+		assertEquals(6, MainAct.devCount);
+		assertEquals(4, MainAct.grpCount);
+		assertEquals("一楼大厅", MainAct.devices[0].Label);
+		assertEquals(3, MainAct.groups[1].nDevCnt);
+		int[] menu = { R.id.MainDevState, R.id.MainRealMon, R.id.MainRealAod, R.id.MainRealCapt, R.id.MainNetTalk,
+				R.id.MainFileUp, R.id.MainSoftUpdate, R.id.MainSysSet };
+		Class<?>[] screens = { DevStateAct.class, RealMonAct.class, RealAodAct.class, RealCaptAct.class,
+				NextVerAct.class, FileUpAct.class, SoftUpdateAct.class, SysSetAct.class };
+		for (int i = 0; i < menu.length; i++) {
+			assertEquals(View.VISIBLE, main.findViewById(menu[i]).getVisibility());
+			main.findViewById(menu[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		}
+		assertTrue(main.getSharedPreferences("LoginSet", 0).getBoolean("IsLocalLogin", false));
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServersError() throws Exception {
+		LoginLocalAct login = Host.splashToLogin();
+		Host.type(login, R.id.editServerIp, "127.0.0.1");
+		Host.type(login, R.id.editUserName, "admin");
+		Host.type(login, R.id.editUserPswd, "000000");
+		login.findViewById(R.id.buttonLogin).performClick();
+		Host.await(login);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals(ErrorMessages.describeError(-127),
+				((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+}

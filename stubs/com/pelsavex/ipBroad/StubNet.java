@@ -1,0 +1,66 @@
+package com.pelsavex.ipBroad;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in core for the native library IpBroad: where the model's plain-text data lives (stubs/data, or the
+ * folder named by -Dstubs.dir) and how replies reach the app. A type-2 reply goes through
+ * MainAct.Callback_From_JNI(2, code, a0, a1, a2, a3), posted to the main looper, as the library's own thread would.
+ *
+ * Codes sent: 72 connect result (a0 = 0 or error), 71 server lost, 76 device changed (a0 = device number),
+ * 23 version info ready, 73 directory listing (a1 = error, a2 = count), 74/82 AOD started (a1 = error, a2 =
+ * seconds), 75 AOD position (a1 = seconds), 77 set-volume result (a0 = error), 78 mkdir (a0 = error),
+ * 79 delete (a0 = error), 80 upload accepted (a0 = error), 81 upload progress (a0 = total, a1 = done).
+ * SrchLoginAct's own callback: 3 per device found.
+ */
+final class StubNet {
+
+	private StubNet() {
+	}
+
+	static File dataDir() {
+		return new File(System.getProperty("stubs.dir", "stubs"), "data");
+	}
+
+	/** The lines of a data file split on tabs, without blank lines and '#' comments. */
+	static List<String[]> rows(String name) {
+		List<String[]> out = new ArrayList<String[]>();
+		try {
+			for (String line : Files.readAllLines(new File(dataDir(), name).toPath(), StandardCharsets.UTF_8)) {
+				if (line.trim().length() > 0 && !line.startsWith("#"))
+					out.add(line.split("\t"));
+			}
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException("stand-in data " + name, e);
+		}
+		return out;
+	}
+
+	static void post(final int code, final int a0, final int a1, final int a2, final int a3) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				MainAct.Callback_From_JNI(2, code, a0, a1, a2, a3);
+			}
+		});
+	}
+
+	/** IPv4 text to the library's int, low byte first. */
+	static int ip(String dotted) {
+		String[] p = dotted.split("\\.");
+		return Integer.parseInt(p[0]) | Integer.parseInt(p[1]) << 8 | Integer.parseInt(p[2]) << 16
+				| Integer.parseInt(p[3]) << 24;
+	}
+
+	/** "major.minor.build" to major<<24 | minor<<16 | build. */
+	static int version(String v) {
+		String[] p = v.split("\\.");
+		return Integer.parseInt(p[0]) << 24 | Integer.parseInt(p[1]) << 16 | Integer.parseInt(p[2]);
+	}
+}

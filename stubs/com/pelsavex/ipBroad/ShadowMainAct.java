@@ -7,8 +7,9 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Stand-in for the native library IpBroad (not to be had here): a Robolectric shadow of MainAct that skips
  * loading the library and answers each native call from the model of the servers and devices in
- * StubServer (broadcast server, licence), StubDisk (the server's disk, audio on demand, uploads), StubAccounts (account server), StubCams (cameras, terminals,
- * alarms) and StubMedia (camera streams, storage, playback).
+ * StubServer (broadcast server, licence), StubDisk (the server's disk, audio on demand, uploads), StubAccounts
+ * (account server), StubCams (cameras), StubTerms (terminals, alarms, LAN search, Wi-Fi) and StubMedia (camera
+ * streams, storage, playback).
  */
 @Implements(MainAct.class)
 public class ShadowMainAct extends ShadowActivity {
@@ -24,7 +25,7 @@ public class ShadowMainAct extends ShadowActivity {
 
 	@Implementation
 	protected int JniBCReqSetApWifiHost(String apName, String apKey, String sAddr, String sUserName, int nPort) {
-		return StubCams.JniBCReqSetApWifiHost(apName, apKey, sAddr, sUserName, nPort);
+		return StubTerms.JniBCReqSetApWifiHost(apName, apKey, sAddr, sUserName, nPort);
 	}
 
 	@Implementation
@@ -34,7 +35,7 @@ public class ShadowMainAct extends ShadowActivity {
 
 	@Implementation
 	protected int JniConnectApWifiHost(String ApName) {
-		return StubCams.JniConnectApWifiHost(ApName);
+		return StubTerms.JniConnectApWifiHost(ApName);
 	}
 
 	@Implementation
@@ -44,7 +45,7 @@ public class ShadowMainAct extends ShadowActivity {
 
 	@Implementation
 	protected int JniDisconnectApWifiHost() {
-		return StubCams.JniDisconnectApWifiHost();
+		return StubTerms.JniDisconnectApWifiHost();
 	}
 
 	@Implementation
@@ -249,7 +250,7 @@ public class ShadowMainAct extends ShadowActivity {
 
 	@Implementation
 	protected int JniRequestBindTerm(int dir, int serialNum) {
-		return StubCams.JniRequestBindTerm(dir, serialNum);
+		return StubTerms.JniRequestBindTerm(dir, serialNum);
 	}
 
 	@Implementation
@@ -264,12 +265,12 @@ public class ShadowMainAct extends ShadowActivity {
 
 	@Implementation
 	protected int JniRequestGetTermList(int index) {
-		return StubCams.JniRequestGetTermList(index);
+		return StubTerms.JniRequestGetTermList(index);
 	}
 
 	@Implementation
 	protected int JniRequestGetTermParams(int dir, int serialNum) {
-		return StubCams.JniRequestGetTermParams(dir, serialNum);
+		return StubTerms.JniRequestGetTermParams(dir, serialNum);
 	}
 
 	@Implementation
@@ -284,12 +285,12 @@ public class ShadowMainAct extends ShadowActivity {
 
 	@Implementation
 	protected int JniRequestSendTermIrCtl(int dir, int term, int num) {
-		return StubCams.JniRequestSendTermIrCtl(dir, term, num);
+		return StubTerms.JniRequestSendTermIrCtl(dir, term, num);
 	}
 
 	@Implementation
 	protected int JniRequestSetAlarm(int dir, boolean enable, int apIndex, int termIndex) {
-		return StubCams.JniRequestSetAlarm(dir, enable, apIndex, termIndex);
+		return StubTerms.JniRequestSetAlarm(dir, enable, apIndex, termIndex);
 	}
 
 	@Implementation
@@ -309,12 +310,12 @@ public class ShadowMainAct extends ShadowActivity {
 
 	@Implementation
 	protected int JniRequestSetTermParams(int dir, int ctlFlag, TermInfo term) {
-		return StubCams.JniRequestSetTermParams(dir, ctlFlag, term);
+		return StubTerms.JniRequestSetTermParams(dir, ctlFlag, term);
 	}
 
 	@Implementation
 	protected int JniRequestSrchTermDev(int apIndex) {
-		return StubCams.JniRequestSrchTermDev(apIndex);
+		return StubTerms.JniRequestSrchTermDev(apIndex);
 	}
 
 	@Implementation
@@ -344,7 +345,7 @@ public class ShadowMainAct extends ShadowActivity {
 
 	@Implementation
 	protected int JniRequestUnbindTerm(int dir, int serialNum) {
-		return StubCams.JniRequestUnbindTerm(dir, serialNum);
+		return StubTerms.JniRequestUnbindTerm(dir, serialNum);
 	}
 
 	@Implementation
@@ -354,12 +355,12 @@ public class ShadowMainAct extends ShadowActivity {
 
 	@Implementation
 	protected int JniSearchDevice(String apSerial) {
-		return StubCams.JniSearchDevice(apSerial);
+		return StubTerms.JniSearchDevice(apSerial);
 	}
 
 	@Implementation
 	protected int JniSetApWifiHost(String sCurSerial, String sSerial, int voice) {
-		return StubCams.JniSetApWifiHost(sCurSerial, sSerial, voice);
+		return StubTerms.JniSetApWifiHost(sCurSerial, sSerial, voice);
 	}
 
 	@Implementation

@@ -69,6 +69,16 @@ public class ShadowMainAct extends ShadowActivity {
 	}
 
 	@Implementation
+	protected int JniGetApDevInfo(int handle, ApDevInfo apdevinfo) {
+		return StubCams.JniGetApDevInfo(handle, apdevinfo);
+	}
+
+	@Implementation
+	protected int JniGetAlmMsg(int index, AlmMsg almmsg) {
+		return StubTerms.JniGetAlmMsg(index, almmsg);
+	}
+
+	@Implementation
 	protected int JniGetAppSoftVerInfo(AppSoftVerInfo appsoftverinfo) {
 		return StubServer.JniGetAppSoftVerInfo(appsoftverinfo);
 	}
@@ -76,6 +86,11 @@ public class ShadowMainAct extends ShadowActivity {
 	@Implementation
 	protected int JniGetDevInfo(int index, DevInfo devinfo) {
 		return StubServer.JniGetDevInfo(index, devinfo);
+	}
+
+	@Implementation
+	protected int JniGetTermInfo(int handle, int slot, TermInfo term) {
+		return StubTerms.JniGetTermInfo(handle, slot, term);
 	}
 
 	@Implementation

@@ -15,9 +15,22 @@ import java.util.List;
  * MainAct.Callback_From_JNI(2, code, a0, a1, a2, a3), posted to the main looper, as the library's own thread would.
  *
  * Codes sent: 72 connect result (a0 = 0 or error), 71 server lost, 76 device changed (a0 = device number),
- * 23 version info ready, 73 directory listing (a1 = error, a2 = count), 74/82 AOD started (a1 = error, a2 =
+ * 23 version info ready, 53 phone registration info (a0 = 0: none, the licence service refuses), 73 directory listing (a1 = error, a2 = count), 74/82 AOD started (a1 = error, a2 =
  * seconds), 75 AOD position (a1 = seconds), 77 set-volume result (a0 = error), 78 mkdir (a0 = error),
  * 79 delete (a0 = error), 80 upload accepted (a0 = error), 81 upload progress (a0 = total, a1 = done).
+ * 100 AP state (a0 = handle, a1 = 1 online, a2 = error, a3 = bit 1 A/V cut, bit 2 recording; flags through
+ * JniGetApDevInfo).
+ * 120 terminal list (a0 = handle, a1 = count; terminals through JniGetTermInfo).
+ * 121 terminal parameters (a0 = handle, a1 = slot, a2 = error; the bytes through JniGetTermInfo).
+ * 122 terminal found by a search (a0 = number, a1 = id, a2 = manufacturer << 16 | device code, a3 = type).
+ * 123 alarm (a0 = its number; the alarm through JniGetAlmMsg).
+ * 124 LAN device found (a0 = serial high, a1 = serial low, a2 = IP, a3 = codeVer).
+ * 140 local playback (a0 = begin, a1 = length, a2 = position, in seconds).
+ * 150 camera card listing (a0 = handle, a1 = error, a2 = count; entries through JniGetDirEntry).
+ * 151 camera card space (a0 = error, a1 = size, a2 = used, a3 = free, in MB). 152 lock or unlock (a0 = error).
+ * 153 A/V cut mark (a0 = error, a1 = begin, a2 = end, in seconds of the day).
+ * 154 download progress (a0 = error, a1 = per mille done).
+ * 155 network playback (a0 = begin, a1 = length, a2 = position, in seconds; a3 = error).
  * SrchLoginAct's own callback: 3 per device found.
  */
 final class StubNet {

@@ -14,15 +14,25 @@ final class StubServer {
 	static List<GrpInfo> grps;
 	static String[] server;
 	static boolean inited;
+	/** The software version the server offers (row "version"); down: unreachable, lost: the app not yet told it is back. */
+	static String[] version;
+	static boolean down, lost;
 
 	/** Reads the model from the data, as the server holds it after a restart. */
 	static void reset() {
+		monDev = null;
+		playing = false;
+		monitor();
+		onAir.clear();
 		devs = new ArrayList<DevInfo>();
 		grps = new ArrayList<GrpInfo>();
 		inited = false;
+		down = lost = false;
 		for (String[] r : StubNet.rows("server.txt")) {
 			if (r[0].equals("server")) {
 				server = r;
+			} else if (r[0].equals("version")) {
+				version = r;
 			} else if (r[0].equals("dev")) {
 				DevInfo d = new DevInfo();
 				d.DevNum = Integer.parseInt(r[1]);
@@ -36,6 +46,9 @@ final class StubServer {
 				d.eCapLevel = 2;
 				d.eCapLevel_R = 2;
 				devs.add(d);
+			} else if (r[0].equals("usb")) {
+				devs.get(Integer.parseInt(r[1]) - 1).bUsbDetected = true;
+				devs.get(Integer.parseInt(r[1]) - 1).bUsbFsOK = true;
 			} else if (r[0].equals("grp")) {
 				GrpInfo g = new GrpInfo();
 				g.GrpNum = Integer.parseInt(r[1]);
@@ -94,7 +107,11 @@ final class StubServer {
 		return 0;
 	}
 
-	static int JniEncodeMp3AndBroad(int index) {
+	/** The phone's sound for the devices on air (n bytes of PCM in rgbBuf); the stand-in only counts it. */
+	static synchronized int JniEncodeMp3AndBroad(int index) {
+		if (onAir.isEmpty())
+			return -113;
+		broadBytes += index;
 		return 0;
 	}
 
@@ -112,7 +129,26 @@ final class StubServer {
 	}
 
 	static int JniGetAppSoftVerInfo(AppSoftVerInfo appsoftverinfo) {
+		ensure();
+		appsoftverinfo.mNewestVersion = StubNet.version(version[1]);
+		appsoftverinfo.mVerDesc = version[2];
+		appsoftverinfo.mAppUrl = version[3];
 		return 0;
+	}
+
+	/** The server gets a new software version ("major.minor.build") and tells the app (23). */
+	static void release(String ver, String desc, String url) {
+		version = new String[] { "version", ver, desc, url };
+		StubNet.post(23, 0, 0, 0, 0);
+	}
+
+	/** The server goes down (71) or comes back; while the app is not told, each heart tick retries (72). */
+	static void setDown(boolean d) {
+		down = d;
+		if (d) {
+			lost = true;
+			StubNet.post(71, 0, 0, 0, 0);
+		}
 	}
 
 	static int JniGetDevInfo(int index, DevInfo devinfo) {
@@ -140,7 +176,13 @@ final class StubServer {
 	}
 
 	static int JniHeartTick() {
-		return inited ? 0 : -1018;
+		if (!inited)
+			return -1018;
+		if (lost) {
+			lost = down;
+			StubNet.post(72, down ? -1101 : 0, 0, 0, 0);
+		}
+		return down ? -1101 : 0;
 	}
 
 	static int JniInitApLib(byte[] videoImg, int videoWidth, int videoHeight, byte[] audioBuffer, int audioBufSize, byte[] rgbImg, int rgbSize, String sDataPath, int screenWidth, int screenHeight, boolean bOffLine) {
@@ -155,15 +197,84 @@ final class StubServer {
 		return -1009;
 	}
 
+	/** The device monitored (JniReqMonAud) and whether the phone plays its sound (JniPlayAudio). */
+	static DevInfo monDev;
+	static boolean playing;
+	static Thread monThread;
+	/** The devices the phone's live broadcast reaches, and the bytes of sound received for them. */
+	static List<DevInfo> onAir = new ArrayList<DevInfo>();
+	static volatile int broadBytes;
+
+	static DevInfo find(int devNum) {
+		for (DevInfo d : devs)
+			if (d.DevNum == devNum)
+				return d;
+		return null;
+	}
+
+	/** Stops the monitor stream and starts it anew while a device is monitored and played: a tone, 20 ms of
+	 * 8 kHz PCM per type-1 call, louder with the monitor level, for 10 s at most. */
+	static synchronized void monitor() {
+		if (monThread != null) {
+			monThread.interrupt();
+			try {
+				monThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			monThread = null;
+		}
+		final DevInfo d = monDev;
+		if (d == null || !playing)
+			return;
+		monThread = new Thread("monitor " + d.DevNum) {
+			public void run() {
+				for (int n = 0; n < 500; n++) {
+					byte[] buf = MainAct.instance.audioBuf;
+					for (int i = 0; i < 160; i++) {
+						int s = (int) (Math.sin(2 * Math.PI * 400 * (n * 160 + i) / 8000) * 1500 * (d.eCapLevel_R + 1));
+						buf[2 * i] = (byte) s;
+						buf[2 * i + 1] = (byte) (s >> 8);
+					}
+					MainAct.Callback_From_JNI(1, 0, 320, 0, 0, 0);
+					try {
+						Thread.sleep(20);
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
+			}
+		};
+		monThread.start();
+	}
+
 	static int JniPlayAudio() {
+		playing = true;
+		monitor();
 		return 0;
 	}
 
 	static int JniReqLoopBack(int index, boolean dataIn) {
+		DevInfo d = find(index);
+		if (d == null || !d.bSupportAudMon)
+			return -109;
+		if (d.eDevState == 0)
+			return -204;
+		if (dataIn && d.eDevState != 1)
+			return -112;
+		d.bIsLoopBack = dataIn;
+		changed(d);
 		return 0;
 	}
 
 	static int JniReqMonAud(int index, boolean opened) {
+		DevInfo d = find(index);
+		if (d == null || !d.bSupportAudMon)
+			return -109;
+		if (opened && d.eDevState == 0)
+			return -204;
+		monDev = opened ? d : null;
+		monitor();
 		return 0;
 	}
 
@@ -172,30 +283,77 @@ final class StubServer {
 	}
 
 	static int JniReqSetDevVol(int index, int devVol) {
-		return 0;
+		DevInfo d = find(index);
+		if (d == null || devVol < 0 || devVol > 10)
+			return -109;
+		if (d.eDevState != 0)
+			d.eAmpLevel = devVol;
+		return volSet(d);
 	}
 
 	static int JniReqSetLineVol(int index, int lineVol) {
+		DevInfo d = find(index);
+		if (d == null || !d.bSupportAudMon || lineVol < 0 || lineVol > 4)
+			return -109;
+		if (d.eDevState != 0)
+			d.eCapLevel = lineVol;
+		return volSet(d);
+	}
+
+	/** The server's answer to a volume request (77, a0 = error) and the device as it is now (76). */
+	static int volSet(DevInfo d) {
+		StubNet.post(77, d.eDevState == 0 ? -204 : 0, 0, 0, 0);
+		if (d.eDevState != 0)
+			changed(d);
 		return 0;
 	}
 
 	static int JniReqSetMonVol(int index, int monVol) {
+		DevInfo d = find(index);
+		if (d == null || !d.bSupportAudMon || monVol < 0 || monVol > 4)
+			return -109;
+		if (d.eDevState == 0)
+			return -204;
+		d.eCapLevel_R = monVol;
+		changed(d);
 		return 0;
 	}
 
+	/** The phone's identity goes to the licence service, which holds no registration for it (53, a0 = 0). */
 	static int JniSetPhoneInfo(int phoneID, String terminalNum, String username, String pswd) {
+		StubNet.post(53, 0, 0, 0, 0);
 		return 0;
 	}
 
-	static int JniStartBroadVoice() {
-		return 0;
+	/** Puts the idle devices flagged in rgbBuf (flag at device number - 1) on air: state 4 (addressing). */
+	static synchronized int JniStartBroadVoice() {
+		if (!onAir.isEmpty())
+			return -112;
+		broadBytes = 0;
+		for (DevInfo d : devs) {
+			if (MainAct.instance.rgbBuf[d.DevNum - 1] != 0 && d.eDevState == 1) {
+				d.eDevState = 4;
+				onAir.add(d);
+				changed(d);
+			}
+		}
+		return onAir.isEmpty() ? -204 : 0;
 	}
 
-	static int JniStopBroadVoice() {
+	static synchronized int JniStopBroadVoice() {
+		if (onAir.isEmpty())
+			return -113;
+		for (DevInfo d : onAir) {
+			d.eDevState = 1;
+			changed(d);
+		}
+		onAir.clear();
 		return 0;
 	}
 
 	static int JniUnPlayAudio() {
+		playing = false;
+		monitor();
 		return 0;
 	}
 }

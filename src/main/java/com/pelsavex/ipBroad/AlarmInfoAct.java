@@ -13,6 +13,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 public class AlarmInfoAct extends MyActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+	public static AlarmInfoAct instance = null;
 	private ListView alarmList;
 	private TextView countText;
 	private Button clearButton;
@@ -166,6 +167,7 @@ public class AlarmInfoAct extends MyActivity implements View.OnClickListener, Ad
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		instance = this;
 		setTitle(getString(R.string.AlmMsg));
 		setContentView(R.layout.alarm_info);
 		alarmList = (ListView) findViewById(R.id.listViewAlmInfo);
@@ -193,6 +195,7 @@ public class AlarmInfoAct extends MyActivity implements View.OnClickListener, Ad
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		instance = null;
 	}
 
 	@Override

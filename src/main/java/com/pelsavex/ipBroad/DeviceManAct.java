@@ -32,7 +32,7 @@ public class DeviceManAct extends MyActivity {
 	public static String pendingText;
 
 	final void refreshList() {
-		deviceList.setAdapter(new DeviceListAdapter(this));
+		deviceList.setAdapter(new DeviceManAdapter(this));
 		expandOrCollapseAll();
 		if (selectedDev >= 0 && selectedDev < MainAct.instance.apCount)
 			deviceList.expandGroup(selectedDev);

@@ -18,7 +18,7 @@ final class DeviceManChildClickListener implements ExpandableListView.OnChildCli
     	// selectedDev indexes MainAct.instance.apList, and selectedTerm indexes that entry's
     	// terms.
     	activity.selectedTerm = childPosition;
-		((DeviceListAdapter)activity.deviceList.getExpandableListAdapter()).notifyDataSetInvalidated();
+		((DeviceManAdapter)activity.deviceList.getExpandableListAdapter()).notifyDataSetInvalidated();
 		
 		// Parameters are requested only for terminals whose mWorkingStatus is non-zero.
 		if(MainAct.instance.apList[activity.selectedDev].terms[activity.selectedTerm].mWorkingStatus != 0)

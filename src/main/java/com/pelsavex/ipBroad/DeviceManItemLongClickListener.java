@@ -32,7 +32,7 @@ final class DeviceManItemLongClickListener implements AdapterView.OnItemLongClic
 			// rows yield selectedTerm -1.
 			activity.selectedDev = (Integer)gtv.getTag(R.id.gtv);
 			activity.selectedTerm = (Integer)gtv.getTag(R.id.giv);
-			((DeviceListAdapter)activity.deviceList.getExpandableListAdapter()).notifyDataSetInvalidated();
+			((DeviceManAdapter)activity.deviceList.getExpandableListAdapter()).notifyDataSetInvalidated();
 		}
 		// False leaves the long click unconsumed.
 		return false;

@@ -23,5 +23,17 @@ final class DeviceManPasswordDialogListener implements DialogInterface.OnClickLi
 		if(nRslt != 0) {
 			Toast.makeText(activity, "原密码不正确！", Toast.LENGTH_LONG).show();
 		}
+		else {
+			// The new password is kept here and in the account, for the next open of the device.
+			TerminalState ap = MainAct.instance.apList[activity.selectedDev];
+			ap.names[3] = DeviceManAct.pendingText;
+			MainAct.instance.saveApList();
+			AcntApInfo info = new AcntApInfo();
+			info.mApSerial = ap.names[1];
+			info.mApUserName = ap.names[2];
+			info.mApUserPswd = ap.names[3];
+			info.mApCustName = ap.names[0];
+			MainAct.instance.JniReqModifyAccountAp(LoginAcntAct.acntName, LoginAcntAct.acntPswd, info);
+		}
 	}
 }

@@ -226,9 +226,9 @@ public class LocalMp3Act extends MyActivity implements View.OnClickListener, Ada
 	{
 		if(uploading)
 		{
-			// Integer percent computed from nTotal/100 first. Example: nTotal 250000 and nDone
-			// 125000 give 125000 / 2500 = 50.
-			int nPercent = (nDone / (nTotal / 100));
+			// Integer percent, also for totals under 100 bytes. Example: nTotal 250000 and nDone
+			// 125000 give 50.
+			int nPercent = (int)(nDone * 100L / Math.max(nTotal, 1));
 			this.progressBar.setProgress(nPercent);					// 更新水平进度条
 			this.percentText.setText(nPercent + "%");				// 更新百分比文本显示
 			// When done, close the dialog and relist the remote folder if FileUpAct is still open.

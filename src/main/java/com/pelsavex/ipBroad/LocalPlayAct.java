@@ -26,6 +26,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.File;
 import java.util.Calendar;
 
 /**
@@ -80,8 +81,8 @@ public class LocalPlayAct extends MyActivity {
 		int hour = now.get(Calendar.HOUR_OF_DAY);
 		int minute = now.get(Calendar.MINUTE);
 		int second = now.get(Calendar.SECOND);
-		int deviceIndex = MainAct.instance.selectedIndex;
-		String deviceName = MainAct.instance.apList[deviceIndex].names[0];
+		// The recording lies in AviRecord/<camera name>/, as downloads are saved.
+		String deviceName = new File(MainAct.instance.playFilePath).getParentFile().getName();
 		// The name is a two-digit year, month and day, a dash, then hour, minute and second, all
 		// zero-padded, plus ".jpg": 13 characters before the extension.
 		String fileName = String.format("%02d%02d%02d-%02d%02d%02d.jpg",
@@ -161,6 +162,25 @@ public class LocalPlayAct extends MyActivity {
 				playView.frameHeightHint = 0;
 			}
 		}
+	}
+	
+	// 录像文件的起始时间、长度和播放位置（秒）
+	public final boolean onPlayMessage(int msgId, int beginSec, int lengthSec, int posSec) {
+		if (msgId != 140)
+			return false;
+		screenWidth = beginSec;
+		screenHeight = lengthSec;
+		beginTimeView.setText(timeText(beginSec));
+		endTimeView.setText(timeText(beginSec + lengthSec));
+		if (!userSeeking && lengthSec > 0) {
+			progressBar.setProgress(posSec * 1000 / lengthSec);
+			playTimeView.setText(timeText(beginSec + posSec));
+		}
+		return true;
+	}
+	
+	static String timeText(int sec) {
+		return String.format("%02d:%02d:%02d", sec / 3600, sec / 60 % 60, sec % 60);
 	}
 	
 	/**

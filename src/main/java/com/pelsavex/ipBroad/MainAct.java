@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
@@ -444,7 +445,84 @@ public class MainAct extends Activity {
 
 		editor.putInt("AlmInfoPos", this.almInfoPos);
 		editor.putInt("AlmInfoSize", this.almInfoSize);
+		for (int i = 0; i < this.almInfoSize; i++)
+		{
+			editor.putString("AlmApSerial_" + i, this.almApSerials[i]);
+			for (int j = 0; j < 4; j++)
+			{
+				editor.putInt("info_" + i + "_" + j, this.almInfoTable[i][j]);
+			}
+		}
 		editor.commit();
+	}
+
+	// An alarm (message 123, a0 its number): unless arming or its source is off, it is kept in the ring of 100 and
+	// saved, then sounded, vibrated, recorded and notified as set
+	private void receiveAlarm(int number)
+	{
+		AlmMsg alm = new AlmMsg();
+		if ((JniGetAlmMsg(number, alm) != 0) || (!this.openAlarm))
+		{
+			return;
+		}
+		int i = findApIndexByHandle(alm.ApId);
+		if (i < 0)
+		{
+			return;
+		}
+		int k = 0;
+		if (alm.TermId != 0)
+		{
+			while ((k < this.apList[i].termIndex) && (this.apList[i].terms[k].mTermId != alm.TermId))
+				k++;
+			if ((k == this.apList[i].termIndex) || (!this.apList[i].selected[k]))
+				return;
+		} else if ((getAlarmFlags(i) & alm.AlarmType) == 0)
+		{
+			return;
+		}
+		k = this.almInfoPos;
+		this.almInfoTable[k][0] = alm.AlmDate;
+		this.almInfoTable[k][1] = alm.AlmTime;
+		this.almInfoTable[k][2] = alm.AlarmType;
+		this.almInfoTable[k][3] = alm.AlarmParams;
+		this.almApSerials[k] = this.apList[i].names[1];
+		this.almInfoPos = (k + 1) % 100;
+		if (this.almInfoSize < 100)
+			this.almInfoSize++;
+		saveAlmInfo();
+		if ((this.alarmSoundEnable) && (!this.alarmSoundPlaying))
+		{
+			this.alarmPlayer = MediaPlayer.create(this,
+					RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
+			if (this.alarmPlayer != null)
+			{
+				this.alarmPlayer.setLooping(true);
+				this.alarmPlayer.start();
+				this.alarmSoundPlaying = true;
+			}
+		}
+		this.soundRemainSecs = this.alarmSoundDuration;
+		if (this.alarmVibEnable)
+		{
+			this.vibrator.vibrate(new long[] { 0, 1000, 1000 }, 0);
+			this.vibrateRemainSecs = this.alarmSoundDuration;
+			this.alarmVibrating = true;
+		}
+		if ((this.alarmRecEnable) && (!this.recording))
+		{
+			JniRequestVideo(alm.ApId, this.subChannel, true);
+			this.recording = true;
+			this.recordMode = 2;
+			this.recordHandle = alm.ApId;
+			this.recordChannel = this.subChannel;
+			this.recordStopCounter = this.alarmSoundDuration;
+		}
+		this.backgroundMonitor.showNotification();
+		if (AlarmInfoAct.instance != null)
+		{
+			AlarmInfoAct.instance.refreshList();
+		}
 	}
 
 	public final void saveApList()
@@ -824,6 +902,24 @@ public class MainAct extends Activity {
 		}
 	}
 
+	// Opens every AP of the list with its stored serial, user and password; its state comes in as message 100
+	private void openApList()
+	{
+		for (int i = 0; i < this.apCount; i++)
+		{
+			int handle = JniOpenApDev(this.apList[i].names[1], this.apList[i].names[2],
+					this.apList[i].names[3], this.apList[i].openMode, false);
+			if (handle < 0)
+			{
+				this.apList[i].errorCode = handle;
+				continue;
+			}
+			this.apList[i].index = handle;
+			this.apList[i].openState = 1;
+			JniRequestGetTermList(handle);
+		}
+	}
+
 	// Offers a native message to the open screens first; what none of them handles is processed here
 	public final void dispatchJniMessage(Message msg)
 	{
@@ -848,6 +944,31 @@ public class MainAct extends Activity {
 		if ((DevItemAct.instance != null) && (!handled))
 		{
 			handled = DevItemAct.instance.handleResult(msg.what, args[0]);
+		}
+		if ((LocalPlayAct.isForeground) && (!handled))
+		{
+			handled = LocalPlayAct.instance.onPlayMessage(msg.what, args[0],
+					args[1], args[2]);
+		}
+		if ((NetPbAct.instance != null) && (!handled))
+		{
+			handled = NetPbAct.instance.onDiskMessage(msg.what, args[0],
+					args[1], args[2], args[3]);
+		}
+		if ((NetPlayAct.visible) && (!handled))
+		{
+			handled = NetPlayAct.instance.onPbMessage(msg.what, args[0],
+					args[1], args[2], args[3]);
+		}
+		if ((SrchDevAct.instance != null) && (!handled))
+		{
+			handled = SrchDevAct.instance.handleDeviceMessage(msg.what, args[0],
+					args[1], args[2], args[3]);
+		}
+		if ((SrchTermAct.instance != null) && (!handled))
+		{
+			handled = SrchTermAct.instance.handleTermMessage(msg.what, args[0],
+					args[1], args[2], args[3]);
 		}
 		if (handled)
 		{
@@ -953,6 +1074,87 @@ public class MainAct extends Activity {
 			}
 			break;
 
+		case 100:
+			// AP state: a0 handle, a1 1 = online, a2 error code, a3 bit 1 A/V cut, bit 2 recording
+			i = findApIndexByHandle(args[0]);
+			if (i < 0)
+			{
+				break;
+			}
+			this.apList[i].count = args[1];
+			this.apList[i].errorCode = args[2];
+			this.apList[i].avCut = (args[3] & 1) != 0;
+			this.apList[i].isRecording = (args[3] & 2) != 0;
+			if (args[1] == 1)
+			{
+				JniGetApDevInfo(args[0], this.apList[i].apDevice);
+				if (!offlineMode)
+				{
+					saveApList();
+				}
+			}
+			if (DeviceManAct.instance != null)
+			{
+				DeviceManAct.instance.refreshList();
+			}
+			break;
+
+		case 120:
+			// Terminal list: a0 handle, a1 count; each terminal through JniGetTermInfo
+			i = findApIndexByHandle(args[0]);
+			if (i < 0)
+			{
+				break;
+			}
+			SharedPreferences termAlm = getSharedPreferences("TermAlmSet_"
+					+ LoginAcntAct.acntName, 0);
+			for (int k = 0; k < args[1]; k++)
+			{
+				TermInfo term = this.apList[i].terms[k];
+				JniGetTermInfo(args[0], k, term);
+				term.mParmasValid = false;
+				term.LoadUiDescFile();
+				this.apList[i].selected[k] = termAlm.getBoolean(this.apList[i].names[1] + "_"
+						+ String.format("%1$08X", Integer.valueOf(term.mTermId)), this.apList[i].selected[k]);
+			}
+			this.apList[i].termIndex = args[1];
+			if (DeviceManAct.instance != null)
+			{
+				DeviceManAct.instance.refreshList();
+			}
+			break;
+
+		case 121:
+			// Terminal parameters: a0 handle, a1 slot, a2 error; the bytes through JniGetTermInfo
+			i = findApIndexByHandle(args[0]);
+			if (i < 0)
+			{
+				break;
+			}
+			if (args[2] != 0)
+			{
+				Toast.makeText(this, "获取终端参数失败，错误信息："
+						+ ErrorMessages.describeError(args[2]), 1).show();
+				break;
+			}
+			JniGetTermInfo(args[0], args[1], this.apList[i].terms[args[1]]);
+			this.apList[i].terms[args[1]].mParmasValid = true;
+			if (TermStatusAct.instance != null)
+			{
+				TermStatusAct.refreshParamViews();
+			} else if ((DeviceManAct.instance != null)
+					&& (this.apList[i].terms[args[1]].mUiDescFile != null))
+			{
+				TermStatusAct.deviceIndex = i;
+				TermStatusAct.termIndex = args[1];
+				DeviceManAct.instance.startActivity(new Intent(DeviceManAct.instance, TermStatusAct.class));
+			}
+			break;
+
+		case 123:
+			receiveAlarm(args[0]);
+			break;
+
 		case 76:
 			int devNum = args[0];
 			int devIndex = devNum - 1;
@@ -1008,13 +1210,13 @@ public class MainAct extends Activity {
 			}
 
 				if ((AodPlayAct.current != null)
-						&& (AodPlayAct.devInfo.DevNum == devNum))
+						&& (AodPlayAct.devInfo != null && AodPlayAct.devInfo.DevNum == devNum))
 				{
 					AodPlayAct.devInfo = newDevInfo;
 				}
 
 				if ((MonPlayAct.instance != null)
-						&& (MonPlayAct.device.DevNum == devNum))
+						&& (MonPlayAct.device != null && MonPlayAct.device.DevNum == devNum))
 				{
 					MonPlayAct.device = newDevInfo;
 				}
@@ -1025,13 +1227,13 @@ public class MainAct extends Activity {
 					DevItemAct.devInfo = newDevInfo;
 				}
 
-				if ((AodPlayAct.current != null)
+				if ((AodPlayAct.current != null) && (AodPlayAct.devInfo != null)
 						&& (newDevInfo.eAmpLevel != oldDevInfo.eAmpLevel))
 				{
 					AodPlayAct.current.syncVolumeSpinner();
 				}
 
-				if ((MonPlayAct.instance != null)
+				if ((MonPlayAct.instance != null) && (MonPlayAct.device != null)
 						&& (newDevInfo.eCapLevel_R != oldDevInfo.eCapLevel_R))
 				{
 					MonPlayAct.instance.refreshVolSelection();
@@ -1100,7 +1302,22 @@ public class MainAct extends Activity {
 
 	public native int JniGetAppSoftVerInfo(AppSoftVerInfo appsoftverinfo);
 
+	/**
+	 * Fills the device flags of an open AP (after its state message 100 reports it online).
+	 */
+	public native int JniGetApDevInfo(int handle, ApDevInfo apdevinfo);
+
+	/**
+	 * Fills the alarm numbered by message 123.
+	 */
+	public native int JniGetAlmMsg(int index, AlmMsg almmsg);
+
 	public native int JniGetDevInfo(int index, DevInfo devinfo);
+
+	/**
+	 * Fills a bound terminal of an open AP by its slot, with its parameter bytes (messages 120 and 121).
+	 */
+	public native int JniGetTermInfo(int handle, int slot, TermInfo term);
 
 	public native int JniGetDirEntry(int index, int entryIndex, DirEntry direntry);
 
@@ -1250,7 +1467,7 @@ public class MainAct extends Activity {
 		case 0:
 		case 1:
 			if (MonPlayAct.monitoring) {
-				MonPlayAct.instance.feedAudio(what, arg2);
+				MonPlayAct.instance.feedAudio(what, arg2, arg3);
 			}
 			else if (NetPlayAct.visible) {
 				NetPlayAct.instance.onStreamData(what, arg2, arg3, arg4, arg5);
@@ -1363,6 +1580,7 @@ public class MainAct extends Activity {
 
 		// Groups holding only devices that support audio monitoring
 		audGroups = new GrpInfo[grpCount];
+		audGroupCount = 0;
 		for (n = 0; n < grpCount; n++) {
 			int k = audGroupCount;
 			for (int j = 0; j < groups[n].nDevCnt; j++) {
@@ -1432,6 +1650,7 @@ public class MainAct extends Activity {
 		this.subChannel = settings.getInt("SubChan", 1);
 
 		loadApList();
+		openApList();
 
 		this.selectedIndex = -1;
 		loadAlmInfo();

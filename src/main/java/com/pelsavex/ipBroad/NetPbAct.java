@@ -83,6 +83,60 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
     	act.downloading = false;
     }
 
+    // Replies of the camera's card: 150 listing, 151 space, 152 lock, 153 cut mark, 154 download progress
+    public final boolean onDiskMessage(int msgId, int arg0, int arg1, int arg2, int arg3)
+    {
+    	if(msgId < 150 || msgId > 154)
+    		return false;
+    	int err = (msgId == 150) ? arg1 : arg0;
+    	if(err != 0)
+    	{
+    		if(msgId == 154)
+    		{
+    			downloadDialog.dismiss();
+    			downloading = false;
+    		}
+    		Toast.makeText(this, ErrorMessages.describeError(err), Toast.LENGTH_SHORT).show();
+    		return true;
+    	}
+    	switch(msgId)
+    	{
+    		case 150:
+    			entries = new DirEntry[arg2];
+    			displayNames.clear();
+    			displayIndices.clear();
+    			for(int i = 0; i < arg2; i++)
+    			{
+    				entries[i] = new DirEntry();
+    				MainAct.instance.JniGetDirEntry(arg0, i, entries[i]);
+    				displayNames.add(entries[i].mIsFolder ? "[ " + entries[i].mName + " ]" : entries[i].mName);
+    				displayIndices.add(i);
+    			}
+    			loadState = 1;
+    			((ArrayAdapter) fileList.getAdapter()).notifyDataSetChanged();
+    			break;
+    		case 151:
+    			Toast.makeText(this, "总空间:" + arg1 + "M  已使用:" + arg2 + "M  剩余:" + arg3 + "M", Toast.LENGTH_LONG).show();
+    			break;
+    		case 152:
+    			MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[MainAct.instance.selectedIndex].index, currentPath);
+    			break;
+    		case 153:
+    			Toast.makeText(this, "音视频切断: " + LocalPlayAct.timeText(arg1) + " - " + LocalPlayAct.timeText(arg2), Toast.LENGTH_LONG).show();
+    			break;
+    		case 154:
+    			downloadProgress.setProgress(arg1);
+    			percentLabel.setText(arg1 / 10 + "%");
+    			if(arg1 == 1000)
+    			{
+    				downloadDialog.dismiss();
+    				downloading = false;
+    			}
+    			break;
+    	}
+    	return true;
+    }
+
     // 判断是否为切割文件
     private static boolean isCutFileName(String name)
     {

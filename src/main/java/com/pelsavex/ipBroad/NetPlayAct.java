@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.Calendar;
 
@@ -104,7 +105,7 @@ public class NetPlayAct extends MyActivity
     }
 
     /* Takes a snapshot of the current playback picture and shows it */
-    static void snapPicture(NetPlayAct act) {
+    static void snapPicture(MyActivity act) {
         Calendar now = Calendar.getInstance();
         int year = now.get(Calendar.YEAR);
         int month = now.get(Calendar.MONTH) + 1;
@@ -363,6 +364,25 @@ public class NetPlayAct extends MyActivity
     boolean timedOut;
     int frameCount;
     int tick;
+
+    // 155: the recording's begin, length and position in seconds, or an error
+    public final boolean onPbMessage(int msgId, int begin, int length, int pos, int error) {
+        if (msgId != 155)
+            return false;
+        if (error != 0) {
+            Toast.makeText(this, ErrorMessages.describeError(error), Toast.LENGTH_LONG).show();
+            return true;
+        }
+        frameCount = begin;
+        tick = length;
+        beginTimeView.setText(LocalPlayAct.timeText(begin));
+        endTimeView.setText(LocalPlayAct.timeText(begin + length));
+        if (!ready && length > 0) {
+            progressBar.setProgress(pos * 1000 / length);
+            playTimeView.setText(LocalPlayAct.timeText(begin + pos));
+        }
+        return true;
+    }
 
     /**
      * Kind 0 stores the four numbers as videoWidth, videoHeight, speedSetting and statusBits. Kind

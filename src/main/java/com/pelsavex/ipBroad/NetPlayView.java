@@ -21,7 +21,7 @@ final class NetPlayView extends View {
 	int viewWidth;
 	int bufferHeight;
 	long startTime;// 视频缓冲起始时间ms
-	private NetPlayAct playAct;
+	private Context playAct;
 
 	Bitmap videoBitmap;// 视频图像层
 	byte[] frameBuffer;
@@ -81,7 +81,7 @@ final class NetPlayView extends View {
 		// 初始化代码
 		setFocusable(true);
 		NetPlayView.instance = this;
-		this.playAct = (NetPlayAct) context;
+		this.playAct = context;
 
 		// 清空视频缓冲区
 		byte[] vb = MainAct.instance.videoBuf;

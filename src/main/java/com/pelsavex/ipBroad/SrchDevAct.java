@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -161,4 +162,25 @@ public class SrchDevAct extends MyActivity implements View.OnClickListener, Adap
     protected void onStop() {
         super.onStop();         //使界面转为后台
     }    
+    /**
+     * Message 124, one device found: {serialHi, serialLo, ip, codeVer} as SrchLoginAct keeps them. With
+     * hide-added checked, a device already in the list is left out; the list is rebuilt either way.
+     */
+    public final boolean handleDeviceMessage( int msgID, int serialHi, int serialLo, int ip, int codeVer ){
+    	if( msgID != 124 )
+    		return false;
+    	if( !hideAddedBox.isChecked() || MainAct.instance.findApIndexBySerial( String.format( "%1$08d", serialHi )
+    			+ String.format( "%1$08d", serialLo ) ) < 0 )
+    		deviceInfos[resultCount++] = new int[] { serialHi, serialLo, ip, codeVer };
+    	deviceNames.clear();
+    	for( int i=0; i<resultCount; i++ ) {
+    		int devCodeBand = ( deviceInfos[i][3] >> 24 );
+    		String devname = ErrorMessages.isCodeBandA(devCodeBand) ? "摄像机" : ErrorMessages.isCodeBandB(devCodeBand) ? "录像机"
+    				: ErrorMessages.isCodeBandC(devCodeBand) ? "控制器" : "未知设备";
+    		deviceNames.add( devname + "  (" + ( deviceInfos[i][2] & 0xFF ) + "." + ( (deviceInfos[i][2] >> 8 ) & 0xFF )
+    			+ "." + ( (deviceInfos[i][2] >> 16 ) & 0xFF ) + "." + ( (deviceInfos[i][2] >> 24 ) & 0xFF ) + ")" );
+    	}
+    	deviceList.setAdapter( new ArrayAdapter( this, android.R.layout.simple_list_item_1, deviceNames ) );
+    	return true;
+    }
 }

@@ -9,9 +9,9 @@ final class SrchDevClickListener implements View.OnClickListener
 		this.activity = activity;
 	}
 	/**
-	 * Hide-added checkbox clicks go to SrchDevAct.onHideAddedClicked; the view is ignored.
+	 * Repeats the search on any click of the hide-added checkbox; the view is ignored.
 	 */
 	public final void onClick(View v) {
-		SrchDevAct.onHideAddedClicked();
+		SrchDevAct.startSearch(activity);
 	}
 }

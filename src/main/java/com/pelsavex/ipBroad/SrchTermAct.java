@@ -3,6 +3,7 @@ package com.pelsavex.ipBroad;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -47,6 +48,24 @@ public class SrchTermAct extends MyActivity implements View.OnClickListener,
 				Toast.makeText(act, "请选择要绑定的终端设备", Toast.LENGTH_SHORT).show();
 			}
 		}
+	}
+
+	/**
+	 * Message 122, one terminal found: its number in this search (0 starts the list anew), id,
+	 * manufacturer code << 16 | device code, and type (index into termTypeNames).
+	 */
+	final boolean handleTermMessage(int msgID, int num, int termId, int codes, int type) {
+		if (msgID != 122)
+			return false;
+		if (num == 0)
+			termList.clear();
+		termInfos[num].mTermId = termId;
+		termInfos[num].mManufCode = codes >>> 16;
+		termInfos[num].mDeviceCode = codes & 0xFFFF;
+		termCount = num + 1;
+		termList.add(termTypeNames[type] + " - " + String.format("%1$08X", termId));
+		termListView.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1, termList));
+		return true;
 	}
 
 	@Override

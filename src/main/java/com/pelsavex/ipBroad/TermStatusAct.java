@@ -262,7 +262,7 @@ public class TermStatusAct extends MyActivity{
 			}
 	   }
 
-	    private static void refreshParamViews() {
+	    static void refreshParamViews() {
 	    	int i;
 	    	if( (deviceIndex == -1) || (termIndex == -1) ) {
 	    		return;

@@ -33,6 +33,7 @@ public class VideoMonAct extends MyActivity {
 	    	}
 	    	else {
 	    		MainAct.instance.JniPingMsUdp(MainAct.instance.apList[MainAct.instance.selectedIndex].index);
+	    		MonPlayAct.device = null;
 	    		act.startActivity(new Intent(act, MonPlayAct.class));
 	    	}
 	    }

@@ -26,7 +26,24 @@ final class Host {
 		SplashAct.mainLoginSaved = false;
 		MainAct.instance = null;
 		MainAct.offlineMode = false;
+		AodDirAct.current = null;
+		AodPlayAct.current = null;
+		FileUpAct.instance = null;
+		MainAct.audGroupCount = 0;
 		StubServer.reset();
+		StubDisk.reset();
+		StubAccounts.reset();
+		StubCams.reset();
+		StubMedia.reset();
+		StubTerms.reset();
+		SrchDevAct.instance = null;
+		SrchTermAct.instance = null;
+		TermStatusAct.instance = null;
+		AlarmInfoAct.instance = null;
+		LoginAcntAct.acntName = "";
+		LoginAcntAct.acntPswd = "";
+		LoginAcntAct.acntInfo = new AcntInfo();
+		DeviceManAct.showTerm = false;
 		Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "9774d56d682e549c");
 	}
 
@@ -62,6 +79,24 @@ final class Host {
 		Activity splash = Robolectric.buildActivity(SplashAct.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		return next(splash);
+	}
+
+	/** From the start to the camera account login (the local login screen's account button). */
+	static LoginAcntAct acntScreen() throws Exception {
+		LoginLocalAct login = splashToLogin();
+		login.findViewById(R.id.buttonAcntLogin).performClick();
+		return next(login);
+	}
+
+	/** Logs in to the stand-in's camera account 1000001 from the start: the main menu with the cameras' states in. */
+	static MainAct acntLogin() throws Exception {
+		LoginAcntAct login = acntScreen();
+		type(login, R.id.editAcntName, "1000001");
+		type(login, R.id.editAcntPswd, "abc123");
+		login.findViewById(R.id.buttonLogin).performClick();
+		MainAct main = next(login);
+		idle();
+		return main;
 	}
 
 	/** Logs in to the stand-in's broadcast server from the start and returns the main menu. */

@@ -1,0 +1,349 @@
+package com.pelsavex.ipBroad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Instrumentation;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Camera video: live view (VideoMonAct, MonPlayAct), the cameras' cards (RecordPlayAct, NetPbAct), NetPlayAct. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CamVideoTest {
+
+	static final String CAM1 = "1000100120000001";
+	MainAct main;
+	File sd;
+	final AtomicInteger heard = new AtomicInteger();
+	final ShadowAudioTrack.OnAudioDataWrittenListener ear = (track, data, format) -> {
+		for (int i = 0; i + 1 < data.length; i += 2)
+			if (data[i] != 0 || data[i + 1] != 0)
+				heard.incrementAndGet();
+	};
+
+	@Before
+	public void setUp() throws Exception {
+		Host.reset();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		sd = Environment.getExternalStorageDirectory();
+		ShadowAudioTrack.addAudioDataListener(ear);
+	}
+
+	@After
+	public void tearDown() {
+		ShadowAudioTrack.removeAudioDataListener(ear);
+		StubMedia.reset();
+	}
+
+	static void until(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			Host.idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	static void leave(Activity act) {
+		act.finish();
+		new Instrumentation().callActivityOnDestroy(act);
+		Host.idle();
+	}
+
+	static List<String> rows(ListView list) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			out.add(String.valueOf(list.getAdapter().getItem(i)));
+		return out;
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The colour a frame of the camera shows, as NetPlayView draws it. */
+	static int colour(String serial) {
+		int c = serial.hashCode() & 0xFFFF;
+		return 0xFF000000 | (c >> 11 & 0x1F) << 19 | (c >> 5 & 0x3F) << 10 | (c & 0x1F) << 3;
+	}
+
+	static int drawn(View view) {
+		Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(b));
+		return b.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+	}
+
+	/** The snapshot button's JPEG, opened by ViewSnapAct, in the colour of the camera's picture. */
+	void snapped(Activity act, String camera, String serial) throws Exception {
+		ViewSnapAct view = Host.next(act);
+		assertTrue(view.getTitle().toString().matches("AviPicture/" + camera + "/\\d{6}-\\d{6}\\.jpg"));
+		Bitmap jpeg = BitmapFactory.decodeFile(new File(sd, view.getTitle().toString()).getPath());
+		assertEquals(colour(serial) & 0xF0F0F0, jpeg.getPixel(10, 10) & 0xF0F0F0);
+		assertNotNull(((ImageView) view.findViewById(R.id.image_view)).getDrawable());
+	}
+
+	VideoMonAct videoList() throws Exception {
+		main = Host.acntLogin();
+		main.findViewById(R.id.StateVideo).performClick();
+		return Host.next(main);
+	}
+
+	RecordPlayAct hub() throws Exception {
+		main = Host.acntLogin();
+		main.findViewById(R.id.StatePlayback).performClick();
+		RecordPlayAct hub = Host.next(main);
+		Host.idle();
+		return hub;
+	}
+
+	NetPbAct card() throws Exception {
+		RecordPlayAct hub = hub();
+		((ListView) hub.findViewById(R.id.listViewDevice)).getChildAt(0).performLongClick();
+		NetPbAct pb = Host.next(hub);
+		Host.idle();
+		return pb;
+	}
+
+	static ListView files(NetPbAct pb) {
+		return (ListView) pb.findViewById(R.id.listViewFile);
+	}
+
+	static void open(NetPbAct pb, int row) {
+		files(pb).performItemClick(null, row, row);
+		Host.idle();
+	}
+
+	/** Long-presses a file row and returns its context menu's titles; pick (if not null) is then chosen. */
+	static List<String> menu(NetPbAct pb, int row, String pick) {
+		ListView list = files(pb);
+		assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, null, row, row));
+		list.showContextMenu();
+		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < shadowOf(menu).getAdapter().getCount(); i++)
+			titles.add(((MenuItem) shadowOf(menu).getAdapter().getItem(i)).getTitle().toString());
+		if (pick != null)
+			shadowOf(menu).clickOnItem(titles.indexOf(pick));
+		Host.idle();
+		return titles;
+	}
+
+	@Test
+	public void videoListShowsTheCamerasAndRefusesOfflineAndCutOnes() throws Exception {
+		VideoMonAct act = videoList();
+		ListView list = (ListView) act.findViewById(R.id.listViewDevice);
+		Host.idle();
+		assertEquals("实时视频", act.getTitle().toString());
+		int[] icons = { R.drawable.ipc_mon, R.drawable.ipc_mon, R.drawable.ap_jian, R.drawable.ipc_mon_off };
+		for (int i = 0; i < icons.length; i++) {
+			View row = list.getChildAt(i);
+			assertEquals(main.getApStatusText(i), ((TextView) row.findViewById(R.id.name)).getText().toString());
+			assertEquals(icons[i], shadowOf(((ImageView) row.findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
+		}
+		list.getChildAt(3).performClick();
+		assertEquals("设备：录像机 不在线!", toast());
+		StubCams.cam(main.apList[0].index).avCut = true;
+		StubCams.report(main.apList[0].index);
+		Host.idle();
+		list.getChildAt(0).performLongClick();
+		assertEquals("设备：大门 已被切断音视频!", toast());
+		assertNull(shadowOf(act).getNextStartedActivity());
+	}
+
+	@Test
+	public void liveViewShowsThePictureAndSoundUntilLeftAndSnaps() throws Exception {
+		MonPlayAct.device = StubServer.devs.get(0);
+		VideoMonAct act = videoList();
+		Host.idle();
+		((ListView) act.findViewById(R.id.listViewDevice)).getChildAt(4).performClick();
+		final MonPlayAct live = Host.next(act);
+		assertEquals("车库", live.getTitle().toString());
+		until(() -> live.videoView.videoWidth == 352 && heard.get() > 0);
+		assertEquals(colour("1000100120000005"), drawn(live.videoView));
+
+		live.monButton.performClick();
+		snapped(live, "车库", "1000100120000005");
+
+		leave(live);
+		assertFalse(MonPlayAct.monitoring);
+		int at = heard.get();
+		Thread.sleep(200);
+		assertEquals(at, heard.get());
+	}
+
+	@Test
+	public void hubOpensTheTappedCamerasCardAndRefusesOthers() throws Exception {
+		RecordPlayAct hub = hub();
+		ListView list = (ListView) hub.findViewById(R.id.listViewDevice);
+		assertEquals(R.drawable.ipc_pb,
+				shadowOf(((ImageView) list.getChildAt(0).findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
+		list.getChildAt(1).performClick();
+		assertEquals("设备：仓库 无存储卡!", toast());
+		list.getChildAt(3).performLongClick();
+		assertEquals("设备：录像机 不在线!", toast());
+		list.getChildAt(2).performClick();
+		assertNull(shadowOf(hub).getNextStartedActivity());
+
+		list.getChildAt(4).performClick();
+		NetPbAct pb = Host.next(hub);
+		Host.idle();
+		assertEquals("网络录像回放 : 车库", pb.getTitle().toString());
+		assertEquals(Arrays.asList(), rows(files(pb)));
+	}
+
+	@Test
+	public void cardFoldersSpaceCutMarksAndLocks() throws Exception {
+		NetPbAct pb = card();
+		assertEquals("网络录像回放 : 大门", pb.getTitle().toString());
+		assertEquals(Arrays.asList("[ 2014-05-06 ]", "[ 2014-05-07 ]"), rows(files(pb)));
+		pb.findViewById(R.id.buttonStorageInfo).performClick();
+		Host.idle();
+		assertEquals("总空间:16000M  已使用:5120M  剩余:10880M", toast());
+
+		open(pb, 0);
+		assertEquals(Arrays.asList("12-30-45.avi", "12-34-56-0.cut", "13-00-00.avi"), rows(files(pb)));
+		open(pb, 1);
+		assertEquals("音视频切断: 12:34:56 - 12:36:26", toast());
+		assertNull(shadowOf(pb).getNextStartedActivity());
+
+		assertEquals(Arrays.asList("锁定录像文件", "下载录像文件"), menu(pb, 0, "锁定录像文件"));
+		assertEquals(Arrays.asList("解除锁定", "下载录像文件"), menu(pb, 0, null));
+		// The card holds two locks at most: 2014-05-07/08-00-00.avi is locked already.
+		menu(pb, 2, "锁定录像文件");
+		assertEquals("已达最大锁定数量", toast());
+		menu(pb, 0, "解除锁定");
+		assertEquals(Arrays.asList("锁定录像文件", "下载录像文件"), menu(pb, 0, null));
+
+		pb.findViewById(R.id.buttonUpDir).performClick();
+		Host.idle();
+		assertEquals(Arrays.asList("[ 2014-05-06 ]", "[ 2014-05-07 ]"), rows(files(pb)));
+		open(pb, 1);
+		assertEquals(Arrays.asList("解除锁定", "下载录像文件"), menu(pb, 0, null));
+	}
+
+	@Test
+	public void downloadCountsLandsOnceAndResumesAfterCancel() throws Exception {
+		NetPbAct pb = card();
+		open(pb, 0);
+		File local = new File(sd, "AviRecord/大门/2014-05-06__13-00-00.avi");
+		byte[] remote = Files.readAllBytes(new File(StubNet.dataDir(), "sdfs/" + CAM1 + "/2014-05-06/13-00-00.avi").toPath());
+
+		menu(pb, 2, "下载录像文件");
+		final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		final ProgressBar bar = (ProgressBar) dialog.findViewById(R.id.progress);
+		assertEquals("SD卡: /AviRecord/大门/\n    2014-05-06__13-00-00.avi",
+				((TextView) dialog.findViewById(R.id.textLocal)).getText().toString());
+		until(() -> bar.getProgress() > 0);
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Host.idle();
+		assertFalse(pb.downloading);
+		long part = local.length();
+		assertTrue(part > 0 && part < remote.length);
+		Thread.sleep(300);
+		assertEquals(part, local.length());
+
+		menu(pb, 2, "下载录像文件");
+		final AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+		until(() -> !again.isShowing());
+		assertEquals("100%", ((TextView) again.findViewById(R.id.textPercent)).getText().toString());
+		assertFalse(pb.downloading);
+		assertTrue(Arrays.equals(remote, Files.readAllBytes(local.toPath())));
+
+		menu(pb, 2, "下载录像文件");
+		assertEquals("此录像已下载过！", toast());
+		assertEquals(again, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void aRecordingPlaysWithItsTimesPausesSeeksAndSnaps() throws Exception {
+		NetPbAct pb = card();
+		open(pb, 0);
+		open(pb, 0);
+		final NetPlayAct play = Host.next(pb);
+		until(() -> play.playbackView.videoWidth == 352 && heard.get() > 0);
+		assertEquals("12:30:45", ((TextView) play.findViewById(R.id.textBeginTime)).getText().toString());
+		assertEquals("12:31:45", ((TextView) play.findViewById(R.id.textEndTime)).getText().toString());
+		until(() -> play.progressBar.getProgress() >= 16);
+		assertEquals("12:30:46", play.playTimeView.getText().toString());
+
+		play.pauseButton.performClick();
+		assertEquals("继续播放", play.pauseButton.getText().toString());
+		Thread.sleep(100);
+		int at = StubMedia.pbPosMs;
+		Thread.sleep(200);
+		assertEquals(at, StubMedia.pbPosMs);
+
+		play.progressBar.setProgress(500);
+		shadowOf(play.progressBar).getOnSeekBarChangeListener().onStopTrackingTouch(play.progressBar);
+		assertEquals("12:31:15", play.playTimeView.getText().toString());
+		assertEquals(30000, StubMedia.pbPosMs);
+		play.pauseButton.performClick();
+		until(() -> play.playTimeView.getText().toString().equals("12:31:16"));
+
+		play.findViewById(R.id.buttonSnapPic).performClick();
+		snapped(play, "大门", CAM1);
+		leave(play);
+		assertNull(StubMedia.camThread);
+	}
+
+	@Test
+	public void anAlarmPlaysItsDaysRecordingFromItsTime() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("AlmInfo_1000001", 0).edit()
+				.putInt("AlmInfoSize", 2).putInt("AlmInfoPos", 2)
+				.putString("AlmApSerial_0", CAM1).putInt("info_0_0", 2014 << 16 | 5 << 8 | 6)
+				.putInt("info_0_1", 12 << 16 | 31 << 8).putInt("info_0_2", 2)
+				.putString("AlmApSerial_1", CAM1).putInt("info_1_0", 2014 << 16 | 5 << 8 | 6)
+				.putInt("info_1_1", 20 << 16).putInt("info_1_2", 2).commit();
+		main = Host.acntLogin();
+		main.findViewById(R.id.StateMap).performClick();
+		AlarmInfoAct alarms = Host.next(main);
+		ListView list = (ListView) alarms.findViewById(R.id.listViewAlmInfo);
+		list.performItemClick(null, 0, 0);
+		NetPlayAct none = Host.next(alarms);
+		Host.idle();
+		assertEquals("无录像文件", toast());
+		leave(none);
+
+		list.performItemClick(null, 1, 1);
+		final NetPlayAct play = Host.next(alarms);
+		until(() -> play.playbackView.videoWidth == 352);
+		assertEquals("12:30:45", ((TextView) play.findViewById(R.id.textBeginTime)).getText().toString());
+		assertTrue(play.playTimeView.getText().toString().compareTo("12:31:00") >= 0);
+		leave(play);
+	}
+}

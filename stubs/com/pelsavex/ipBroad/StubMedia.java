@@ -293,18 +293,22 @@ final class StubMedia {
 	/** Locks or unlocks a file of the card (152: a0 error). */
 	static int JniRequestLockRecFile(int dir, String lock, boolean result) {
 		int err = storage(dir);
-		File f = err == 0 ? sdfs(dir, lock) : null;
-		if (err == 0 && !f.isFile())
+		if (err == 0 && !sdfs(dir, lock).isFile())
 			err = -111;
+		if (err != 0) {
+			StubNet.post(152, err, 0, 0, 0);
+			return 0;
+		}
+		File f = sdfs(dir, lock);
 		int n = 0;
 		for (File l : locked)
-			if (err == 0 && l.getPath().startsWith(sdfs(dir, "/sdfs").getPath()))
+			if (l.getPath().startsWith(sdfs(dir, "/sdfs").getPath()))
 				n++;
-		if (err == 0 && result && !locked.contains(f) && n >= Integer.parseInt(card(dir)[4]))
+		if (result && !locked.contains(f) && n >= Integer.parseInt(card(dir)[4]))
 			err = -134;
-		if (err == 0 && result)
+		else if (result)
 			locked.add(f);
-		else if (err == 0)
+		else
 			locked.remove(f);
 		StubNet.post(152, err, 0, 0, 0);
 		return 0;
@@ -425,16 +429,20 @@ final class StubMedia {
 	/** The card's size, used and free space in MB (151: a0 error, a1 size, a2 used, a3 free). */
 	static int JniRequestStorageInfo(int index) {
 		int err = storage(index);
-		String[] c = err == 0 ? card(index) : new String[] { "", "", "0", "0" };
-		int size = Integer.parseInt(c[2]), used = Integer.parseInt(c[3]);
-		StubNet.post(151, err, size, used, size - used);
+		if (err != 0) {
+			StubNet.post(151, err, 0, 0, 0);
+			return 0;
+		}
+		int size = Integer.parseInt(card(index)[2]), used = Integer.parseInt(card(index)[3]);
+		StubNet.post(151, 0, size, used, size - used);
 		return 0;
 	}
 
-	/** The played camera's live video (channel recType) on, for an hour at most, or off. */
+	/** A camera's video (channel recType) on or off; the played camera's is shown, for an hour at most. */
 	static int JniRequestVideo(int dir, int recType, boolean enabled) {
-		if (dir != played || played == 0)
-			return -113;
+		int err = StubCams.error(dir);
+		if (err != 0 || dir != played)
+			return err;
 		if (!enabled) {
 			stopCam();
 			return 0;

@@ -29,6 +29,9 @@ final class Host {
 		AodDirAct.current = null;
 		AodPlayAct.current = null;
 		FileUpAct.instance = null;
+		NetPbAct.instance = null;
+		NetPlayAct.visible = false;
+		MonPlayAct.monitoring = false;
 		MainAct.audGroupCount = 0;
 		StubServer.reset();
 		StubDisk.reset();

@@ -1,5 +1,6 @@
 package com.pelsavex.ipBroad;
 
+import static com.pelsavex.ipBroad.CamTest.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,10 +54,6 @@ public class TermAlarmTest {
 	@Before
 	public void setUp() {
 		Host.reset();
-	}
-
-	static void click(android.app.Activity act, int id) {
-		CamTest.click(act, id);
 	}
 
 	static void dialogButton(int which) {
@@ -312,5 +309,140 @@ public class TermAlarmTest {
 		assertEquals(2, StubTerms.irSent.size());
 		assertArrayEquals(new int[] { 0x0A000001, 4 }, StubTerms.irSent.get(0));
 		assertArrayEquals(new int[] { 0x0A000001, 1 }, StubTerms.irSent.get(1));
+	}
+
+	/** From the Waiting button: arms (recording alarms if asked), then turns on camera 0's infrared and motion and
+	 * controller terminal 0C000001 in the sources and saves; the cameras' alarms of the data arrive. */
+	static void armWithSources(MainAct main, boolean record) throws Exception {
+		click(main, R.id.StateWaiting);
+		AlarmSetAct set = Host.next(main);
+		if (record)
+			click(set, R.id.checkAlmRecEnable);
+		click(set, R.id.buttonOpenAlarm);
+		click(set, R.id.buttonAlmSrc);
+		AlmSrcAct src = Host.next(set);
+		ListView list = (ListView) src.findViewById(R.id.listViewAlmSrc);
+		int ir = src.srcNames.indexOf("人体红外检测");
+		for (int row : new int[] { ir, ir + 1, src.srcNames.indexOf("鸿佳科技 - 煤气烟感报警器 - 0C000001") })
+			list.getAdapter().getView(row, null, list).performClick();
+		click(src, R.id.buttonSave);
+		assertTrue(src.isFinishing());
+	}
+
+	static MainAct relogin(MainAct main) throws Exception {
+		click(main, R.id.StateLogout);
+		LoginLocalAct local = Host.next(main);
+		click(local, R.id.buttonAcntLogin);
+		LoginAcntAct login = Host.next(local);
+		click(login, R.id.buttonLogin);
+		MainAct again = Host.next(login);
+		Host.idle();
+		return again;
+	}
+
+	@Test
+	public void armingSettingsAreSavedAndTheArmButtonArmsEveryCamera() throws Exception {
+		MainAct main = Host.acntLogin();
+		click(main, R.id.StateWaiting);
+		AlarmSetAct set = Host.next(main);
+		assertTrue(((CheckBox) set.findViewById(R.id.checkAlmVibEnable)).isChecked());
+		click(set, R.id.checkAlmRecEnable);
+		((Spinner) set.findViewById(R.id.spinAlmSndDur)).setSelection(3);
+		Host.idle();
+		android.content.SharedPreferences prefs = main.getSharedPreferences("MainSet1000001", 0);
+		assertTrue(prefs.getBoolean("AlmRecEnable", false));
+		assertEquals(180, prefs.getInt("AlmSndDur", 0));
+		View arm = set.findViewById(R.id.buttonOpenAlarm);
+		assertEquals("布防已关闭，按此键将开启布防", text(arm));
+		click(set, R.id.buttonOpenAlarm);
+		assertEquals("布防已开启，正在监听报警", text(arm));
+		assertTrue(prefs.getBoolean("OpenAlarm", false));
+		assertEquals(new java.util.TreeSet<String>(Arrays.asList(CAM1, "1000100120000002", CAM3, "1000100120000005",
+				"1000100120000007")), new java.util.TreeSet<String>(StubTerms.armed.keySet()));
+		click(set, R.id.buttonOpenAlarm);
+		assertFalse(main.openAlarm);
+		assertTrue(StubTerms.armed.isEmpty());
+	}
+
+	@Test
+	public void alarmSourcesAreSentWithTheArmingAndReadBackAtTheNextLogin() throws Exception {
+		MainAct main = Host.acntLogin();
+		armWithSources(main, false);
+		assertEquals(Integer.valueOf(3), StubTerms.armed.get(CAM1));
+		assertEquals(Integer.valueOf(0), StubTerms.armed.get(CAM3));
+		assertEquals(Arrays.asList(0x0C000001), new java.util.ArrayList<Integer>(StubTerms.termAlarmOn));
+		main = relogin(main);
+		assertTrue(main.apList[0].running && main.apList[0].ready && !main.apList[0].connected);
+		assertTrue(main.apList[2].selected[0]);
+		assertFalse(main.apList[2].selected[1]);
+	}
+
+	@Test
+	public void anAlarmIsLoggedSavedSoundedVibratedRecordedAndStoppedByTheTick() throws Exception {
+		MainAct main = Host.acntLogin();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, Settings.System.DEFAULT_ALARM_ALERT_URI),
+				new ShadowMediaPlayer.MediaInfo(600000, 0));
+		armWithSources(main, true);
+		assertEquals(2, main.almInfoSize);
+		assertArrayEquals(new int[] { 2024 << 16 | 5 << 8 | 1, 8 << 16 | 30 << 8 | 15, 2, 0 }, main.almInfoTable[0]);
+		assertEquals(CAM3, main.almApSerials[1]);
+		assertEquals(1024, main.getSharedPreferences("AlmInfo_1000001", 0).getInt("info_1_2", 0));
+		assertTrue(main.alarmPlayer.isPlaying());
+		Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
+		assertTrue(shadowOf(vibrator).isVibrating());
+		assertTrue(main.recording);
+		assertEquals(main.apList[0].index, main.recordHandle);
+		assertEquals(1, shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertFalse(main.alarmSoundPlaying || shadowOf(vibrator).isVibrating() || main.recording);
+	}
+
+	@Test
+	public void alarmsWhileDisarmedOrFromSourcesOffAreDroppedAndTheRingKeepsTheLast100() throws Exception {
+		MainAct main = Host.acntLogin();
+		int cam1 = main.apList[0].index;
+		StubTerms.alarm(cam1, 2, 0, 0);
+		Host.idle();
+		assertEquals(0, main.almInfoSize);
+		armWithSources(main, false);
+		StubTerms.alarm(cam1, 4, 0, 0);
+		StubTerms.alarm(main.apList[2].index, 1024, 0, 0x0C000002);
+		Host.idle();
+		assertEquals(2, main.almInfoSize);
+
+		for (int i = 0; i < 100; i++)
+			StubTerms.alarm(cam1, 1, i, 0);
+		Host.idle();
+		main = relogin(main);
+		assertEquals(100, main.almInfoSize);
+		assertEquals(2, main.almInfoPos);
+		assertEquals(99, main.almInfoTable[1][3]);
+		assertEquals(CAM1, main.almApSerials[1]);
+	}
+
+	@Test
+	public void alarmLogListsClearsShowsNewAlarmsAndPlaysAnAlarmsClip() throws Exception {
+		MainAct main = Host.acntLogin();
+		armWithSources(main, false);
+		click(main, R.id.StateMap);
+		AlarmInfoAct log = Host.next(main);
+		ListView list = (ListView) log.findViewById(R.id.listViewAlmInfo);
+		TextView count = (TextView) log.findViewById(R.id.textViewAlmCnt);
+		assertEquals("报警信息数量：2", text(count));
+		assertEquals("2024-05-01    09:00:00\n控制器 - 烟雾报警", text(list.getAdapter().getView(0, null, list)));
+		StubTerms.alarm(main.apList[0].index, 1, 0, 0);
+		Host.idle();
+		assertEquals("报警信息数量：3", text(count));
+
+		list.performItemClick(null, 2, 2);
+		assertEquals(NetPlayAct.class.getName(), shadowOf(log).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Arrays.asList(main.apList[0].index, 2024 << 16 | 5 << 8 | 1, 8 << 16 | 30 << 8 | 15),
+				Arrays.asList(main.playHandle, main.playDate, main.playTime));
+		assertTrue(main.alarmPlayback);
+
+		click(log, R.id.buttonClear);
+		dialogButton(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("报警信息数量：0", text(count));
+		assertEquals(0, main.getSharedPreferences("AlmInfo_1000001", 0).getInt("AlmInfoSize", -1));
 	}
 }

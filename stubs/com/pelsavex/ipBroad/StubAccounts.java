@@ -23,6 +23,10 @@ final class StubAccounts {
 
 	static Map<String, Acnt> acnts;
 
+	static {
+		reset();
+	}
+
 	static void reset() {
 		acnts = new LinkedHashMap<String, Acnt>();
 		for (String[] r : StubNet.rows("accounts.txt")) {
@@ -43,14 +47,8 @@ final class StubAccounts {
 		}
 	}
 
-	static void ensure() {
-		if (acnts == null)
-			reset();
-	}
-
 	/** The account when the name and encrypted password match, else null. */
 	static Acnt acnt(String name, String encPswd) {
-		ensure();
 		Acnt a = acnts.get(name);
 		return a != null && a.pswd.equals(encPswd) ? a : null;
 	}
@@ -60,13 +58,6 @@ final class StubAccounts {
 			if (a.aps.get(i).mApSerial.equals(serial))
 				return i;
 		return -1;
-	}
-
-	static void copy(AcntApInfo from, AcntApInfo to) {
-		to.mApSerial = from.mApSerial;
-		to.mApUserName = from.mApUserName;
-		to.mApUserPswd = from.mApUserPswd;
-		to.mApCustName = from.mApCustName;
 	}
 
 	/** A cloud login: the account server checks the account and logs in to the broadcast server it names. */
@@ -84,7 +75,6 @@ final class StubAccounts {
 
 	/** A new account numbered after the highest one; the first argument is what the app sends as the serial. */
 	static int createAccount(String apSerial, String encPswd, String email) {
-		ensure();
 		int number = 0;
 		for (String name : acnts.keySet())
 			number = Math.max(number, Integer.parseInt(name));
@@ -96,7 +86,6 @@ final class StubAccounts {
 	}
 
 	static int sendEmailSecret(String acntName, String email) {
-		ensure();
 		Acnt a = acnts.get(acntName);
 		if (a == null || !a.email.equals(email))
 			return -215;
@@ -105,7 +94,6 @@ final class StubAccounts {
 	}
 
 	static int resetPswd(String acntName, String tempPswd, String newEncPswd) {
-		ensure();
 		Acnt a = acnts.get(acntName);
 		if (a == null)
 			return -215;
@@ -135,7 +123,7 @@ final class StubAccounts {
 		if (find(a, apinfo.mApSerial) >= 0)
 			return -209;
 		AcntApInfo ap = new AcntApInfo();
-		copy(apinfo, ap);
+		StubNet.copy(apinfo, ap);
 		a.aps.add(ap);
 		a.time++;
 		return 0;
@@ -150,15 +138,7 @@ final class StubAccounts {
 	}
 
 	static int JniReqDeleteAccountAp(String UserName, String Password, AcntApInfo apinfo) {
-		Acnt a = acnt(UserName, Password);
-		if (a == null)
-			return -216;
-		int i = find(a, apinfo.mApSerial);
-		if (i < 0)
-			return -209;
-		a.aps.remove(i);
-		a.time++;
-		return 0;
+		return change(UserName, Password, apinfo, true);
 	}
 
 	static int JniReqGetAccountAp(String UserName, String Password, int index, int devnum, AcntApInfo apinfo, AcntApInfo apinfo2, AcntApInfo apinfo3, AcntApInfo apinfo4, AcntApInfo apinfo5, AcntApInfo apinfo6) {
@@ -169,18 +149,26 @@ final class StubAccounts {
 			return -209;
 		AcntApInfo[] out = { apinfo, apinfo2, apinfo3, apinfo4, apinfo5, apinfo6 };
 		for (int i = 0; i < devnum; i++)
-			copy(a.aps.get(index + i), out[i]);
+			StubNet.copy(a.aps.get(index + i), out[i]);
 		return 0;
 	}
 
 	static int JniReqModifyAccountAp(String UserName, String Password, AcntApInfo apinfo) {
-		Acnt a = acnt(UserName, Password);
+		return change(UserName, Password, apinfo, false);
+	}
+
+	/** Deletes the account's camera of apinfo's serial or sets it to apinfo. */
+	static int change(String user, String encPswd, AcntApInfo apinfo, boolean delete) {
+		Acnt a = acnt(user, encPswd);
 		if (a == null)
 			return -216;
 		int i = find(a, apinfo.mApSerial);
 		if (i < 0)
 			return -209;
-		copy(apinfo, a.aps.get(i));
+		if (delete)
+			a.aps.remove(i);
+		else
+			StubNet.copy(apinfo, a.aps.get(i));
 		a.time++;
 		return 0;
 	}

@@ -1,8 +1,5 @@
 package com.pelsavex.ipBroad;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -15,7 +12,6 @@ import java.util.Map;
  */
 final class StubCams {
 
-	/** One camera as the stand-in keeps it. */
 	static final class Cam {
 		String serial;
 		int codeVer;
@@ -48,6 +44,10 @@ final class StubCams {
 	static Map<Integer, String[]> logins;
 	static int nextHandle;
 
+	static {
+		reset();
+	}
+
 	static void reset() {
 		cams = new ArrayList<Cam>();
 		open = new HashMap<Integer, Cam>();
@@ -69,13 +69,7 @@ final class StubCams {
 		}
 	}
 
-	static void ensure() {
-		if (cams == null)
-			reset();
-	}
-
 	static Cam find(String serial) {
-		ensure();
 		for (Cam c : cams)
 			if (c.serial.equals(serial))
 				return c;
@@ -84,7 +78,6 @@ final class StubCams {
 
 	/** The camera behind an open handle, or null. */
 	static Cam cam(int handle) {
-		ensure();
 		return open.get(handle);
 	}
 
@@ -112,23 +105,16 @@ final class StubCams {
 
 	/** The LAN search of the direct connection: each camera on the LAN calls back with code 3. */
 	static int searchDeviceEx(String password) {
-		ensure();
-		for (final Cam c : cams) {
-			if (!c.net.equals("lan"))
-				continue;
-			new Handler(Looper.getMainLooper()).post(new Runnable() {
-				public void run() {
-					SrchLoginAct.Callback_From_JNI(3, c.hi(), c.lo(), StubNet.ip(c.ip), c.codeVer, 0);
-				}
-			});
-		}
+		for (Cam c : cams)
+			if (c.net.equals("lan"))
+				StubNet.later(() -> SrchLoginAct.Callback_From_JNI(3, c.hi(), c.lo(), StubNet.ip(c.ip), c.codeVer, 0));
 		return 0;
 	}
 
 	static int JniGetApDevInfo(int handle, ApDevInfo info) {
-		Cam c = cam(handle);
-		if (c == null || error(handle) != 0)
+		if (error(handle) != 0)
 			return -1014;
+		Cam c = cam(handle);
 		info.mDevType = c.codeVer >> 24;
 		info.SupportStorage = c.has("storage");
 		info.StoragePlugged = c.has("plugged");
@@ -152,7 +138,6 @@ final class StubCams {
 	}
 
 	static int JniCloseApDev(int index) {
-		ensure();
 		logins.remove(index);
 		return open.remove(index) == null ? -1014 : 0;
 	}

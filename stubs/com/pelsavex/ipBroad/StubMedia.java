@@ -21,17 +21,44 @@ import java.util.Set;
 final class StubMedia {
 
 	static final int W = 352, H = 288;
+	/** 60 ms of a 500 Hz tone, 8 kHz 16-bit PCM. */
+	static final byte[] TONE = new byte[960];
 	/** The colour of the frame on show (-1: none yet), for snapshots; frameFree: the app has taken the last one. */
 	static volatile int frameColour = -1;
 	static volatile boolean frameFree = true;
-	static Thread player;
-	static volatile boolean stop;
-	static volatile int speed, posMs;
+	/** The player of a phone recording (JniPlayFile), the played camera's stream, the card download; speed 0 pauses. */
+	static Thread player, camThread, dlThread;
+	static volatile int speed, posMs, pbSpeed, pbPosMs;
+
+	/*
+	 * The cameras' side. A card is a folder sdfs/<serial> of the data ("/sdfs" on the camera) with a "card" row in
+	 * sdfs.txt; its recordings and cut marks are files of the recording format above. One camera is played at a
+	 * time (JniPlayCamera): its live video (JniRequestVideo) or a recording of its card (JniRequestStartPb).
+	 */
+	static int played;
+	static Map<Integer, File[]> lists;
+	/** Locked files of all cards; a card holds at most the number its row gives. */
+	static Set<File> locked;
+
+	static {
+		for (int i = 0; i < 480; i++) {
+			short v = (short) (4000 * Math.sin(2 * Math.PI * 500 * i / 8000));
+			TONE[2 * i] = (byte) v;
+			TONE[2 * i + 1] = (byte) (v >> 8);
+		}
+		reset();
+	}
 
 	static void reset() {
 		JniUnPlayFile();
-		camReset();
+		JniUnPlayCamera(played);
+		JniRequestStopDl();
 		frameColour = -1;
+		lists = new HashMap<Integer, File[]>();
+		locked = new HashSet<File>();
+		for (String[] r : StubNet.rows("sdfs.txt"))
+			if (r[0].equals("lock"))
+				locked.add(new File(StubNet.dataDir(), "sdfs/" + r[1] + r[2].substring(5)));
 	}
 
 	/** A solid RGB_565 frame in the camera's colour, as the decoder would leave it in videoBuf (stride 1280). */
@@ -49,31 +76,36 @@ final class StubMedia {
 		MainAct.Callback_From_JNI(0, 0, W, H, 0, 0);
 	}
 
-	/*
-	 * The cameras' side. A card is a folder sdfs/<serial> of the data ("/sdfs" on the camera) with a "card" row in
-	 * sdfs.txt; its recordings and cut marks are files of the recording format above. One camera is played at a
-	 * time (JniPlayCamera): its live video (JniRequestVideo) or a recording of its card (JniRequestStartPb).
+	/**
+	 * Plays for the file player (file) or the camera's stream up to length seconds: while its speed is not 0, the
+	 * camera's frame and a tone frame each 60 ms; code (unless 0) reports each second (a0 begin, a1 length, a2
+	 * position, in seconds; a3 error 0).
 	 */
-	static int played;
-	static Thread camThread, dlThread;
-	static volatile boolean camStop, dlStop;
-	static volatile int pbSpeed, pbPosMs;
-	static Map<Integer, File[]> lists = new HashMap<Integer, File[]>();
-	/** Locked files of all cards; a card holds at most the number its row gives. */
-	static Set<File> locked;
-
-	static {
-		camReset();
-	}
-
-	static void camReset() {
-		JniUnPlayCamera(played);
-		JniRequestStopDl();
-		lists.clear();
-		locked = new HashSet<File>();
-		for (String[] r : StubNet.rows("sdfs.txt"))
-			if (r[0].equals("lock"))
-				locked.add(new File(StubNet.dataDir(), "sdfs/" + r[1] + r[2].substring(5)));
+	static Thread play(final boolean file, final String camera, final int begin, final int length, final int code) {
+		return StubNet.start(new Thread("stand-in player " + camera) {
+			public void run() {
+				try {
+					while ((file ? posMs : pbPosMs) < length * 1000) {
+						if ((file ? speed : pbSpeed) == 0) {
+							sleep(10);
+							continue;
+						}
+						frame(camera);
+						System.arraycopy(TONE, 0, MainAct.instance.audioBuf, 0, 960);
+						MainAct.Callback_From_JNI(1, 0, 960, 0, 0, 0);
+						sleep(60);
+						int ms = (file ? posMs : pbPosMs) + 60;
+						if (file)
+							posMs = ms;
+						else
+							pbPosMs = ms;
+						if (code != 0 && ms % 1000 < 60)
+							StubNet.post(code, begin, length, Math.min(ms / 1000, length), 0);
+					}
+				} catch (InterruptedException e) {
+				}
+			}
+		});
 	}
 
 	/** 0 when the handle's camera is reachable and has its card in, else the error. */
@@ -98,67 +130,28 @@ final class StubMedia {
 		throw new IllegalStateException("no card row for " + StubCams.cam(handle).serial);
 	}
 
-	/** A recording or cut mark of a card: {its begin (the name's HH-MM-SS) in seconds of the day, length}, or null. */
-	static int[] recording(File f) {
+	/** The first line of a recording split on tabs, or null when it can't be read. */
+	static String[] head(File f) {
 		try {
-			String[] head = Files.readAllLines(f.toPath(), StandardCharsets.UTF_8).get(0).split("\t");
-			String n = f.getName();
-			return new int[] { Integer.parseInt(n.substring(0, 2)) * 3600 + Integer.parseInt(n.substring(3, 5)) * 60
-					+ Integer.parseInt(n.substring(6, 8)), Integer.parseInt(head[1]) };
+			return Files.readAllLines(f.toPath(), StandardCharsets.UTF_8).get(0).split("\t");
 		} catch (Exception e) {
 			return null;
 		}
 	}
 
-	/**
-	 * Sends the camera's frames and 960-byte tone frames each 60 ms while pbSpeed is not 0, up to length seconds;
-	 * a recording (code 155) reports itself each second (a0 begin, a1 length, a2 position, a3 error 0).
-	 */
-	static void stream(final String serial, final int begin, final int length, final int code) {
-		stopCam();
-		camStop = false;
-		camThread = new Thread(new Runnable() {
-			public void run() {
-				byte[] tone = new byte[960];
-				for (int i = 0; i < 480; i++) {
-					short v = (short) (4000 * Math.sin(2 * Math.PI * 500 * i / 8000));
-					tone[2 * i] = (byte) v;
-					tone[2 * i + 1] = (byte) (v >> 8);
-				}
-				try {
-					while (!camStop && pbPosMs < length * 1000) {
-						if (pbSpeed == 0) {
-							Thread.sleep(10);
-							continue;
-						}
-						frame(serial);
-						System.arraycopy(tone, 0, MainAct.instance.audioBuf, 0, 960);
-						MainAct.Callback_From_JNI(1, 0, 960, 0, 0, 0);
-						Thread.sleep(60);
-						int sec = pbPosMs / 1000;
-						pbPosMs += 60;
-						if (code != 0 && pbPosMs / 1000 != sec)
-							StubNet.post(code, begin, length, Math.min(pbPosMs / 1000, length), 0);
-					}
-				} catch (InterruptedException e) {
-				}
-			}
-		}, "stand-in camera " + serial);
-		camThread.setDaemon(true);
-		camThread.start();
+	/** The time of day a name "HH-MM-SS..." gives, in seconds. */
+	static int daySeconds(String name) {
+		return Integer.parseInt(name.substring(0, 2)) * 3600 + Integer.parseInt(name.substring(3, 5)) * 60
+				+ Integer.parseInt(name.substring(6, 8));
 	}
 
-	static void stopCam() {
-		if (camThread != null) {
-			camStop = true;
-			camThread.interrupt();
-			try {
-				camThread.join(1000);
-			} catch (InterruptedException e) {
-			}
-			camThread = null;
+	/** A recording or cut mark of a card: {its begin in seconds of the day, length}, or null. */
+	static int[] recording(File f) {
+		try {
+			return new int[] { daySeconds(f.getName()), Integer.parseInt(head(f)[1]) };
+		} catch (RuntimeException e) {
+			return null;
 		}
-		frameFree = true;
 	}
 
 	/** An entry of the last listing of a camera card (StubDisk's JniGetDirEntry hands camera handles on). */
@@ -196,57 +189,22 @@ final class StubMedia {
 		return 0;
 	}
 
-	/** Opens a recording, paused; pswd is the password as JniEncryptPswd gives it. */
+	/** Opens a recording of the phone, paused; pswd is the password as JniEncryptPswd gives it. */
 	static int JniPlayFile(String filePath, String pswd) {
-		String[] head;
-		try {
-			head = Files.readAllLines(new File(filePath).toPath(), StandardCharsets.UTF_8).get(0).split("\t");
-		} catch (Exception e) {
+		String[] head = head(new File(filePath));
+		if (head == null)
 			return -1009;
-		}
 		if (head.length < 2 || !head[1].matches("\\d+"))
 			return -1011;
 		if (head.length > 2 && !StubServer.JniEncryptPswd(head[2]).equals(pswd))
 			return -103;
 		JniUnPlayFile();
 		String name = new File(filePath).getName();
-		final String camera = head[0];
-		final int length = Integer.parseInt(head[1]);
-		final int begin = name.matches("\\d\\d-\\d\\d-\\d\\d-.*") ? Integer.parseInt(name.substring(0, 2)) * 3600
-				+ Integer.parseInt(name.substring(3, 5)) * 60 + Integer.parseInt(name.substring(6, 8)) : 0;
-		stop = false;
+		int length = Integer.parseInt(head[1]), begin = name.matches("\\d\\d-\\d\\d-\\d\\d-.*") ? daySeconds(name) : 0;
 		speed = 0;
 		posMs = 0;
 		StubNet.post(140, begin, length, 0, 0);
-		player = new Thread(new Runnable() {
-			public void run() {
-				byte[] tone = new byte[960];
-				for (int i = 0; i < 480; i++) {
-					short v = (short) (4000 * Math.sin(2 * Math.PI * 500 * i / 8000));
-					tone[2 * i] = (byte) v;
-					tone[2 * i + 1] = (byte) (v >> 8);
-				}
-				try {
-					while (!stop && posMs < length * 1000) {
-						if (speed == 0) {
-							Thread.sleep(10);
-							continue;
-						}
-						frame(camera);
-						System.arraycopy(tone, 0, MainAct.instance.audioBuf, 0, 960);
-						MainAct.Callback_From_JNI(1, 0, 960, 0, 0, 0);
-						Thread.sleep(60);
-						int sec = posMs / 1000;
-						posMs += 60;
-						if (posMs / 1000 != sec)
-							StubNet.post(140, begin, length, Math.min(posMs / 1000, length), 0);
-					}
-				} catch (InterruptedException e) {
-				}
-			}
-		}, "stand-in player");
-		player.setDaemon(true);
-		player.start();
+		player = play(true, head[0], begin, length, 140);
 		return 0;
 	}
 
@@ -272,7 +230,7 @@ final class StubMedia {
 		File[] all = err == 0 ? sdfs(index, path).listFiles() : null;
 		if (err == 0 && all == null && !path.equals("/sdfs"))
 			err = -129;
-		all = all == null || err != 0 ? new File[0] : all;
+		all = all == null ? new File[0] : all;
 		Arrays.sort(all);
 		StubDisk.lists.remove(index);
 		lists.put(index, all);
@@ -280,33 +238,33 @@ final class StubMedia {
 		return 0;
 	}
 
-	/** The A/V cut a cut mark records (153: a0 error, a1 begin, a2 end, in seconds of the day). */
-	static int JniRequestGetAvCutInfo(int index, String enabled) {
-		int err = storage(index);
-		int[] cut = err == 0 ? recording(sdfs(index, enabled)) : null;
+	/** The A/V cut a cut mark (path) records (153: a0 error, a1 begin, a2 end, in seconds of the day). */
+	static int JniRequestGetAvCutInfo(int handle, String path) {
+		int err = storage(handle);
+		int[] cut = err == 0 ? recording(sdfs(handle, path)) : null;
 		if (err == 0 && cut == null)
 			err = -111;
 		StubNet.post(153, err, cut == null ? 0 : cut[0], cut == null ? 0 : cut[0] + cut[1], 0);
 		return 0;
 	}
 
-	/** Locks or unlocks a file of the card (152: a0 error). */
-	static int JniRequestLockRecFile(int dir, String lock, boolean result) {
-		int err = storage(dir);
-		if (err == 0 && !sdfs(dir, lock).isFile())
+	/** Locks or unlocks a file (path) of the card (152: a0 error). */
+	static int JniRequestLockRecFile(int handle, String path, boolean lock) {
+		int err = storage(handle);
+		File f = err == 0 ? sdfs(handle, path) : null;
+		if (f != null && !f.isFile())
 			err = -111;
 		if (err != 0) {
 			StubNet.post(152, err, 0, 0, 0);
 			return 0;
 		}
-		File f = sdfs(dir, lock);
 		int n = 0;
 		for (File l : locked)
-			if (l.getPath().startsWith(sdfs(dir, "/sdfs").getPath()))
+			if (l.getPath().startsWith(sdfs(handle, "/sdfs").getPath()))
 				n++;
-		if (result && !locked.contains(f) && n >= Integer.parseInt(card(dir)[4]))
+		if (lock && !locked.contains(f) && n >= Integer.parseInt(card(handle)[4]))
 			err = -134;
-		else if (result)
+		else if (lock)
 			locked.add(f);
 		else
 			locked.remove(f);
@@ -314,33 +272,33 @@ final class StubMedia {
 		return 0;
 	}
 
-	/** Seeks the recording played to position seconds after its begin. */
-	static int JniRequestSetPbPos(boolean handle, int position, boolean XDevNum) {
+	/** Seeks the recording played to pos seconds after its begin. */
+	static int JniRequestSetPbPos(boolean isView, int pos, boolean start) {
 		if (camThread == null)
 			return -113;
-		pbPosMs = position * 1000;
+		pbPosMs = pos * 1000;
 		return 0;
 	}
 
 	/** 0 pauses the recording played, any other value plays it at normal speed. */
-	static int JniRequestSetPbSpeed(int isView) {
+	static int JniRequestSetPbSpeed(int speedX100) {
 		if (camThread == null)
 			return -113;
-		pbSpeed = isView;
+		pbSpeed = speedX100;
 		return 0;
 	}
 
 	/**
-	 * Copies a file of the card to the phone's path, a tenth each 100 ms, after what an earlier download left there
-	 * when resuming (154: a0 error, a1 per mille done).
+	 * Copies a file of the card (path) to the phone's path (to), a tenth each 100 ms, after what an earlier download
+	 * left there when resuming (154: a0 error, a1 per mille done).
 	 */
-	static int JniRequestStartDl(int apIndex, String fileName, String subDirCount, final boolean skipExists) {
+	static int JniRequestStartDl(int handle, String path, String to, final boolean resume) {
 		JniRequestStopDl();
-		int err = storage(apIndex);
+		int err = storage(handle);
 		byte[] read = null;
 		try {
 			if (err == 0)
-				read = Files.readAllBytes(sdfs(apIndex, fileName).toPath());
+				read = Files.readAllBytes(sdfs(handle, path).toPath());
 		} catch (java.io.IOException e) {
 			err = -111;
 		}
@@ -349,14 +307,13 @@ final class StubMedia {
 			return 0;
 		}
 		final byte[] data = read;
-		final File to = new File(subDirCount);
-		dlStop = false;
-		dlThread = new Thread(new Runnable() {
+		final File file = new File(to);
+		dlThread = StubNet.start(new Thread("stand-in download") {
 			public void run() {
-				int done = skipExists ? (int) Math.min(to.length(), data.length) : 0;
-				try (FileOutputStream out = new FileOutputStream(to, skipExists)) {
-					while (!dlStop && done < data.length) {
-						Thread.sleep(100);
+				int done = resume ? (int) Math.min(file.length(), data.length) : 0;
+				try (FileOutputStream out = new FileOutputStream(file, resume)) {
+					while (done < data.length) {
+						sleep(100);
 						int n = Math.min((data.length + 9) / 10, data.length - done);
 						out.write(data, done, n);
 						done += n;
@@ -367,25 +324,23 @@ final class StubMedia {
 				} catch (InterruptedException e) {
 				}
 			}
-		}, "stand-in download");
-		dlThread.setDaemon(true);
-		dlThread.start();
+		});
 		return 0;
 	}
 
 	/**
-	 * Plays a recording of the played camera's card, paused: the file at XDevNum, or for an alarm (handle) the
-	 * recording of that day (duration = Y<<16|M<<8|D) holding its time (recType = h<<16|m<<8|s), from that time.
+	 * Plays a recording of the played camera's card, paused: the file at path, or for an alarm the recording of
+	 * that day (date = Y<<16|M<<8|D) holding its time (time = h<<16|m<<8|s), from that time.
 	 * 155 reports it (a0 begin, a1 length, a2 position, in seconds; a3 error).
 	 */
-	static int JniRequestStartPb(int dir, boolean handle, int duration, int recType, String XDevNum) {
-		int err = dir != played || played == 0 ? -113 : storage(dir);
+	static int JniRequestStartPb(int handle, boolean alarm, int date, int time, String path) {
+		int err = handle != played || played == 0 ? -113 : storage(handle);
 		int[] rec = null;
 		int from = 0;
-		if (err == 0 && handle) {
-			File[] day = sdfs(dir, String.format("/sdfs/%04d-%02d-%02d", duration >> 16, duration >> 8 & 0xFF,
-					duration & 0xFF)).listFiles();
-			int t = (recType >> 16) * 3600 + (recType >> 8 & 0xFF) * 60 + (recType & 0xFF);
+		if (err == 0 && alarm) {
+			File[] day = sdfs(handle, String.format("/sdfs/%04d-%02d-%02d", date >> 16, date >> 8 & 0xFF,
+					date & 0xFF)).listFiles();
+			int t = (time >> 16) * 3600 + (time >> 8 & 0xFF) * 60 + (time & 0xFF);
 			for (int i = 0; day != null && i < day.length; i++) {
 				int[] r = day[i].getName().endsWith(".cut") ? null : recording(day[i]);
 				if (r != null && r[0] <= t && t < r[0] + r[1]) {
@@ -394,35 +349,30 @@ final class StubMedia {
 				}
 			}
 		} else if (err == 0)
-			rec = recording(sdfs(dir, XDevNum));
+			rec = recording(sdfs(handle, path));
 		if (err == 0 && rec == null)
 			err = -133;
 		if (err != 0) {
 			StubNet.post(155, 0, 0, 0, err);
 			return err;
 		}
+		JniRequestStopPb();
 		pbSpeed = 0;
 		pbPosMs = from * 1000;
 		StubNet.post(155, rec[0], rec[1], from, 0);
-		stream(StubCams.cam(dir).serial, rec[0], rec[1], 155);
+		camThread = play(false, StubCams.cam(handle).serial, rec[0], rec[1], 155);
 		return 0;
 	}
 
 	static int JniRequestStopDl() {
-		if (dlThread != null) {
-			dlStop = true;
-			dlThread.interrupt();
-			try {
-				dlThread.join(1000);
-			} catch (InterruptedException e) {
-			}
-			dlThread = null;
-		}
+		dlThread = StubNet.end(dlThread);
 		return 0;
 	}
 
+	/** Stops the camera's stream, live or a recording. */
 	static int JniRequestStopPb() {
-		stopCam();
+		camThread = StubNet.end(camThread);
+		frameFree = true;
 		return 0;
 	}
 
@@ -433,23 +383,23 @@ final class StubMedia {
 			StubNet.post(151, err, 0, 0, 0);
 			return 0;
 		}
-		int size = Integer.parseInt(card(index)[2]), used = Integer.parseInt(card(index)[3]);
+		String[] card = card(index);
+		int size = Integer.parseInt(card[2]), used = Integer.parseInt(card[3]);
 		StubNet.post(151, 0, size, used, size - used);
 		return 0;
 	}
 
-	/** A camera's video (channel recType) on or off; the played camera's is shown, for an hour at most. */
-	static int JniRequestVideo(int dir, int recType, boolean enabled) {
-		int err = StubCams.error(dir);
-		if (err != 0 || dir != played)
+	/** A camera's video (channel) on or off; the played camera's is shown, for an hour at most. */
+	static int JniRequestVideo(int handle, int channel, boolean on) {
+		int err = StubCams.error(handle);
+		if (err != 0 || handle != played)
 			return err;
-		if (!enabled) {
-			stopCam();
+		JniRequestStopPb();
+		if (!on)
 			return 0;
-		}
 		pbSpeed = 1;
 		pbPosMs = 0;
-		stream(StubCams.cam(dir).serial, 0, 3600, 0);
+		camThread = play(false, StubCams.cam(handle).serial, 0, 3600, 0);
 		return 0;
 	}
 
@@ -478,24 +428,16 @@ final class StubMedia {
 		return 0;
 	}
 
-	static int JniUnPlayCamera(int DevNum) {
-		if (DevNum != played || played == 0)
+	static int JniUnPlayCamera(int handle) {
+		if (handle != played || played == 0)
 			return -113;
-		stopCam();
+		JniRequestStopPb();
 		played = 0;
 		return 0;
 	}
 
 	static int JniUnPlayFile() {
-		if (player != null) {
-			stop = true;
-			player.interrupt();
-			try {
-				player.join(1000);
-			} catch (InterruptedException e) {
-			}
-			player = null;
-		}
+		player = StubNet.end(player);
 		frameFree = true;
 		return 0;
 	}

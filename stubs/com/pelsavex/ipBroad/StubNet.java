@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -35,9 +37,6 @@ import java.util.List;
  */
 final class StubNet {
 
-	private StubNet() {
-	}
-
 	static File dataDir() {
 		return new File(System.getProperty("stubs.dir", "stubs"), "data");
 	}
@@ -56,12 +55,51 @@ final class StubNet {
 		return out;
 	}
 
-	static void post(final int code, final int a0, final int a1, final int a2, final int a3) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			public void run() {
-				MainAct.Callback_From_JNI(2, code, a0, a1, a2, a3);
+	static void post(int code, int a0, int a1, int a2, int a3) {
+		later(() -> MainAct.Callback_From_JNI(2, code, a0, a1, a2, a3));
+	}
+
+	/** Runs a callback of the library on the main looper. */
+	static void later(Runnable r) {
+		new Handler(Looper.getMainLooper()).post(r);
+	}
+
+	/** Fills the app's holder with the model's element index, as the library fills it: 0, or err when there is none. */
+	static <T> int fill(List<T> list, int index, T holder, int err) {
+		if (index < 0 || index >= list.size())
+			return err;
+		copy(list.get(index), holder);
+		return 0;
+	}
+
+	/** Copies the instance fields of one holder class (DevInfo, AcntApInfo, ...) from one object to another. */
+	static void copy(Object from, Object to) {
+		try {
+			for (Field f : from.getClass().getFields())
+				if (!Modifier.isStatic(f.getModifiers()))
+					f.set(to, f.get(from));
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Starts a stand-in thread, as a daemon. */
+	static Thread start(Thread t) {
+		t.setDaemon(true);
+		t.start();
+		return t;
+	}
+
+	/** Stops a stand-in thread (it ends at its next sleep), waiting a second at most; null, for the caller's field. */
+	static Thread end(Thread t) {
+		if (t != null) {
+			t.interrupt();
+			try {
+				t.join(1000);
+			} catch (InterruptedException e) {
 			}
-		});
+		}
+		return null;
 	}
 
 	/** IPv4 text to the library's int, low byte first. */

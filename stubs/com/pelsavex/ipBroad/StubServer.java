@@ -18,12 +18,16 @@ final class StubServer {
 	static String[] version;
 	static boolean down, lost;
 
+	static {
+		reset();
+	}
+
 	/** Reads the model from the data, as the server holds it after a restart. */
 	static void reset() {
 		monDev = null;
 		playing = false;
 		monitor();
-		onAir.clear();
+		onAir = new ArrayList<DevInfo>();
 		devs = new ArrayList<DevInfo>();
 		grps = new ArrayList<GrpInfo>();
 		inited = false;
@@ -63,14 +67,8 @@ final class StubServer {
 		}
 	}
 
-	static void ensure() {
-		if (devs == null)
-			reset();
-	}
-
 	/** A login to the broadcast server: 0 with the device and group counts, or the library's error code. */
 	static int login(String address, String user, String pswd, int[] counts) {
-		ensure();
 		if (!server[1].equals(address))
 			return -1101;
 		if (!server[2].equals(user) || !server[3].equals(pswd))
@@ -80,24 +78,7 @@ final class StubServer {
 		return 0;
 	}
 
-	static void copy(DevInfo from, DevInfo to) {
-		to.DevNum = from.DevNum;
-		to.eTrmType = from.eTrmType;
-		to.Label = from.Label;
-		to.dwIpAddr = from.dwIpAddr;
-		to.eDevState = from.eDevState;
-		to.bSupportAudMon = from.bSupportAudMon;
-		to.bUsbDetected = from.bUsbDetected;
-		to.bUsbFsOK = from.bUsbFsOK;
-		to.eAmpLevel = from.eAmpLevel;
-		to.eCapLevel = from.eCapLevel;
-		to.eCapLevel_R = from.eCapLevel_R;
-		to.AmpVal = from.AmpVal;
-		to.bIsLoopBack = from.bIsLoopBack;
-		to.dwBiosVer = from.dwBiosVer;
-	}
-
-	/** Changes one device and tells the app (76). */
+	/** Tells the app that a device has changed (76). */
 	static void changed(DevInfo d) {
 		StubNet.post(76, d.DevNum, 0, 0, 0);
 	}
@@ -129,7 +110,6 @@ final class StubServer {
 	}
 
 	static int JniGetAppSoftVerInfo(AppSoftVerInfo appsoftverinfo) {
-		ensure();
 		appsoftverinfo.mNewestVersion = StubNet.version(version[1]);
 		appsoftverinfo.mVerDesc = version[2];
 		appsoftverinfo.mAppUrl = version[3];
@@ -152,23 +132,11 @@ final class StubServer {
 	}
 
 	static int JniGetDevInfo(int index, DevInfo devinfo) {
-		ensure();
-		if (index < 0 || index >= devs.size())
-			return -109;
-		copy(devs.get(index), devinfo);
-		return 0;
+		return StubNet.fill(devs, index, devinfo, -109);
 	}
 
 	static int JniGetGrpInfo(int index, GrpInfo grpinfo) {
-		ensure();
-		if (index < 0 || index >= grps.size())
-			return -109;
-		GrpInfo g = grps.get(index);
-		grpinfo.GrpNum = g.GrpNum;
-		grpinfo.GrpName = g.GrpName;
-		grpinfo.nDevCnt = g.nDevCnt;
-		grpinfo.pXDevList = g.pXDevList.clone();
-		return 0;
+		return StubNet.fill(grps, index, grpinfo, -109);
 	}
 
 	static int JniGetPhoneLicInfo(PhoneLicInfo phonelicinfo) {
@@ -186,7 +154,6 @@ final class StubServer {
 	}
 
 	static int JniInitApLib(byte[] videoImg, int videoWidth, int videoHeight, byte[] audioBuffer, int audioBufSize, byte[] rgbImg, int rgbSize, String sDataPath, int screenWidth, int screenHeight, boolean bOffLine) {
-		ensure();
 		inited = true;
 		if (!bOffLine)
 			StubNet.post(72, 0, 0, 0, 0);
@@ -202,7 +169,7 @@ final class StubServer {
 	static boolean playing;
 	static Thread monThread;
 	/** The devices the phone's live broadcast reaches, and the bytes of sound received for them. */
-	static List<DevInfo> onAir = new ArrayList<DevInfo>();
+	static List<DevInfo> onAir;
 	static volatile int broadBytes;
 
 	static DevInfo find(int devNum) {
@@ -215,19 +182,11 @@ final class StubServer {
 	/** Stops the monitor stream and starts it anew while a device is monitored and played: a tone, 20 ms of
 	 * 8 kHz PCM per type-1 call, louder with the monitor level, for 10 s at most. */
 	static synchronized void monitor() {
-		if (monThread != null) {
-			monThread.interrupt();
-			try {
-				monThread.join();
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-			monThread = null;
-		}
+		monThread = StubNet.end(monThread);
 		final DevInfo d = monDev;
 		if (d == null || !playing)
 			return;
-		monThread = new Thread("monitor " + d.DevNum) {
+		monThread = StubNet.start(new Thread("monitor " + d.DevNum) {
 			public void run() {
 				for (int n = 0; n < 500; n++) {
 					byte[] buf = MainAct.instance.audioBuf;
@@ -244,8 +203,7 @@ final class StubServer {
 					}
 				}
 			}
-		};
-		monThread.start();
+		});
 	}
 
 	static int JniPlayAudio() {

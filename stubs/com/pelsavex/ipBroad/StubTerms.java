@@ -21,7 +21,6 @@ import java.util.Set;
  */
 final class StubTerms {
 
-	/** One terminal as the stand-in keeps it. */
 	static final class Term {
 		String serial;
 		int id;
@@ -276,18 +275,7 @@ final class StubTerms {
 	}
 
 	static int JniGetAlmMsg(int index, AlmMsg almmsg) {
-		if (index < 0 || index >= sent.size())
-			return -1003;
-		AlmMsg m = sent.get(index);
-		almmsg.ApId = m.ApId;
-		almmsg.AlarmType = m.AlarmType;
-		almmsg.AlmSrcType = m.AlmSrcType;
-		almmsg.AlarmChan = m.AlarmChan;
-		almmsg.AlarmParams = m.AlarmParams;
-		almmsg.TermId = m.TermId;
-		almmsg.AlmDate = m.AlmDate;
-		almmsg.AlmTime = m.AlmTime;
-		return 0;
+		return StubNet.fill(sent, index, almmsg, -1003);
 	}
 
 	/** Each camera on the LAN answers (124: a0 serial high, a1 serial low, a2 IP, a3 codeVer). */

@@ -4,26 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.MenuItem;
-import android.widget.Button;
-import android.widget.EditText;
+import android.view.View;
 import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CamTest {
@@ -31,34 +21,6 @@ public class CamTest {
 	@Before
 	public void setUp() {
 		Host.reset();
-	}
-
-	static String dialogText(int id) {
-		return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(id)).getText().toString();
-	}
-
-	static void click(Activity act, int id) {
-		act.findViewById(id).performClick();
-		Host.idle();
-	}
-
-	static DeviceManAct deviceMan(MainAct main) throws Exception {
-		click(main, R.id.StateSetting);
-		return Host.next(main);
-	}
-
-	/** Long-presses AP row ap in the device list and picks the context menu item with the given text. */
-	static void menu(DeviceManAct man, int ap, String item) {
-		ExpandableListView list = (ExpandableListView) man.findViewById(R.id.ElistDeviceList);
-		list.getOnItemLongClickListener().onItemLongClick(list,
-				list.getExpandableListAdapter().getGroupView(ap, false, null, list), ap, ap);
-		list.showContextMenu();
-		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-		int i = 0;
-		while (!((MenuItem) shadowOf(menu).getAdapter().getItem(i)).getTitle().toString().equals(item))
-			i++;
-		shadowOf(menu).clickOnItem(i);
-		Host.idle();
 	}
 
 	@Test
@@ -69,10 +31,8 @@ public class CamTest {
 		Class<?>[] screens = { VideoMonAct.class, RecordPlayAct.class, LocalSnapAct.class, DeviceManAct.class,
 				AlarmSetAct.class, AlarmInfoAct.class, null, LoginLocalAct.class };
 		for (int i = 0; i < buttons.length; i++) {
-			click(main, buttons[i]);
-			android.content.Intent next = shadowOf(main).getNextStartedActivity();
-			assertEquals(screens[i] == null ? null : screens[i].getName(),
-					next == null ? null : next.getComponent().getClassName());
+			Host.click(main, buttons[i]);
+			assertEquals(screens[i], Host.started(main));
 		}
 		assertTrue(main.isFinishing());
 	}
@@ -94,36 +54,26 @@ public class CamTest {
 		// A list changed on the account server is fetched anew at the next login.
 		StubAccounts.acnts.get("1000001").aps.remove(0);
 		StubAccounts.acnts.get("1000001").time++;
-		click(main, R.id.StateLogout);
-		LoginLocalAct local = Host.next(main);
-		click(local, R.id.buttonAcntLogin);
-		LoginAcntAct login = Host.next(local);
-		click(login, R.id.buttonLogin);
-		main = Host.next(login);
+		main = Host.relogin(main);
 		assertEquals(6, main.apCount);
 		assertEquals("仓库", main.apList[0].names[0]);
 	}
 
 	@Test
 	public void wrongAccountPasswordShowsItsErrorAndStays() throws Exception {
-		LoginAcntAct login = Host.acntScreen();
-		Host.type(login, R.id.editAcntName, "1000001");
-		Host.type(login, R.id.editAcntPswd, "wrong1");
-		click(login, R.id.buttonLogin);
-		assertEquals("帐号或密码不正确", dialogText(android.R.id.message));
+		LoginAcntAct login = Host.tryAcntLogin("1000001", "wrong1");
+		assertEquals("帐号或密码不正确", Host.dialogText(android.R.id.message));
 		assertFalse(login.findViewById(R.id.buttonLogin).isEnabled());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Host.idle();
+		Host.press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(login.findViewById(R.id.buttonLogin).isEnabled());
-		assertNull(shadowOf(login).getNextStartedActivity());
+		assertNull(Host.started(login));
 	}
 
 	@Test
 	public void createAccountChecksInOrderThenCreatesIt() throws Exception {
 		LoginAcntAct login = Host.acntScreen();
-		click(login, R.id.buttonCreateAcnt);
-		CreateAcntAct create = Host.next(login);
-		String code = ((TextView) create.findViewById(R.id.textConfirmCode)).getText().toString();
+		CreateAcntAct create = Host.open(login, R.id.buttonCreateAcnt);
+		String code = Host.text(create, R.id.textConfirmCode);
 		String[][] inputs = { { "", "abcdef", "abcdef", "a@b.cn" }, { "000000x", "abcdef", "abcdef", "a@b.cn" },
 				{ code, "abc", "abc", "a@b.cn" }, { code, "abcdef", "abcdeg", "a@b.cn" }, { code, "abcdef", "abcdef", "a@b.cn" } };
 		String[] toasts = { "提示：请输入完整信息！", "提示：验证码不正确！", "提示：密码长度至少为6位！", "提示：用户密码不一致，请重新输入！", "创建帐号成功！" };
@@ -131,65 +81,56 @@ public class CamTest {
 		for (int i = 0; i < inputs.length; i++) {
 			for (int f = 0; f < fields.length; f++)
 				Host.type(create, fields[f], inputs[i][f]);
-			click(create, R.id.CreateAccount);
-			assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+			Host.click(create, R.id.CreateAccount);
+			assertEquals(toasts[i], Host.toast());
 		}
 		assertTrue(create.isFinishing());
 		assertEquals("1000003", login.getSharedPreferences("Login", 0).getString("Acnt", ""));
 		// Back on the login screen the new account logs in with its password.
 		login.onStart();
-		assertEquals("1000003", ((EditText) login.findViewById(R.id.editAcntName)).getText().toString());
-		click(login, R.id.buttonLogin);
-		MainAct main = Host.next(login);
-		assertEquals(0, main.apCount);
+		assertEquals("1000003", Host.text(login, R.id.editAcntName));
+		assertEquals(0, ((MainAct) Host.open(login, R.id.buttonLogin)).apCount);
 	}
 
 	@Test
 	public void forgottenPasswordIsResetWithTheMailedTemporaryOne() throws Exception {
 		LoginAcntAct login = Host.acntScreen();
-		click(login, R.id.buttonForgetPswd);
-		ForgetPswdAct forget = Host.next(login);
+		ForgetPswdAct forget = Host.open(login, R.id.buttonForgetPswd);
 		Host.type(forget, R.id.editAccount, "1000001");
 		Host.type(forget, R.id.editEmail, "other@example.com");
-		click(forget, R.id.buttonSendPswd);
-		assertEquals("操作失败，错误信息：帐号或电子邮箱不正确", ShadowToast.getTextOfLatestToast());
+		Host.click(forget, R.id.buttonSendPswd);
+		assertEquals("操作失败，错误信息：帐号或电子邮箱不正确", Host.toast());
 		Host.type(forget, R.id.editEmail, "demo@example.com");
-		click(forget, R.id.buttonSendPswd);
-		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+		Host.click(forget, R.id.buttonSendPswd);
+		assertEquals("操作成功", Host.toast());
 		Host.type(forget, R.id.editTempPswd, StubAccounts.acnts.get("1000001").temp);
 		Host.type(forget, R.id.editNewPswd, "newpw1");
-		click(forget, R.id.buttonResetPswd);
-		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+		Host.click(forget, R.id.buttonResetPswd);
+		assertEquals("操作成功", Host.toast());
 		assertTrue(forget.isFinishing());
 		Host.type(login, R.id.editAcntName, "1000001");
 		Host.type(login, R.id.editAcntPswd, "newpw1");
-		click(login, R.id.buttonLogin);
-		assertEquals(7, ((MainAct) Host.next(login)).apCount);
+		assertEquals(7, ((MainAct) Host.open(login, R.id.buttonLogin)).apCount);
 	}
 
 	@Test
 	public void directConnectionFindsTheLanDevicesAndEntersOffline() throws Exception {
 		LoginAcntAct login = Host.acntScreen();
-		click(login, R.id.buttonSrchLogin);
-		SrchLoginAct srch = Host.next(login);
-		AlertDialog pswd = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) pswd.findViewById(R.id.editDevPswd)).setText("123456");
-		pswd.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Host.idle();
+		SrchLoginAct srch = Host.open(login, R.id.buttonSrchLogin);
+		Host.fill(R.id.editDevPswd, "123456");
+		Host.press(DialogInterface.BUTTON_POSITIVE);
 		ListView list = (ListView) srch.findViewById(R.id.listViewDev);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("控制器  (192.168.1.103)", list.getAdapter().getItem(1));
 		list.performItemClick(null, 1, 1);
-		assertEquals("1000100120000003", dialogText(R.id.editDevSerial));
-		assertEquals("控制器", dialogText(R.id.editDevModel));
-		assertEquals("192.168.1.103", dialogText(R.id.editIpAddr));
+		assertEquals("1000100120000003", Host.dialogText(R.id.editDevSerial));
+		assertEquals("控制器", Host.dialogText(R.id.editDevModel));
+		assertEquals("192.168.1.103", Host.dialogText(R.id.editIpAddr));
 
-		click(srch, R.id.buttonSrchAgain);
+		Host.click(srch, R.id.buttonSrchAgain);
 		assertEquals(3, list.getAdapter().getCount());
-		click(srch, R.id.buttonCnnDev);
+		MainAct main = Host.open(srch, R.id.buttonCnnDev);
 		assertTrue(login.isFinishing());
-		MainAct main = Host.next(srch);
-		Host.idle();
 		assertTrue(MainAct.offlineMode);
 		assertEquals(3, main.apCount);
 		assertEquals("192.168.1.101", main.apList[0].names[0]);
@@ -201,58 +142,55 @@ public class CamTest {
 	@Test
 	public void deviceManListsTheCamerasWithStatusAndIcon() throws Exception {
 		MainAct main = Host.acntLogin();
-		DeviceManAct man = deviceMan(main);
-		ExpandableListView list = (ExpandableListView) man.findViewById(R.id.ElistDeviceList);
-		ExpandableListAdapter adapter = list.getExpandableListAdapter();
+		DeviceManAct man = Host.open(main, R.id.StateSetting);
+		ExpandableListAdapter adapter = man.deviceList.getExpandableListAdapter();
 		assertEquals(7, adapter.getGroupCount());
-		android.view.View row = adapter.getGroupView(0, false, null, list);
-		assertEquals("大门  :\n [正在录像]", ((TextView) row.findViewById(R.id.gtv)).getText().toString());
-		assertEquals(R.drawable.ipc_man, shadowOf(((ImageView) row.findViewById(R.id.giv)).getDrawable()).getCreatedFromResId());
-		row = adapter.getGroupView(3, false, null, list);
-		assertEquals(R.drawable.ipc_man_off, shadowOf(((ImageView) row.findViewById(R.id.giv)).getDrawable()).getCreatedFromResId());
+		View row = Host.row(man.deviceList, 0, -1);
+		assertEquals("大门  :\n [正在录像]", Host.text(row, R.id.gtv));
+		assertEquals(R.drawable.ipc_man, Host.icon(row, R.id.giv));
+		assertEquals(R.drawable.ipc_man_off, Host.icon(Host.row(man.deviceList, 3, -1), R.id.giv));
 		assertEquals(main.apList[0].termIndex, adapter.getChildrenCount(0));
-		assertFalse(list.isGroupExpanded(0));
-		click(man, R.id.CheckShowTerm);
-		assertTrue(list.isGroupExpanded(0));
+		assertFalse(man.deviceList.isGroupExpanded(0));
+		Host.click(man, R.id.CheckShowTerm);
+		assertTrue(man.deviceList.isGroupExpanded(0));
 	}
 
 	@Test
 	public void contextMenuSyncsClockChangesPasswordCutsAvAndShowsAbout() throws Exception {
 		MainAct main = Host.acntLogin();
-		DeviceManAct man = deviceMan(main);
-		menu(man, 0, "同步设备时钟");
+		DeviceManAct man = Host.open(main, R.id.StateSetting);
+		Host.devMenu(man, 0, -1, "同步设备时钟");
 		assertTrue(StubCams.find("1000100120000001").clockSynced);
 
-		menu(man, 0, "切断音视频");
+		Host.devMenu(man, 0, -1, "切断音视频");
 		assertTrue(main.apList[0].avCut);
 		assertEquals("大门  :\n [音视频被切断]", main.getApStatusText(0));
-		menu(man, 0, "打开音视频");
+		Host.devMenu(man, 0, -1, "打开音视频");
 		assertFalse(main.apList[0].avCut);
 
-		menu(man, 0, "关于主控设备");
+		Host.devMenu(man, 0, -1, "关于主控设备");
 		AboutDeviceAct about = Host.next(man);
-		assertEquals("设备型号：IPC-720P", ((TextView) about.findViewById(R.id.textDevModal)).getText().toString());
-		assertEquals("IP地址：192.168.1.101", ((TextView) about.findViewById(R.id.textIpAddr)).getText().toString());
-		assertEquals("BIOS版本：1.2.3", ((TextView) about.findViewById(R.id.textBiosVer)).getText().toString());
+		assertEquals("设备型号：IPC-720P", Host.text(about, R.id.textDevModal));
+		assertEquals("IP地址：192.168.1.101", Host.text(about, R.id.textIpAddr));
+		assertEquals("BIOS版本：1.2.3", Host.text(about, R.id.textBiosVer));
+	}
+
+	/** Changes camera 0's password from old to 654321 through its context menu. */
+	private static void changePswd(DeviceManAct man, String old) {
+		Host.devMenu(man, 0, -1, "修改设备密码");
+		Host.fill(R.id.editOldPswd, old);
+		Host.fill(R.id.editNewPswd, "654321");
+		Host.press(DialogInterface.BUTTON_POSITIVE);
 	}
 
 	@Test
 	public void changedCameraPasswordIsCheckedAndKept() throws Exception {
 		MainAct main = Host.acntLogin();
-		DeviceManAct man = deviceMan(main);
-		String[] old = { "000000", "123456" };
-		for (int i = 0; i < old.length; i++) {
-			menu(man, 0, "修改设备密码");
-			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			((EditText) dialog.findViewById(R.id.editOldPswd)).setText(old[i]);
-			((EditText) dialog.findViewById(R.id.editNewPswd)).setText("654321");
-			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			Host.idle();
-			if (i == 0) {
-				assertEquals("原密码不正确！", ShadowToast.getTextOfLatestToast());
-				assertEquals(main.JniEncryptPswd("123456"), main.apList[0].names[3]);
-			}
-		}
+		DeviceManAct man = Host.open(main, R.id.StateSetting);
+		changePswd(man, "000000");
+		assertEquals("原密码不正确！", Host.toast());
+		assertEquals(main.JniEncryptPswd("123456"), main.apList[0].names[3]);
+		changePswd(man, "123456");
 		String enc = main.JniEncryptPswd("654321");
 		assertEquals(enc, main.apList[0].names[3]);
 		assertEquals(enc, main.getSharedPreferences("ApList_1000001", 0).getString("AP0_pswd", ""));
@@ -262,9 +200,8 @@ public class CamTest {
 	@Test
 	public void addByTypingChecksThenOpensAddsAndSavesTheCamera() throws Exception {
 		MainAct main = Host.acntLogin();
-		DeviceManAct man = deviceMan(main);
-		click(man, R.id.ButtonInputAdd);
-		AddDeviceAct add = Host.next(man);
+		DeviceManAct man = Host.open(main, R.id.StateSetting);
+		AddDeviceAct add = Host.open(man, R.id.ButtonInputAdd);
 		String[][] inputs = { { "大门", "1000100120000009" }, { "新相机", "1000100120000001" }, { "新相机", "1000100199999999" },
 				{ "新相机", "1000100120000009" } };
 		String[] toasts = { "设备名称已存在", "设备序列号已存在", "连接失败，错误信息：序列号无效" };
@@ -272,28 +209,28 @@ public class CamTest {
 			Host.type(add, R.id.AddDeviceName, inputs[i][0]);
 			Host.type(add, R.id.AddDeviceSerial, inputs[i][1]);
 			Host.type(add, R.id.AddDevicePswd, "123456");
-			click(add, R.id.AddDeviceOk);
+			Host.click(add, R.id.AddDeviceOk);
 			if (i < toasts.length)
-				assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+				assertEquals(toasts[i], Host.toast());
 		}
 		assertTrue(add.isFinishing());
 		assertEquals(8, main.apCount);
 		assertEquals(1, main.apList[7].count);
 		assertEquals("新相机", main.getSharedPreferences("ApList_1000001", 0).getString("AP7_name", ""));
 		assertEquals(8, StubAccounts.acnts.get("1000001").aps.size());
-		assertEquals(8, ((ExpandableListView) man.findViewById(R.id.ElistDeviceList)).getExpandableListAdapter().getGroupCount());
+		assertEquals(8, man.deviceList.getExpandableListAdapter().getGroupCount());
 	}
 
 	@Test
 	public void editRenamesTheCameraHereAndInTheAccount() throws Exception {
 		MainAct main = Host.acntLogin();
-		DeviceManAct man = deviceMan(main);
-		menu(man, 1, "修改主控信息");
+		DeviceManAct man = Host.open(main, R.id.StateSetting);
+		Host.devMenu(man, 1, -1, "修改主控信息");
 		AddDeviceAct edit = Host.next(man);
 		assertEquals("修改主控设备", edit.getTitle().toString());
-		assertEquals("1000100120000002", ((EditText) edit.findViewById(R.id.AddDeviceSerial)).getText().toString());
+		assertEquals("1000100120000002", Host.text(edit, R.id.AddDeviceSerial));
 		Host.type(edit, R.id.AddDeviceName, "新仓库");
-		click(edit, R.id.AddDeviceOk);
+		Host.click(edit, R.id.AddDeviceOk);
 		assertEquals("新仓库", main.apList[1].names[0]);
 		assertEquals(main.JniEncryptPswd("888888"), main.apList[1].names[3]);
 		assertEquals("新仓库", StubAccounts.acnts.get("1000001").aps.get(1).mApCustName);
@@ -302,11 +239,10 @@ public class CamTest {
 	@Test
 	public void deleteClosesRemovesAndFreesTheLastSlot() throws Exception {
 		MainAct main = Host.acntLogin();
-		DeviceManAct man = deviceMan(main);
+		DeviceManAct man = Host.open(main, R.id.StateSetting);
 		int handle = main.apList[0].index;
-		menu(man, 0, "删除主控设备");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Host.idle();
+		Host.devMenu(man, 0, -1, "删除主控设备");
+		Host.press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(6, main.apCount);
 		assertEquals("仓库", main.apList[0].names[0]);
 		assertNull(StubCams.cam(handle));
@@ -317,14 +253,10 @@ public class CamTest {
 
 	@Test
 	public void fullAccountLoadsInBatchesAndTakesNoMoreCameras() throws Exception {
-		LoginAcntAct login = Host.acntScreen();
-		Host.type(login, R.id.editAcntName, "1000002");
-		Host.type(login, R.id.editAcntPswd, "abc123");
-		click(login, R.id.buttonLogin);
-		MainAct main = Host.next(login);
+		MainAct main = Host.next(Host.tryAcntLogin("1000002", "abc123"));
 		assertEquals(25, main.apCount);
 		assertEquals("C25", main.apList[24].names[0]);
-		click(deviceMan(main), R.id.ButtonInputAdd);
-		assertEquals("主控设备数量已达最大", ShadowToast.getTextOfLatestToast());
+		Host.click(Host.open(main, R.id.StateSetting), R.id.ButtonInputAdd);
+		assertEquals("主控设备数量已达最大", Host.toast());
 	}
 }

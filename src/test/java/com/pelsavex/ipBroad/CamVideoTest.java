@@ -1,5 +1,6 @@
 package com.pelsavex.ipBroad;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,26 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Environment;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,9 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowAudioTrack;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Camera video: live view (VideoMonAct, MonPlayAct), the cameras' cards (RecordPlayAct, NetPbAct), NetPlayAct. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,50 +42,16 @@ public class CamVideoTest {
 	static final String CAM1 = "1000100120000001";
 	MainAct main;
 	File sd;
-	final AtomicInteger heard = new AtomicInteger();
-	final ShadowAudioTrack.OnAudioDataWrittenListener ear = (track, data, format) -> {
-		for (int i = 0; i + 1 < data.length; i += 2)
-			if (data[i] != 0 || data[i + 1] != 0)
-				heard.incrementAndGet();
-	};
 
 	@Before
 	public void setUp() throws Exception {
 		Host.reset();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		sd = Environment.getExternalStorageDirectory();
-		ShadowAudioTrack.addAudioDataListener(ear);
 	}
 
 	@After
 	public void tearDown() {
-		ShadowAudioTrack.removeAudioDataListener(ear);
 		StubMedia.reset();
-	}
-
-	static void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			Host.idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
-	static void leave(Activity act) {
-		act.finish();
-		new Instrumentation().callActivityOnDestroy(act);
-		Host.idle();
-	}
-
-	static List<String> rows(ListView list) {
-		List<String> out = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			out.add(String.valueOf(list.getAdapter().getItem(i)));
-		return out;
-	}
-
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The colour a frame of the camera shows, as NetPlayView draws it. */
@@ -127,24 +85,18 @@ public class CamVideoTest {
 
 	VideoMonAct videoList() throws Exception {
 		main = Host.acntLogin();
-		main.findViewById(R.id.StateVideo).performClick();
-		return Host.next(main);
+		return Host.open(main, R.id.StateVideo);
 	}
 
 	RecordPlayAct hub() throws Exception {
 		main = Host.acntLogin();
-		main.findViewById(R.id.StatePlayback).performClick();
-		RecordPlayAct hub = Host.next(main);
-		Host.idle();
-		return hub;
+		return Host.open(main, R.id.StatePlayback);
 	}
 
 	NetPbAct card() throws Exception {
 		RecordPlayAct hub = hub();
 		((ListView) hub.findViewById(R.id.listViewDevice)).getChildAt(0).performLongClick();
-		NetPbAct pb = Host.next(hub);
-		Host.idle();
-		return pb;
+		return Host.next(hub);
 	}
 
 	static ListView files(NetPbAct pb) {
@@ -156,110 +108,90 @@ public class CamVideoTest {
 		Host.idle();
 	}
 
-	/** Long-presses a file row and returns its context menu's titles; pick (if not null) is then chosen. */
 	static List<String> menu(NetPbAct pb, int row, String pick) {
-		ListView list = files(pb);
-		assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, null, row, row));
-		list.showContextMenu();
-		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-		List<String> titles = new ArrayList<String>();
-		for (int i = 0; i < shadowOf(menu).getAdapter().getCount(); i++)
-			titles.add(((MenuItem) shadowOf(menu).getAdapter().getItem(i)).getTitle().toString());
-		if (pick != null)
-			shadowOf(menu).clickOnItem(titles.indexOf(pick));
-		Host.idle();
-		return titles;
+		return Host.menu(files(pb), null, row, pick);
 	}
 
 	@Test
 	public void videoListShowsTheCamerasAndRefusesOfflineAndCutOnes() throws Exception {
 		VideoMonAct act = videoList();
 		ListView list = (ListView) act.findViewById(R.id.listViewDevice);
-		Host.idle();
 		assertEquals("实时视频", act.getTitle().toString());
 		int[] icons = { R.drawable.ipc_mon, R.drawable.ipc_mon, R.drawable.ap_jian, R.drawable.ipc_mon_off };
 		for (int i = 0; i < icons.length; i++) {
-			View row = list.getChildAt(i);
-			assertEquals(main.getApStatusText(i), ((TextView) row.findViewById(R.id.name)).getText().toString());
-			assertEquals(icons[i], shadowOf(((ImageView) row.findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
+			assertEquals(main.getApStatusText(i), Host.text(list.getChildAt(i).findViewById(R.id.name)));
+			assertEquals(icons[i], Host.icon(list.getChildAt(i), R.id.img));
 		}
 		list.getChildAt(3).performClick();
-		assertEquals("设备：录像机 不在线!", toast());
+		assertEquals("设备：录像机 不在线!", Host.toast());
 		StubCams.cam(main.apList[0].index).avCut = true;
 		StubCams.report(main.apList[0].index);
 		Host.idle();
 		list.getChildAt(0).performLongClick();
-		assertEquals("设备：大门 已被切断音视频!", toast());
-		assertNull(shadowOf(act).getNextStartedActivity());
+		assertEquals("设备：大门 已被切断音视频!", Host.toast());
+		assertNull(Host.started(act));
 	}
 
 	@Test
 	public void liveViewShowsThePictureAndSoundUntilLeftAndSnaps() throws Exception {
 		MonPlayAct.device = StubServer.devs.get(0);
 		VideoMonAct act = videoList();
-		Host.idle();
 		((ListView) act.findViewById(R.id.listViewDevice)).getChildAt(4).performClick();
 		final MonPlayAct live = Host.next(act);
 		assertEquals("车库", live.getTitle().toString());
-		until(() -> live.videoView.videoWidth == 352 && heard.get() > 0);
+		Host.until(() -> live.videoView.videoWidth == 352 && Host.heard.get() > 0);
 		assertTrue(near(colour("1000100120000005"), drawn(live.videoView)));
 
 		live.monButton.performClick();
 		snapped(live, "车库", "1000100120000005");
 
-		leave(live);
+		Host.leave(live);
 		assertFalse(MonPlayAct.monitoring);
-		int at = heard.get();
-		Thread.sleep(200);
-		assertEquals(at, heard.get());
+		Host.still(Host.heard::get);
 	}
 
 	@Test
 	public void hubOpensTheTappedCamerasCardAndRefusesOthers() throws Exception {
 		RecordPlayAct hub = hub();
 		ListView list = (ListView) hub.findViewById(R.id.listViewDevice);
-		assertEquals(R.drawable.ipc_pb,
-				shadowOf(((ImageView) list.getChildAt(0).findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.ipc_pb, Host.icon(list.getChildAt(0), R.id.img));
 		list.getChildAt(1).performClick();
-		assertEquals("设备：仓库 无存储卡!", toast());
+		assertEquals("设备：仓库 无存储卡!", Host.toast());
 		list.getChildAt(3).performLongClick();
-		assertEquals("设备：录像机 不在线!", toast());
+		assertEquals("设备：录像机 不在线!", Host.toast());
 		list.getChildAt(2).performClick();
-		assertNull(shadowOf(hub).getNextStartedActivity());
+		assertNull(Host.started(hub));
 
 		list.getChildAt(4).performClick();
 		NetPbAct pb = Host.next(hub);
-		Host.idle();
 		assertEquals("网络录像回放 : 车库", pb.getTitle().toString());
-		assertEquals(Arrays.asList(), rows(files(pb)));
+		assertEquals(Arrays.asList(), Host.rows(files(pb)));
 	}
 
 	@Test
 	public void cardFoldersSpaceCutMarksAndLocks() throws Exception {
 		NetPbAct pb = card();
 		assertEquals("网络录像回放 : 大门", pb.getTitle().toString());
-		assertEquals(Arrays.asList("[ 2014-05-06 ]", "[ 2014-05-07 ]"), rows(files(pb)));
-		pb.findViewById(R.id.buttonStorageInfo).performClick();
-		Host.idle();
-		assertEquals("总空间:16000M  已使用:5120M  剩余:10880M", toast());
+		assertEquals(Arrays.asList("[ 2014-05-06 ]", "[ 2014-05-07 ]"), Host.rows(files(pb)));
+		Host.click(pb, R.id.buttonStorageInfo);
+		assertEquals("总空间:16000M  已使用:5120M  剩余:10880M", Host.toast());
 
 		open(pb, 0);
-		assertEquals(Arrays.asList("12-30-45.avi", "12-34-56-0.cut", "13-00-00.avi"), rows(files(pb)));
+		assertEquals(Arrays.asList("12-30-45.avi", "12-34-56-0.cut", "13-00-00.avi"), Host.rows(files(pb)));
 		open(pb, 1);
-		assertEquals("音视频切断: 12:34:56 - 12:36:26", toast());
-		assertNull(shadowOf(pb).getNextStartedActivity());
+		assertEquals("音视频切断: 12:34:56 - 12:36:26", Host.toast());
+		assertNull(Host.started(pb));
 
 		assertEquals(Arrays.asList("锁定录像文件", "下载录像文件"), menu(pb, 0, "锁定录像文件"));
 		assertEquals(Arrays.asList("解除锁定", "下载录像文件"), menu(pb, 0, null));
 		// The card holds two locks at most: 2014-05-07/08-00-00.avi is locked already.
 		menu(pb, 2, "锁定录像文件");
-		assertEquals("已达最大锁定数量", toast());
+		assertEquals("已达最大锁定数量", Host.toast());
 		menu(pb, 0, "解除锁定");
 		assertEquals(Arrays.asList("锁定录像文件", "下载录像文件"), menu(pb, 0, null));
 
-		pb.findViewById(R.id.buttonUpDir).performClick();
-		Host.idle();
-		assertEquals(Arrays.asList("[ 2014-05-06 ]", "[ 2014-05-07 ]"), rows(files(pb)));
+		Host.click(pb, R.id.buttonUpDir);
+		assertEquals(Arrays.asList("[ 2014-05-06 ]", "[ 2014-05-07 ]"), Host.rows(files(pb)));
 		open(pb, 1);
 		assertEquals(Arrays.asList("解除锁定", "下载录像文件"), menu(pb, 0, null));
 	}
@@ -272,28 +204,23 @@ public class CamVideoTest {
 		byte[] remote = Files.readAllBytes(new File(StubNet.dataDir(), "sdfs/" + CAM1 + "/2014-05-06/13-00-00.avi").toPath());
 
 		menu(pb, 2, "下载录像文件");
-		final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		final ProgressBar bar = (ProgressBar) dialog.findViewById(R.id.progress);
-		assertEquals("SD卡: /AviRecord/大门/\n    2014-05-06__13-00-00.avi",
-				((TextView) dialog.findViewById(R.id.textLocal)).getText().toString());
-		until(() -> bar.getProgress() > 0);
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		Host.idle();
+		assertEquals("SD卡: /AviRecord/大门/\n    2014-05-06__13-00-00.avi", Host.dialogText(R.id.textLocal));
+		final ProgressBar bar = (ProgressBar) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.progress);
+		Host.until(() -> bar.getProgress() > 0);
+		Host.press(DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(pb.downloading);
-		long part = local.length();
-		assertTrue(part > 0 && part < remote.length);
-		Thread.sleep(300);
-		assertEquals(part, local.length());
+		Host.still(local::length);
+		assertTrue(local.length() > 0 && local.length() < remote.length);
 
 		menu(pb, 2, "下载录像文件");
 		final AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
-		until(() -> !again.isShowing());
-		assertEquals("100%", ((TextView) again.findViewById(R.id.textPercent)).getText().toString());
+		Host.until(() -> !again.isShowing());
+		assertEquals("100%", Host.text(again.findViewById(R.id.textPercent)));
 		assertFalse(pb.downloading);
-		assertTrue(Arrays.equals(remote, Files.readAllBytes(local.toPath())));
+		assertArrayEquals(remote, Files.readAllBytes(local.toPath()));
 
 		menu(pb, 2, "下载录像文件");
-		assertEquals("此录像已下载过！", toast());
+		assertEquals("此录像已下载过！", Host.toast());
 		assertFalse(pb.downloading);
 	}
 
@@ -303,30 +230,26 @@ public class CamVideoTest {
 		open(pb, 0);
 		open(pb, 0);
 		final NetPlayAct play = Host.next(pb);
-		until(() -> play.playbackView.videoWidth == 352 && heard.get() > 0);
-		assertEquals("12:30:45", ((TextView) play.findViewById(R.id.textBeginTime)).getText().toString());
-		assertEquals("12:31:45", ((TextView) play.findViewById(R.id.textEndTime)).getText().toString());
-		until(() -> play.progressBar.getProgress() > 0);
-		assertEquals(LocalPlayAct.timeText(45045 + (play.progressBar.getProgress() * 60 + 999) / 1000),
-				play.playTimeView.getText().toString());
+		Host.until(() -> play.playbackView.videoWidth == 352 && Host.heard.get() > 0);
+		assertEquals("12:30:45", Host.text(play, R.id.textBeginTime));
+		assertEquals("12:31:45", Host.text(play, R.id.textEndTime));
+		Host.until(() -> play.progressBar.getProgress() > 0);
+		assertEquals(LocalPlayAct.timeText(45045 + (play.progressBar.getProgress() * 60 + 999) / 1000), Host.text(play.playTimeView));
 
 		play.pauseButton.performClick();
 		assertEquals("继续播放", play.pauseButton.getText().toString());
-		Thread.sleep(100);
-		int at = StubMedia.pbPosMs;
-		Thread.sleep(200);
-		assertEquals(at, StubMedia.pbPosMs);
+		Host.still(() -> StubMedia.pbPosMs);
 
 		play.progressBar.setProgress(500);
 		shadowOf(play.progressBar).getOnSeekBarChangeListener().onStopTrackingTouch(play.progressBar);
-		assertEquals("12:31:15", play.playTimeView.getText().toString());
+		assertEquals("12:31:15", Host.text(play.playTimeView));
 		assertEquals(30000, StubMedia.pbPosMs);
 		play.pauseButton.performClick();
-		until(() -> play.playTimeView.getText().toString().equals("12:31:16"));
+		Host.until(() -> Host.text(play.playTimeView).equals("12:31:16"));
 
 		play.findViewById(R.id.buttonSnapPic).performClick();
 		snapped(play, "大门", CAM1);
-		leave(play);
+		Host.leave(play);
 		assertNull(StubMedia.camThread);
 	}
 
@@ -338,21 +261,17 @@ public class CamVideoTest {
 				.putInt("info_0_1", 12 << 16 | 31 << 8).putInt("info_0_2", 2)
 				.putString("AlmApSerial_1", CAM1).putInt("info_1_0", 2014 << 16 | 5 << 8 | 6)
 				.putInt("info_1_1", 20 << 16).putInt("info_1_2", 2).commit();
-		main = Host.acntLogin();
-		main.findViewById(R.id.StateMap).performClick();
-		AlarmInfoAct alarms = Host.next(main);
+		AlarmInfoAct alarms = Host.open(Host.acntLogin(), R.id.StateMap);
 		ListView list = (ListView) alarms.findViewById(R.id.listViewAlmInfo);
 		list.performItemClick(null, 0, 0);
-		NetPlayAct none = Host.next(alarms);
-		Host.idle();
-		assertEquals("无录像文件", toast());
-		leave(none);
+		Host.leave(Host.next(alarms));
+		assertEquals("无录像文件", Host.toast());
 
 		list.performItemClick(null, 1, 1);
 		final NetPlayAct play = Host.next(alarms);
-		until(() -> play.playbackView.videoWidth == 352);
-		assertEquals("12:30:45", ((TextView) play.findViewById(R.id.textBeginTime)).getText().toString());
-		assertTrue(play.playTimeView.getText().toString().compareTo("12:31:00") >= 0);
-		leave(play);
+		Host.until(() -> play.playbackView.videoWidth == 352);
+		assertEquals("12:30:45", Host.text(play, R.id.textBeginTime));
+		assertTrue(Host.text(play.playTimeView).compareTo("12:31:00") >= 0);
+		Host.leave(play);
 	}
 }

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,32 +52,23 @@ public class DiskTest {
 	private static List<String> names(ListView list) {
 		List<String> out = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View v = list.getAdapter().getView(i, null, list);
-			out.add(v instanceof TextView ? ((TextView) v).getText().toString() : ((TextView) v.findViewById(R.id.name)).getText().toString());
+			View v = Host.row(list, i);
+			out.add(Host.text(v instanceof TextView ? v : v.findViewById(R.id.name)));
 		}
 		return out;
 	}
 
 	/** Clicks the row of a server or device folder list. */
 	private static void open(ListView list, String name) {
-		list.getAdapter().getView(names(list).indexOf(name), null, list).performClick();
+		Host.row(list, names(list).indexOf(name)).performClick();
 		Host.idle();
-	}
-
-	private RealAodAct realAod() throws Exception {
-		main.findViewById(R.id.MainRealAod).performClick();
-		return Host.next(main);
 	}
 
 	/** The on-demand folder list for one device, given as (group, row) of RealAodAct's list. */
 	private AodDirAct aodDir(int grp, int row) throws Exception {
-		RealAodAct aod = realAod();
-		ExpandableListView list = aod.findViewById(R.id.ElistDeviceList);
-		list.getExpandableListAdapter().getChildView(grp, row, false, null, list).performClick();
-		aod.findViewById(R.id.buttonOK).performClick();
-		AodDirAct dir = Host.next(aod);
-		Host.idle();
-		return dir;
+		RealAodAct aod = Host.open(main, R.id.MainRealAod);
+		Host.row((ExpandableListView) aod.findViewById(R.id.ElistDeviceList), grp, row).performClick();
+		return Host.open(aod, R.id.buttonOK);
 	}
 
 	private static ActivityController<AodPlayAct> play(AodDirAct dir, String name) {
@@ -89,26 +78,21 @@ public class DiskTest {
 		return c;
 	}
 
-	private static String text(android.app.Activity act, int id) {
-		return ((TextView) act.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void choosingDevicesForOnDemand() throws Exception {
-		RealAodAct aod = realAod();
+		RealAodAct aod = Host.open(main, R.id.MainRealAod);
 		aod.findViewById(R.id.buttonOK).performClick();
-		assertEquals(aod.getString(R.string.NoDevSel), ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(aod).getNextStartedActivity());
+		assertEquals(aod.getString(R.string.NoDevSel), Host.toast());
+		assertNull(Host.started(aod));
 
-		ExpandableListView list = aod.findViewById(R.id.ElistDeviceList);
-		list.getExpandableListAdapter().getChildView(1, 1, false, null, list).performClick();
+		Host.row((ExpandableListView) aod.findViewById(R.id.ElistDeviceList), 1, 1).performClick();
 		aod.findViewById(R.id.buttonOK).performClick();
-		assertEquals(AodDirAct.class.getName(), shadowOf(aod).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(AodDirAct.class, Host.started(aod));
 		assertEquals("二楼办公室", AodDirAct.devInfo.Label);
 
 		aod.findViewById(R.id.checkSelAll).performClick();
 		aod.findViewById(R.id.buttonOK).performClick();
-		assertEquals(AodDirAct.class.getName(), shadowOf(aod).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(AodDirAct.class, Host.started(aod));
 		assertNull(AodDirAct.devInfo);
 		assertTrue(AodDirAct.checkedDevs[1][2] && AodDirAct.checkedDevs[3][0]);
 	}
@@ -121,11 +105,9 @@ public class DiskTest {
 		open(list, "music");
 		open(list, "classic");
 		assertEquals(Arrays.asList("moonlight.mp3"), names(list));
-		dir.findViewById(R.id.buttonUpDir).performClick();
-		Host.idle();
+		Host.click(dir, R.id.buttonUpDir);
 		assertEquals(Arrays.asList("classic", "morning.mp3", "spring.mp3"), names(list));
-		dir.findViewById(R.id.buttonUpDir).performClick();
-		Host.idle();
+		Host.click(dir, R.id.buttonUpDir);
 		assertEquals("\\", dir.currentPath);
 		assertEquals(4, names(list).size());
 	}
@@ -134,19 +116,18 @@ public class DiskTest {
 	public void theTerminalsUsbDiskAndItsRemoval() throws Exception {
 		AodDirAct dir = aodDir(0, 1);
 		dir.findViewById(R.id.buttonDevDisk).performClick();
-		assertEquals(dir.getString(R.string.NoUsbPlug), ShadowToast.getTextOfLatestToast());
+		assertEquals(dir.getString(R.string.NoUsbPlug), Host.toast());
 
 		dir = aodDir(0, 0);
 		ListView list = dir.findViewById(R.id.listViewFile);
-		dir.findViewById(R.id.buttonDevDisk).performClick();
-		Host.idle();
+		Host.click(dir, R.id.buttonDevDisk);
 		assertEquals(Arrays.asList("stories", "news.mp3"), names(list));
 		ActivityController<AodPlayAct> play = play(dir, "news.mp3");
-		assertEquals("2:00", text(play.get(), R.id.textEndTime));
+		assertEquals("2:00", Host.text(play.get(), R.id.textEndTime));
 
 		StubDisk.unplug(1);
 		Host.idle();
-		assertEquals("终端U盘已拔出 !", ShadowToast.getTextOfLatestToast());
+		assertEquals("终端U盘已拔出 !", Host.toast());
 		assertTrue(play.get().isFinishing());
 		play.pause().stop().destroy();
 		Host.idle();
@@ -160,18 +141,18 @@ public class DiskTest {
 		open((ListView) dir.findViewById(R.id.listViewFile), "music");
 		ActivityController<AodPlayAct> c = play(dir, "spring.mp3");
 		AodPlayAct play = c.get();
-		assertEquals("3:05", text(play, R.id.textEndTime));
+		assertEquals("3:05", Host.text(play, R.id.textEndTime));
 		assertEquals(5, MainAct.devices[0].eDevState);
 		pass(3000);
-		assertEquals("0:03", text(play, R.id.textPlayTime));
+		assertEquals("0:03", Host.text(play, R.id.textPlayTime));
 		assertEquals(16, play.progressBar.getProgress());
 
 		play.findViewById(R.id.buttonPause).performClick();
 		pass(3000);
-		assertEquals("0:03", text(play, R.id.textPlayTime));
+		assertEquals("0:03", Host.text(play, R.id.textPlayTime));
 		play.findViewById(R.id.buttonPause).performClick();
 		pass(2000);
-		assertEquals("0:05", text(play, R.id.textPlayTime));
+		assertEquals("0:05", Host.text(play, R.id.textPlayTime));
 
 		SeekBar bar = play.findViewById(R.id.seekBarProg);
 		SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
@@ -179,10 +160,10 @@ public class DiskTest {
 		bar.setProgress(500);
 		drag.onStopTrackingTouch(bar);
 		pass(1000);
-		assertEquals("1:33", text(play, R.id.textPlayTime));
+		assertEquals("1:33", Host.text(play, R.id.textPlayTime));
 		play.findViewById(R.id.buttonRestart).performClick();
 		pass(1000);
-		assertEquals("0:01", text(play, R.id.textPlayTime));
+		assertEquals("0:01", Host.text(play, R.id.textPlayTime));
 
 		((Spinner) play.findViewById(R.id.spinDevVol)).setSelection(2);
 		Host.idle();
@@ -196,20 +177,18 @@ public class DiskTest {
 
 	@Test
 	public void playingOnSeveralDevices() throws Exception {
-		RealAodAct aod = realAod();
+		RealAodAct aod = Host.open(main, R.id.MainRealAod);
 		aod.findViewById(R.id.checkSelAll).performClick();
-		aod.findViewById(R.id.buttonOK).performClick();
-		AodDirAct dir = Host.next(aod);
-		Host.idle();
+		AodDirAct dir = Host.open(aod, R.id.buttonOK);
 		assertEquals(View.INVISIBLE, dir.findViewById(R.id.buttonDevDisk).getVisibility());
 		ActivityController<AodPlayAct> c = play(dir, "welcome.mp3");
-		assertEquals("1:35", text(c.get(), R.id.textEndTime));
+		assertEquals("1:35", Host.text(c.get(), R.id.textEndTime));
 		int[] states = new int[6];
 		for (int i = 0; i < 6; i++)
 			states[i] = MainAct.devices[i].eDevState;
 		assertArrayEquals(new int[] { 5, 5, 0, 5, 5, 5 }, states);
 		pass(2000);
-		assertEquals("0:02", text(c.get(), R.id.textPlayTime));
+		assertEquals("0:02", Host.text(c.get(), R.id.textPlayTime));
 		c.pause().stop().destroy();
 		Host.idle();
 		assertEquals(1, MainAct.devices[5].eDevState);
@@ -219,63 +198,50 @@ public class DiskTest {
 	public void busyDeviceAndStartErrors() throws Exception {
 		AodDirAct dir = aodDir(1, 0);
 		open((ListView) dir.findViewById(R.id.listViewFile), "welcome.mp3");
-		assertEquals(dir.getString(R.string.DevBusy), ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(dir).getNextStartedActivity());
+		assertEquals(dir.getString(R.string.DevBusy), Host.toast());
+		assertNull(Host.started(dir));
 
 		dir = aodDir(0, 0);
 		open((ListView) dir.findViewById(R.id.listViewFile), "notice");
 		play(dir, "broken.mp3");
-		assertEquals(dir.getString(R.string.AodFail) + ErrorMessages.describeError(-120), ShadowToast.getTextOfLatestToast());
+		assertEquals(dir.getString(R.string.AodFail) + ErrorMessages.describeError(-120), Host.toast());
 		assertEquals(1, MainAct.devices[0].eDevState);
-	}
-
-	private FileUpAct fileUp() throws Exception {
-		main.findViewById(R.id.MainFileUp).performClick();
-		FileUpAct up = Host.next(main);
-		Host.idle();
-		return up;
-	}
-
-	private static void confirm() {
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Host.idle();
 	}
 
 	@Test
 	public void fileManagerMakesAndDeletesFoldersAndFiles() throws Exception {
-		FileUpAct up = fileUp();
+		FileUpAct up = Host.open(main, R.id.MainFileUp);
 		ListView list = up.findViewById(R.id.listViewFile);
 		up.findViewById(R.id.buttonMakeDir).performClick();
-		assertEquals(up.getString(R.string.PlsSubToDo), ShadowToast.getTextOfLatestToast());
+		assertEquals(up.getString(R.string.PlsSubToDo), Host.toast());
 		ShadowToast.reset();
 		shadowOf(up).clickMenuItem(101);
-		assertEquals(up.getString(R.string.PlsSubToDo), ShadowToast.getTextOfLatestToast());
+		assertEquals(up.getString(R.string.PlsSubToDo), Host.toast());
 
 		open(list, "music");
 		shadowOf(up).clickMenuItem(101);
-		assertEquals(up.getString(R.string.PlsSelFile), ShadowToast.getTextOfLatestToast());
+		assertEquals(up.getString(R.string.PlsSelFile), Host.toast());
 		up.findViewById(R.id.buttonMakeDir).performClick();
-		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.editFolderName)).setText("jazz");
-		confirm();
+		Host.fill(R.id.editFolderName, "jazz");
+		Host.press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(Arrays.asList("classic", "jazz", "morning.mp3", "spring.mp3"), names(list));
 
 		open(list, "jazz");
 		shadowOf(up).clickMenuItem(101);
-		confirm();
+		Host.press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("\\music", up.currentPath);
 		assertEquals(Arrays.asList("classic", "morning.mp3", "spring.mp3"), names(list));
 		open(list, "spring.mp3");
 		shadowOf(up).clickMenuItem(101);
-		confirm();
+		Host.press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(Arrays.asList("classic", "morning.mp3"), names(list));
 
-		up.findViewById(R.id.buttonUpDir).performClick();
-		Host.idle();
+		Host.click(up, R.id.buttonUpDir);
 		open(list, "docs");
 		assertEquals(0, names(list).size());
 		shadowOf(up).clickMenuItem(101);
-		confirm();
-		assertEquals("删除目录失败，错误信息：目录未为空", ShadowToast.getTextOfLatestToast());
+		Host.press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("删除目录失败，错误信息：目录未为空", Host.toast());
 		assertEquals("\\docs", up.currentPath);
 	}
 
@@ -287,16 +253,25 @@ public class DiskTest {
 		Files.write(new File(sd, "song.mp3").toPath(), new byte[size]);
 		Files.write(new File(sd, "notes.txt").toPath(), new byte[10]);
 		open((ListView) up.findViewById(R.id.listViewFile), "music");
-		up.findViewById(R.id.buttonFileUp).performClick();
-		return Host.next(up);
+		return Host.open(up, R.id.buttonFileUp);
+	}
+
+	/** Chooses song.mp3 in the phone's list: the upload's progress dialog. */
+	private static AlertDialog upload(ListView list) {
+		list.performItemClick(null, 1, 1);
+		Host.idle();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private static String percent(AlertDialog dialog) {
+		return Host.text(dialog.findViewById(R.id.textPercent));
 	}
 
 	@Test
 	public void uploadFromThePhoneCountsToFullAndTheServerListsTheFile() throws Exception {
-		FileUpAct up = fileUp();
+		FileUpAct up = Host.open(main, R.id.MainFileUp);
 		up.findViewById(R.id.buttonFileUp).performClick();
-		assertEquals(up.getString(R.string.PlsSubToDo), ShadowToast.getTextOfLatestToast());
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		assertEquals(up.getString(R.string.PlsSubToDo), Host.toast());
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2560, 1000, 768);
 		LocalMp3Act local = phoneFiles(up, 200 * 1024);
 		ListView list = local.findViewById(R.id.listViewFile);
@@ -307,43 +282,35 @@ public class DiskTest {
 		assertEquals(2, names(list).size());
 		local.findViewById(R.id.buttonStorageInfo).performClick();
 		assertEquals(local.getString(R.string.Total) + "10M  " + local.getString(R.string.Used) + "7M  "
-				+ local.getString(R.string.Remain) + "3M", ShadowToast.getTextOfLatestToast());
+				+ local.getString(R.string.Remain) + "3M", Host.toast());
 
-		list.performItemClick(null, 1, 1);
-		Host.idle();
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = upload(list);
 		assertEquals(local.getString(R.string.Upload) + "song.mp3", shadowOf(dialog).getTitle().toString());
 		pass(100);
-		assertEquals("32%", ((TextView) dialog.findViewById(R.id.textPercent)).getText().toString());
+		assertEquals("32%", percent(dialog));
 		pass(300);
-		assertEquals("100%", ((TextView) dialog.findViewById(R.id.textPercent)).getText().toString());
+		assertEquals("100%", percent(dialog));
 		assertFalse(dialog.isShowing());
 		assertTrue(names((ListView) up.findViewById(R.id.listViewFile)).contains("song.mp3"));
 	}
 
 	@Test
 	public void uploadCancelStopsAndTinyFileCompletes() throws Exception {
-		FileUpAct up = fileUp();
-		LocalMp3Act local = phoneFiles(up, 200 * 1024);
-		ListView list = local.findViewById(R.id.listViewFile);
-		list.performItemClick(null, 1, 1);
-		Host.idle();
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		FileUpAct up = Host.open(main, R.id.MainFileUp);
+		ListView list = phoneFiles(up, 200 * 1024).findViewById(R.id.listViewFile);
+		AlertDialog dialog = upload(list);
 		pass(100);
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		pass(1000);
-		assertEquals("32%", ((TextView) dialog.findViewById(R.id.textPercent)).getText().toString());
-		up.findViewById(R.id.buttonUpDir).performClick();
-		Host.idle();
+		assertEquals("32%", percent(dialog));
+		Host.click(up, R.id.buttonUpDir);
 		open((ListView) up.findViewById(R.id.listViewFile), "music");
 		assertFalse(names((ListView) up.findViewById(R.id.listViewFile)).contains("song.mp3"));
 
 		Files.write(new File(Environment.getExternalStorageDirectory(), "song.mp3").toPath(), new byte[50]);
-		list.performItemClick(null, 1, 1);
-		Host.idle();
-		dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		dialog = upload(list);
 		pass(100);
-		assertEquals("100%", ((TextView) dialog.findViewById(R.id.textPercent)).getText().toString());
+		assertEquals("100%", percent(dialog));
 		assertTrue(names((ListView) up.findViewById(R.id.listViewFile)).contains("song.mp3"));
 	}
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -18,16 +17,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,10 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowAudioTrack;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 
 /** Recordings and pictures on the phone: LocalPbAct, LocalPlayAct, LocalSnapAct, ViewSnapAct. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +44,6 @@ public class LocalMediaTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.reset();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		sd = Environment.getExternalStorageDirectory();
 		ShadowStatFs.registerStats(sd, 262144, 131072, 65536);
 		main = Host.login();
@@ -70,31 +61,22 @@ public class LocalMediaTest {
 		Files.write(f.toPath(), head.getBytes(StandardCharsets.UTF_8));
 	}
 
-	static List<String> rows(ListView list) {
-		List<String> out = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			out.add(String.valueOf(list.getAdapter().getItem(i)));
-		return out;
-	}
-
-	static void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			Host.idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	LocalPbAct openRecordings() throws Exception {
-		main.findViewById(R.id.StatePlayback).performClick();
-		RecordPlayAct hub = Host.next(main);
+		RecordPlayAct hub = Host.open(main, R.id.StatePlayback);
 		hub.findViewById(R.id.ViewLocalPicture).performClick();
-		assertEquals(LocalSnapAct.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
-		hub.findViewById(R.id.PlayLocalRecord).performClick();
-		return Host.next(hub);
+		assertEquals(LocalSnapAct.class, Host.started(hub));
+		return Host.open(hub, R.id.PlayLocalRecord);
 	}
 
-	LocalPlayAct play(LocalPbAct pb) throws Exception {
+	/** Opens the recordings' first folder. */
+	LocalPbAct firstFolder() throws Exception {
+		LocalPbAct pb = openRecordings();
+		((ListView) pb.findViewById(R.id.listViewFile)).performItemClick(null, 0, 0);
+		return pb;
+	}
+
+	/** Plays the first recording of pb's list. */
+	static LocalPlayAct play(LocalPbAct pb) throws Exception {
 		((ListView) pb.findViewById(R.id.listViewFile)).performItemClick(null, 0, 0);
 		return Host.next(pb);
 	}
@@ -108,46 +90,34 @@ public class LocalMediaTest {
 		LocalPbAct pb = openRecordings();
 		ListView list = (ListView) pb.findViewById(R.id.listViewFile);
 		assertEquals(new File(sd, "AviRecord").getPath(), pb.getTitle().toString());
-		assertEquals(Arrays.asList("[ 门口 ]", "[ 后院 ]"), rows(list));
+		assertEquals(Arrays.asList("[ 门口 ]", "[ 后院 ]"), Host.rows(list));
 
 		list.performItemClick(null, 0, 0);
-		assertEquals(Arrays.asList("2014-05-06__12-30-45", "09时00分00秒-0002", "08时15分30秒-0001"), rows(list));
+		assertEquals(Arrays.asList("2014-05-06__12-30-45", "09时00分00秒-0002", "08时15分30秒-0001"), Host.rows(list));
 		pb.findViewById(R.id.buttonUpDir).performClick();
-		assertEquals(Arrays.asList("[ 门口 ]", "[ 后院 ]"), rows(list));
+		assertEquals(Arrays.asList("[ 门口 ]", "[ 后院 ]"), Host.rows(list));
 		pb.findViewById(R.id.buttonUpDir).performClick();
 		assertEquals(sd.getPath(), pb.getTitle().toString());
-		assertTrue(rows(list).contains("[ AviRecord ]"));
+		assertTrue(Host.rows(list).contains("[ AviRecord ]"));
 		pb.findViewById(R.id.buttonUpDir).performClick();
 		assertEquals(sd.getPath(), pb.getTitle().toString());
 		pb.findViewById(R.id.buttonStorageInfo).performClick();
-		assertEquals("总空间:1024M  已使用:768M  剩余:256M", ShadowToast.getTextOfLatestToast());
+		assertEquals("总空间:1024M  已使用:768M  剩余:256M", Host.toast());
 	}
 
 	@Test
 	public void aRecordingPlaysPausesSeeksAndIsSnapped() throws Exception {
 		recording("门口/08-15-30-0001a", "门口\t5");
-		final List<byte[]> sound = new ArrayList<byte[]>();
-		ShadowAudioTrack.OnAudioDataWrittenListener ear = (track, data, format) -> sound.add(data);
-		ShadowAudioTrack.addAudioDataListener(ear);
-		LocalPbAct pb = openRecordings();
-		((ListView) pb.findViewById(R.id.listViewFile)).performItemClick(null, 0, 0);
-		final LocalPlayAct play = play(pb);
-		until(() -> play.playView.videoWidth == 352 && !sound.isEmpty());
-		ShadowAudioTrack.removeAudioDataListener(ear);
-		assertTrue(sound.get(0).length > 0 && sound.get(0)[2] != 0);
-		TextView begin = (TextView) play.findViewById(R.id.textBeginTime);
-		TextView end = (TextView) play.findViewById(R.id.textEndTime);
-		assertEquals("08:15:30", begin.getText().toString());
-		assertEquals("08:15:35", end.getText().toString());
-		until(() -> play.progressBar.getProgress() >= 200);
-		assertEquals("08:15:3" + play.progressBar.getProgress() / 200, play.playTimeView.getText().toString());
+		final LocalPlayAct play = play(firstFolder());
+		Host.until(() -> play.playView.videoWidth == 352 && Host.heard.get() > 0);
+		assertEquals("08:15:30", Host.text(play, R.id.textBeginTime));
+		assertEquals("08:15:35", Host.text(play, R.id.textEndTime));
+		Host.until(() -> play.progressBar.getProgress() >= 200);
+		assertEquals("08:15:3" + play.progressBar.getProgress() / 200, Host.text(play.playTimeView));
 
 		play.pauseButton.performClick();
 		assertEquals("继续播放", play.pauseButton.getText().toString());
-		Thread.sleep(100);
-		int at = StubMedia.posMs;
-		Thread.sleep(300);
-		assertEquals(at, StubMedia.posMs);
+		Host.still(() -> StubMedia.posMs);
 		SeekBar.OnSeekBarChangeListener seek = shadowOf(play.progressBar).getOnSeekBarChangeListener();
 		seek.onStartTrackingTouch(play.progressBar);
 		play.progressBar.setProgress(800);
@@ -155,14 +125,12 @@ public class LocalMediaTest {
 		assertEquals(4, StubMedia.posMs / 1000);
 		play.pauseButton.performClick();
 		assertEquals("暂停播放", play.pauseButton.getText().toString());
-		until(() -> play.progressBar.getProgress() == 1000);
-		assertEquals("08:15:35", play.playTimeView.getText().toString());
+		Host.until(() -> play.progressBar.getProgress() == 1000);
+		assertEquals("08:15:35", Host.text(play.playTimeView));
 
 		play.findViewById(R.id.buttonSnapPic).performClick();
 		ViewSnapAct view = Host.next(play);
 		assertTrue(view.getTitle().toString().startsWith("AviPicture/门口/"));
-		File snap = new File(main.snapFilePath);
-		assertEquals(new File(sd, "AviPicture/门口"), snap.getParentFile());
 		Bitmap bmp = ((BitmapDrawable) ((ImageView) view.findViewById(R.id.image_view)).getDrawable()).getBitmap();
 		assertEquals(352, bmp.getWidth());
 	}
@@ -170,30 +138,25 @@ public class LocalMediaTest {
 	@Test
 	public void anEncryptedRecordingAsksItsPasswordAndRemembersIt() throws Exception {
 		recording("门口/08-15-30-0001a", "门口\t3\t8888");
-		LocalPbAct pb = openRecordings();
-		((ListView) pb.findViewById(R.id.listViewFile)).performItemClick(null, 0, 0);
-
+		LocalPbAct pb = firstFolder();
 		LocalPlayAct play = play(pb);
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		assertEquals("请输入录像文件密码", shadowOf(dialog).getTitle().toString());
+		assertEquals("请输入录像文件密码", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		play.passwordEdit.setText("1111");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Host.idle();
-		assertEquals("密码不正确！", ShadowToast.getTextOfLatestToast());
+		Host.press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("密码不正确！", Host.toast());
 		assertTrue(play.isFinishing());
 		assertFalse(main.filePlaying);
 
 		final LocalPlayAct again = play(pb);
 		again.passwordEdit.setText("8888");
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Host.idle();
+		Host.press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(main.filePlaying);
-		until(() -> again.playView.videoWidth == 352);
+		Host.until(() -> again.playView.videoWidth == 352);
 
 		ShadowAlertDialog.reset();
 		final LocalPlayAct third = play(pb);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		until(() -> third.playView.videoWidth == 352);
+		Host.until(() -> third.playView.videoWidth == 352);
 	}
 
 	@Test
@@ -207,56 +170,37 @@ public class LocalMediaTest {
 				bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			}
 		}
-		main.findViewById(R.id.StateCapture).performClick();
-		LocalSnapAct snaps = Host.next(main);
+		LocalSnapAct snaps = Host.open(main, R.id.StateCapture);
 		ListView list = (ListView) snaps.findViewById(R.id.listViewFile);
-		assertEquals(Arrays.asList("[ 门口 ]"), rows(list));
+		assertEquals(Arrays.asList("[ 门口 ]"), Host.rows(list));
 
-		row(list, 0).performClick();
-		assertEquals(Arrays.asList("140507-080000.jpg", "140506-123045.jpg"), rows(list));
-		View first = row(list, 0);
+		Host.row(list, 0).performClick();
+		assertEquals(Arrays.asList("140507-080000.jpg", "140506-123045.jpg"), Host.rows(list));
+		View first = Host.row(list, 0);
 		assertNotNull(((ImageView) first.findViewById(R.id.img)).getDrawable());
-		assertEquals("140507-080000.jpg", ((TextView) first.findViewById(R.id.name)).getText().toString());
+		assertEquals("140507-080000.jpg", Host.text(first, R.id.name));
 
 		first.performClick();
 		ViewSnapAct view = Host.next(snaps);
 		assertEquals(new File(dir, "140507-080000.jpg").getPath(), view.getTitle().toString());
 		ImageView image = (ImageView) view.findViewById(R.id.image_view);
 		assertEquals(320, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
-		touch(image, MotionEvent.ACTION_DOWN, 100, 100);
-		touch(image, MotionEvent.ACTION_MOVE, 130, 90);
-		touch(image, MotionEvent.ACTION_UP, 130, 90);
+		Host.touch(image, MotionEvent.ACTION_DOWN, 100, 100);
+		Host.touch(image, MotionEvent.ACTION_MOVE, 130, 90);
+		Host.touch(image, MotionEvent.ACTION_UP, 130, 90);
 		float[] m = new float[9];
 		image.getImageMatrix().getValues(m);
 		assertEquals(30f, m[Matrix.MTRANS_X], 0.01f);
 		assertEquals(-10f, m[Matrix.MTRANS_Y], 0.01f);
-		touch(image, MotionEvent.ACTION_DOWN, 100, 100);
-		touch(image, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 100, 200, 100);
-		touch(image, MotionEvent.ACTION_MOVE, 50, 100, 250, 100);
+		Host.touch(image, MotionEvent.ACTION_DOWN, 100, 100);
+		Host.touch(image, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 100, 200, 100);
+		Host.touch(image, MotionEvent.ACTION_MOVE, 50, 100, 250, 100);
 		image.getImageMatrix().getValues(m);
 		assertEquals(2f, m[Matrix.MSCALE_X], 0.01f);
 
 		snaps.findViewById(R.id.buttonUpDir).performClick();
-		assertEquals(Arrays.asList("[ 门口 ]"), rows(list));
+		assertEquals(Arrays.asList("[ 门口 ]"), Host.rows(list));
 		snaps.findViewById(R.id.buttonStorageInfo).performClick();
-		assertEquals("总空间:1024M  已使用:768M  剩余:256M", ShadowToast.getTextOfLatestToast());
-	}
-
-	static View row(ListView list, int i) {
-		return list.getAdapter().getView(i, null, list);
-	}
-
-	static void touch(View v, int action, float... xy) {
-		int n = xy.length / 2;
-		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-		for (int i = 0; i < n; i++) {
-			props[i] = new MotionEvent.PointerProperties();
-			props[i].id = i;
-			coords[i] = new MotionEvent.PointerCoords();
-			coords[i].x = xy[2 * i];
-			coords[i].y = xy[2 * i + 1];
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+		assertEquals("总空间:1024M  已使用:768M  剩余:256M", Host.toast());
 	}
 }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,22 +35,15 @@ public class StartPathTest {
 		for (int i = 0; i < menu.length; i++) {
 			assertEquals(View.VISIBLE, main.findViewById(menu[i]).getVisibility());
 			main.findViewById(menu[i]).performClick();
-			assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+			assertEquals(screens[i], Host.started(main));
 		}
 		assertTrue(main.getSharedPreferences("LoginSet", 0).getBoolean("IsLocalLogin", false));
 	}
 
 	@Test
 	public void wrongPasswordShowsTheServersError() throws Exception {
-		LoginLocalAct login = Host.splashToLogin();
-		Host.type(login, R.id.editServerIp, "127.0.0.1");
-		Host.type(login, R.id.editUserName, "admin");
-		Host.type(login, R.id.editUserPswd, "000000");
-		login.findViewById(R.id.buttonLogin).performClick();
-		Host.await(login);
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		assertEquals(ErrorMessages.describeError(-127),
-				((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-		assertNull(shadowOf(login).getNextStartedActivity());
+		LoginLocalAct login = Host.tryLogin("000000");
+		assertEquals(ErrorMessages.describeError(-127), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertNull(Host.started(login));
 	}
 }

@@ -75,9 +75,10 @@ public class MonPlayAct extends MyActivity implements View.OnClickListener {
 		((ViewGroup) monButton.getParent()).addView(videoView,
 				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		MainAct.instance.playHandle = MainAct.instance.apList[MainAct.instance.selectedIndex].index;
+		// set before the stream starts, or its first frame is dropped
+		monitoring = true;
 		MainAct.instance.JniPlayCamera(MainAct.instance.playHandle);
 		MainAct.instance.JniRequestVideo(MainAct.instance.playHandle, MainAct.instance.subChannel, true);
-		monitoring = true;
 	}
 
 	@Override

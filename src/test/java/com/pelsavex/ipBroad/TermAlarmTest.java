@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.TreeSet;
 
 import org.junit.Before;
@@ -248,6 +249,7 @@ public class TermAlarmTest {
 		Host.click(set, R.id.buttonOpenAlarm);
 		AlmSrcAct src = Host.open(set, R.id.buttonAlmSrc);
 		ListView list = (ListView) src.findViewById(R.id.listViewAlmSrc);
+		assertEquals(1, Collections.frequency(src.srcNames, "报警输入(2)"));
 		int ir = src.srcNames.indexOf("人体红外检测");
 		for (int row : new int[] { ir, ir + 1, src.srcNames.indexOf("鸿佳科技 - 煤气烟感报警器 - 0C000001") })
 			Host.row(list, row).performClick();

@@ -1,7 +1,6 @@
 package com.pelsavex.ipBroad;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -46,12 +45,7 @@ public class LoginAcntAct extends Activity
 		int result = act.JniLoginAccount(acntName, acntPswd, acntInfo);
 		if (result != 0)
 		{
-			AlertDialog.Builder builder = new AlertDialog.Builder(act);
-			builder.setTitle("登录失败");
-			builder.setMessage(ErrorMessages.describeError(result));
-			builder.setCancelable(false);
-			builder.setPositiveButton("确定", new LoginAcntDialogListener(act));
-			builder.show();
+			LoginLocalAct.showError(act, result, new LoginAcntDialogListener(act));
 			return;
 		}
 		SharedPreferences.Editor editor = act.getSharedPreferences("Login", 0).edit();

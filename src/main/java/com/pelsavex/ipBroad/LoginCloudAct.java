@@ -1,7 +1,6 @@
 package com.pelsavex.ipBroad;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -35,12 +34,7 @@ public class LoginCloudAct extends Activity {
 		int[] counts = new int[2];
 		int result = act.JniLoginCloudServer(acnt, pswd, counts);
 		if (result != 0) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(act);
-			builder.setTitle("登录失败");
-			builder.setMessage(ErrorMessages.describeError(result));
-			builder.setCancelable(false);
-			builder.setPositiveButton("确定", new LoginCloudDialogListener(act));
-			builder.show();
+			LoginLocalAct.showError(act, result, new LoginCloudDialogListener(act));
 			return;
 		}
 		SharedPreferences.Editor editor = act.getSharedPreferences("LoginSet", MODE_PRIVATE).edit();

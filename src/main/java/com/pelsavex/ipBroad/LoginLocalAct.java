@@ -2,6 +2,7 @@ package com.pelsavex.ipBroad;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -60,12 +61,7 @@ public class LoginLocalAct extends Activity {
 		int[] counts = new int[2];
 		int result = JniLoginLocalServer(serverIp, user, pswd, counts);
 		if (result != 0) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setTitle("登录失败");
-			builder.setMessage(ErrorMessages.describeError(result));
-			builder.setCancelable(false);
-			builder.setPositiveButton("确定", new LoginLocalDialogListener(this));
-			builder.show();
+			showError(this, result, new LoginLocalDialogListener(this));
 			return;
 		}
 		SharedPreferences.Editor editor = getSharedPreferences("LoginSet", MODE_PRIVATE).edit();
@@ -74,6 +70,16 @@ public class LoginLocalAct extends Activity {
 		editor.putString("UserPswd", pswd);
 		editor.commit();
 		enterMain(this, counts, true);
+	}
+
+	/** The failure dialog of the login screens: the error's text, its button serves the screen's listener. */
+	static void showError(Activity act, int result, DialogInterface.OnClickListener listener) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(act);
+		builder.setTitle("登录失败");
+		builder.setMessage(ErrorMessages.describeError(result));
+		builder.setCancelable(false);
+		builder.setPositiveButton("确定", listener);
+		builder.show();
 	}
 
 	/** Makes MainAct's device and group tables for the counts, saves the login mode and opens MainAct. */

@@ -87,7 +87,7 @@ final class StubDisk {
 	/** What a path of the app names: "\\a\\b" on the server's disk, "/usbfs/a" on device devNum's USB disk (null without one). */
 	static File file(int devNum, String path) {
 		if (!path.startsWith("/usbfs"))
-			return new File(root, path.replace('\\', '/'));
+			return new File(root.getPath() + path.replace('\\', '/'));
 		return usb.containsKey(devNum) ? new File(usb.get(devNum), path.substring(6)) : null;
 	}
 

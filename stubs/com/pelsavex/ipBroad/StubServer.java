@@ -122,6 +122,13 @@ final class StubServer {
 		StubNet.post(23, 0, 0, 0, 0);
 	}
 
+	/** The connect result (72); once connected, the server tells the app its software version (23). */
+	static void connected(int err) {
+		StubNet.post(72, err, 0, 0, 0);
+		if (err == 0)
+			StubNet.post(23, 0, 0, 0, 0);
+	}
+
 	/** The server goes down (71) or comes back; while the app is not told, each heart tick retries (72). */
 	static void setDown(boolean d) {
 		down = d;
@@ -148,7 +155,7 @@ final class StubServer {
 			return -1018;
 		if (lost) {
 			lost = down;
-			StubNet.post(72, down ? -1101 : 0, 0, 0, 0);
+			connected(down ? -1101 : 0);
 		}
 		return down ? -1101 : 0;
 	}
@@ -156,7 +163,7 @@ final class StubServer {
 	static int JniInitApLib(byte[] videoImg, int videoWidth, int videoHeight, byte[] audioBuffer, int audioBufSize, byte[] rgbImg, int rgbSize, String sDataPath, int screenWidth, int screenHeight, boolean bOffLine) {
 		inited = true;
 		if (!bOffLine)
-			StubNet.post(72, 0, 0, 0, 0);
+			connected(0);
 		return 0;
 	}
 

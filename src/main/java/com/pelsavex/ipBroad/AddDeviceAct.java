@@ -22,10 +22,10 @@ public class AddDeviceAct extends MyActivity {
 	 * failure shows a toast and keeps the activity open.
 	 */
 	void saveDevice() {
-		// A name must be unique among the other devices. The selected entry is skipped so an edit
-		// can keep its own name.
+		// A name must be unique among the other devices. In edit mode the selected entry is skipped
+		// so an edit can keep its own name.
 		for (int i = 0; i < MainAct.instance.apCount; i++) {
-			if (i != MainAct.instance.selectedIndex
+			if ((!MainAct.instance.editMode || i != MainAct.instance.selectedIndex)
 					&& MainAct.instance.apList[i].names[0].equals(nameEdit.getText().toString())) {
 				Toast.makeText(this, getString(R.string.PromptDevNameExist), Toast.LENGTH_LONG).show();
 				return;

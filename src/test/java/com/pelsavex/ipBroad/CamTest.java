@@ -237,6 +237,21 @@ public class CamTest {
 	}
 
 	@Test
+	public void addRefusesTheNameOfTheCameraEditedLast() throws Exception {
+		MainAct main = Host.acntLogin();
+		DeviceManAct man = Host.open(main, R.id.StateSetting);
+		Host.devMenu(man, 1, -1, "修改主控信息");
+		Host.click(Host.next(man), R.id.AddDeviceOk);
+		AddDeviceAct add = Host.open(man, R.id.ButtonInputAdd);
+		Host.type(add, R.id.AddDeviceName, main.apList[1].names[0]);
+		Host.type(add, R.id.AddDeviceSerial, "1000100120000009");
+		Host.type(add, R.id.AddDevicePswd, "123456");
+		Host.click(add, R.id.AddDeviceOk);
+		assertEquals("设备名称已存在", Host.toast());
+		assertEquals(7, main.apCount);
+	}
+
+	@Test
 	public void deleteClosesRemovesAndFreesTheLastSlot() throws Exception {
 		MainAct main = Host.acntLogin();
 		DeviceManAct man = Host.open(main, R.id.StateSetting);

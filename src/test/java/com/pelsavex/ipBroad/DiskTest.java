@@ -176,6 +176,18 @@ public class DiskTest {
 	}
 
 	@Test
+	public void seekInATopFolderFileGoesByItsListedLength() throws Exception {
+		AodPlayAct play = play(aodDir(0, 0), "welcome.mp3").get();
+		SeekBar bar = play.findViewById(R.id.seekBarProg);
+		SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+		drag.onStartTrackingTouch(bar);
+		bar.setProgress(400);
+		drag.onStopTrackingTouch(bar);
+		pass(1000);
+		assertEquals("0:39", Host.text(play, R.id.textPlayTime));
+	}
+
+	@Test
 	public void playingOnSeveralDevices() throws Exception {
 		RealAodAct aod = Host.open(main, R.id.MainRealAod);
 		aod.findViewById(R.id.checkSelAll).performClick();

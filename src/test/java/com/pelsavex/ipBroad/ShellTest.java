@@ -131,6 +131,16 @@ public class ShellTest {
 		assertEquals(4, DevItemAct.devInfo.eAmpLevel);
 	}
 
+	@Test
+	public void serverVersionIsOfferedOnceConnected() throws Exception {
+		StubServer.version = new String[] { "version", "2.7.0", "定时广播", "http://127.0.0.1/ipBroad.apk" };
+		MainAct main = Host.login();
+		assertEquals("V2.7 :\n定时广播", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals(0xFFFF0000, ((Button) main.findViewById(R.id.MainSoftUpdate)).getCurrentTextColor());
+		SoftUpdateAct list = Host.open(main, R.id.MainSoftUpdate);
+		assertEquals("V2.7 :\n定时广播", Host.text(Host.row((ListView) list.findViewById(R.id.listViewVerInfo), 0)));
+	}
+
 	/** The stand-in offers a newer version whose package this machine serves: the first half at once, the rest when
 	 * rest opens. */
 	void serve(final byte[] apk) throws Exception {

@@ -78,6 +78,16 @@ public class DiskTest {
 		return c;
 	}
 
+	/** Drags the play screen's progress bar to progress (thousandths) and lets a second of play pass. */
+	private static void seek(AodPlayAct play, int progress) {
+		SeekBar bar = play.findViewById(R.id.seekBarProg);
+		SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+		drag.onStartTrackingTouch(bar);
+		bar.setProgress(progress);
+		drag.onStopTrackingTouch(bar);
+		pass(1000);
+	}
+
 	@Test
 	public void choosingDevicesForOnDemand() throws Exception {
 		RealAodAct aod = Host.open(main, R.id.MainRealAod);
@@ -154,12 +164,7 @@ public class DiskTest {
 		pass(2000);
 		assertEquals("0:05", Host.text(play, R.id.textPlayTime));
 
-		SeekBar bar = play.findViewById(R.id.seekBarProg);
-		SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
-		drag.onStartTrackingTouch(bar);
-		bar.setProgress(500);
-		drag.onStopTrackingTouch(bar);
-		pass(1000);
+		seek(play, 500);
 		assertEquals("1:33", Host.text(play, R.id.textPlayTime));
 		play.findViewById(R.id.buttonRestart).performClick();
 		pass(1000);
@@ -178,12 +183,7 @@ public class DiskTest {
 	@Test
 	public void seekInATopFolderFileGoesByItsListedLength() throws Exception {
 		AodPlayAct play = play(aodDir(0, 0), "welcome.mp3").get();
-		SeekBar bar = play.findViewById(R.id.seekBarProg);
-		SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
-		drag.onStartTrackingTouch(bar);
-		bar.setProgress(400);
-		drag.onStopTrackingTouch(bar);
-		pass(1000);
+		seek(play, 400);
 		assertEquals("0:39", Host.text(play, R.id.textPlayTime));
 	}
 

@@ -104,10 +104,13 @@ public class AddDeviceAct extends MyActivity {
 		}
 		MainAct.instance.saveApList();
 		// The device is reopened with the edited credentials only when it is not already open.
+		// A negative result is an error code, not a handle.
 		if (MainAct.instance.apList[index].openState != 1) {
-			MainAct.instance.apList[index].index = MainAct.instance.JniOpenApDev(
+			int handle = MainAct.instance.JniOpenApDev(
 					MainAct.instance.apList[index].names[1], MainAct.instance.apList[index].names[2],
 					MainAct.instance.apList[index].names[3], MainAct.instance.apList[index].openMode, false);
+			if (handle >= 0)
+				MainAct.instance.apList[index].index = handle;
 		}
 		AcntApInfo info = new AcntApInfo();
 		info.mApSerial = MainAct.instance.apList[index].names[1];

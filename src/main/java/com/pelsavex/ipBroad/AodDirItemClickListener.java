@@ -47,7 +47,9 @@ final class AodDirItemClickListener implements View.OnClickListener {
 				// 进行文件播放
 				AodPlayAct.devInfo = AodDirAct.devInfo;
 				AodPlayAct.devSelected = AodDirAct.checkedDevs;
-				AodPlayAct.filePath = adapter.activity.currentPath + slashChar
+				// As for folders, a one-character non-USB path takes no separator.
+				AodPlayAct.filePath = adapter.activity.currentPath
+						+ ((!adapter.activity.usbMode && adapter.activity.currentPath.length() == 1) ? "" : slashChar)
 						+ adapter.activity.entries[pos].mName;
 				AodPlayAct.durationMs = adapter.activity.entries[pos].mSize;
 

@@ -41,7 +41,7 @@ final class ApkDownloadTask implements Runnable
 				iRead=tInput.read(tBuffer);
 				iTotal+=iRead;
 				activity.downloadPercent=(int)((float)iTotal/iTotalSize*100f);
-				/* 1: progress update, 2: download finished */
+				/* 1: progress update, 2: download finished, 3: download failed */
 				activity.uiHandler.sendEmptyMessage(1);
 				if(iRead<=0)
 				{
@@ -57,8 +57,8 @@ final class ApkDownloadTask implements Runnable
 			tInput.close();
 		}
 		catch(MalformedURLException e)
-		{e.printStackTrace();}
+		{e.printStackTrace(); activity.uiHandler.sendEmptyMessage(3);}
 		catch(IOException e)
-		{e.printStackTrace();}
+		{e.printStackTrace(); activity.uiHandler.sendEmptyMessage(3);}
 	}
 }

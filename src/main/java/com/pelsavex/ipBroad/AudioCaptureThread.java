@@ -19,8 +19,9 @@ final class AudioCaptureThread extends Thread {
 		RealCaptAct.recorder.startRecording();
 		while (this.realCaptAct.capturing) {
 			int bufferReadResult = RealCaptAct.recorder.read(bytePCMs, 0, this.realCaptAct.bufferSize);
-			// Checked again after the blocking read, so a buffer read while stopping is not sent.
-			if (!this.realCaptAct.capturing) {
+			// Checked again after the blocking read, so a buffer read while stopping is not sent. A
+			// negative result is an error code: capturing ends and the recorder is stopped.
+			if (!this.realCaptAct.capturing || bufferReadResult < 0) {
 				break;
 			}
 			if (bufferReadResult != this.realCaptAct.bufferSize) {

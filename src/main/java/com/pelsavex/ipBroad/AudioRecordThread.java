@@ -16,6 +16,10 @@ final class AudioRecordThread extends Thread {
 		while (owner.recording) {
 			int bufSize = owner.audioRecord.read(buffer, 0,
 					buffer.length);
+			// A negative result is an error code: recording ends and the recorder is stopped.
+			if (bufSize < 0) {
+				break;
+			}
 			if (bufSize != buffer.length) {
 				Log.e("===AudioRecord Error : ", "" + bufSize);
 			}

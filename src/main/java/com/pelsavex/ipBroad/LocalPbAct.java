@@ -53,11 +53,14 @@ public class LocalPbAct extends MyActivity
     
     // 返回上一级目录，并刷新文件列表
     static void goUpDir(LocalPbAct act) {
-    	// A null listing or a depth of 0 leaves the list unchanged.
+    	// A null listing or a depth of 0 leaves the list unchanged. A parent that can't be listed
+    	// shows as empty.
     	if (act.currentFiles != null && act.dirDepth != 0) {
     		act.currentDir = act.currentDir.getParentFile();
     		act.setTitle(act.currentDir.getPath());
     		act.currentFiles = act.currentDir.listFiles();
+    		if (act.currentFiles == null)
+    			act.currentFiles = new File[0];
     		act.dirDepth--;
     		
     		act.displayNames.clear();
@@ -242,6 +245,9 @@ public class LocalPbAct extends MyActivity
     		
     		// 把当前目录下的所有文件显示在列表中
     		currentFiles = currentDir.listFiles();
+    		// A folder that can't be listed shows as empty.
+    		if (currentFiles == null)
+    			currentFiles = new File[0];
     		// Each folder entered adds one level, which goUpDir later takes back.
     		dirDepth++;
     		

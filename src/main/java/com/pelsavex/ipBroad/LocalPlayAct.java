@@ -379,6 +379,7 @@ public class LocalPlayAct extends MyActivity {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
+	    playView.audioTrack.release();
 	}
     
 	@Override
@@ -431,6 +432,7 @@ public class LocalPlayAct extends MyActivity {
         	handler.postDelayed(longPressRunnable, 500);
         	break;
         case MotionEvent.ACTION_UP:
+        	handler.removeCallbacks(longPressRunnable);
         	// A tap toggles pause. Setting longPressed also makes onLongPress a no-op until the
         	// next ACTION_DOWN.
         	if (!longPressed) {

@@ -151,7 +151,7 @@ final class LocalPlayView extends View {
 			this.srcRect.set(0, 0, videoWidth, videoHeight);
 
 			if (this.viewWidth < this.threshold) {
-				this.dstRect.set(0, 20, dw, dh); // 画布
+				this.dstRect.set(0, 20, dw, dh + 20); // 画布
 			} else {
 				this.dstRect.set(0, 0, dw, dh);
 			}

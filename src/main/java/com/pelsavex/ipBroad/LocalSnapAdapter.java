@@ -77,7 +77,7 @@ final class LocalSnapAdapter extends BaseAdapter {
 
 			localSnapItemHolder.thumbnail.setImageBitmap(localBitmap);
 			localSnapItemHolder.nameText
-					.setText(this.activity.currentFiles[i].getName());
+					.setText(this.activity.displayNames.get(paramInt));
 		} else {
 			// Non-file entries get brackets and no thumbnail.
 			paramView = this.inflater.inflate(R.layout.snap_item_txt, null);

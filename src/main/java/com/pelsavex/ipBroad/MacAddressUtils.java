@@ -41,6 +41,8 @@ final class MacAddressUtils {
 					break;
 				}
 			}
+			input.close();
+			localProcess.destroy();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -262,12 +262,10 @@ public class MainAct extends Activity {
 
 	public final Boolean isUpgradeAvailable()
 	{
-		String newSoftVerDesc = "V"
-				+ (appSoftVerInfo.mNewestVersion >> 24 & 0xFF)
-				+ "."
-				+ (appSoftVerInfo.mNewestVersion >> 16 & 0xFF);
-		String curSoftVerDesc = "V2.3";
-		return (newSoftVerDesc.compareTo(curSoftVerDesc) > 0) ? true : false;
+		// Major and minor version, compared as numbers with the current V2.3
+		int newSoftVer = appSoftVerInfo.mNewestVersion >> 16 & 0xFFFF;
+		int curSoftVer = 2 << 8 | 3;
+		return (newSoftVer > curSoftVer) ? true : false;
 	}
 
 	// Starts the installer for the downloaded package, if it exists
@@ -1142,8 +1140,7 @@ public class MainAct extends Activity {
 			if (TermStatusAct.instance != null)
 			{
 				TermStatusAct.refreshParamViews();
-			} else if ((DeviceManAct.instance != null)
-					&& (this.apList[i].terms[args[1]].mUiDescFile != null))
+			} else if (DeviceManAct.instance != null)
 			{
 				TermStatusAct.deviceIndex = i;
 				TermStatusAct.termIndex = args[1];

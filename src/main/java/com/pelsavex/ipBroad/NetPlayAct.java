@@ -184,6 +184,7 @@ public class NetPlayAct extends MyActivity
 				longPressHandler.postDelayed(longPressRunnable, 500);
         	    break;
     	    case MotionEvent.ACTION_UP:
+        	    longPressHandler.removeCallbacks(longPressRunnable);
         	    if (!longPressed) {
             	    longPressed = true;
             	    playbackView.togglePaused();
@@ -318,6 +319,7 @@ public class NetPlayAct extends MyActivity
         } catch (InterruptedException e) {
     	    e.printStackTrace();
         }
+        playbackView.audioTrack.release();
     }
 
     @Override

@@ -190,7 +190,7 @@ final class NetPlayView extends View {
 			this.srcRect.set(0, 0, videoWidth, videoHeight);
 
 			if (this.viewWidth < this.fullWidth) {
-				this.dstRect.set(0, 20, dw, dh); // 画布
+				this.dstRect.set(0, 20, dw, dh + 20); // 画布
 			} else {
 				this.dstRect.set(0, 0, dw, dh);
 			}

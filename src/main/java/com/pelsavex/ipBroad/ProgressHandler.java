@@ -2,6 +2,7 @@ package com.pelsavex.ipBroad;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 final class ProgressHandler extends Handler
 {
@@ -22,6 +23,10 @@ final class ProgressHandler extends Handler
 		case 2:
 			activity.progressDialog.dismiss();
 			MainAct.installApk(activity);
+			break;
+		case 3:
+			activity.progressDialog.dismiss();
+			Toast.makeText(activity, "软件下载失败", Toast.LENGTH_LONG).show();
 			break;
 		}
 	}

@@ -30,7 +30,7 @@ public class RealCaptAct extends MyActivity
     private AudioCaptureThread captureThread;
     static AudioRecord recorder = null;
     int bufferSize = 0;
-    boolean capturing = false;
+    volatile boolean capturing = false;
     public Dialog dialogOne = null;
     public Dialog dialogTwo = null;
     public Dialog dialogThree = null;

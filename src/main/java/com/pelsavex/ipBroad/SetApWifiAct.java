@@ -118,7 +118,8 @@ public class SetApWifiAct extends MyActivity implements View.OnClickListener, Ad
 			}
 			else
 			{
-				if( apModeEnabled )
+				// The host network is added once, not again on each later list update.
+				if( apModeEnabled && !addedNetwork )
 				{
 					// 自动连接主控设备热点
 					WifiManager wifi = (WifiManager) getSystemService(Context.WIFI_SERVICE);

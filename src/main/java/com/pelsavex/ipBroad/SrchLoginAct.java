@@ -226,8 +226,8 @@ public class SrchLoginAct extends Activity implements View.OnClickListener, Adap
 	}    
     /**
      * Native code calls this, possibly off the UI thread. Values are posted to instance.handler,
-     * created in onCreate, so list updates run on that handler's thread. Needs a live instance;
-     * other message ids are dropped, and the payload carries all five ints.
+     * created in onCreate, so list updates run on that handler's thread. Without a live instance,
+     * and for other message ids, the message is dropped; the payload carries all five ints.
      */
     public static void Callback_From_JNI( int msgID, int param1, int param2, int param3, int param4, int param5 ){
         Message msg;
@@ -236,7 +236,8 @@ public class SrchLoginAct extends Activity implements View.OnClickListener, Adap
 	    		msg = new Message();
 	    		msg.what = msgID;
 	    		msg.obj = new int[] { param1, param2, param3, param4, param5 };
-	    		instance.handler.sendMessage( msg );
+	    		if( instance != null )
+	    			instance.handler.sendMessage( msg );
         		    			
         		break;
         }    	

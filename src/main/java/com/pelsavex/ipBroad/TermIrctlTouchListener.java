@@ -70,8 +70,9 @@ final class TermIrctlTouchListener implements View.OnTouchListener
                     }
                 }
                 break;
-            // Release never sends anything; it only cancels the vibration and restores the normal
-            // look.
+            // Release or cancel never sends anything; it only cancels the vibration and restores
+            // the normal look that a press changed.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 activity.vibrator.cancel();
                 for (i = 0; i < activity.termInfo.mUiDescFile.buttonCount; i++)
@@ -81,7 +82,7 @@ final class TermIrctlTouchListener implements View.OnTouchListener
                         break;
                     }
                 }
-                if (b != null)
+                if (b != null && TermStatusAct.deviceIndex != -1 && TermStatusAct.termIndex != -1)
                 {
                     switch (b.style)
                     {

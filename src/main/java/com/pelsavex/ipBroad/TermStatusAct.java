@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.nio.ByteBuffer;
+import java.util.Locale;
 
 /**
  * Screen for one terminal's parameters. The rows come from the terminal's UI description, and the
@@ -88,6 +89,10 @@ public class TermStatusAct extends MyActivity{
 	    	}
 	    	UiDescFile table;
 	    	table = MainAct.instance.apList[deviceIndex].terms[termIndex].mUiDescFile;
+	    	// Without a UI description there are no rows.
+	    	if(table == null) {
+	    		return;
+	    	}
 	        	for(i = 0; i < table.itemCount; i++) {
 	        	UiItem item = table.items[i];
 	        	// An item whose kind is non-zero has no value. It only adds a 20dp blank spacer.
@@ -269,7 +274,7 @@ public class TermStatusAct extends MyActivity{
 	    	}
 	    	TermInfo ti = MainAct.instance.apList[deviceIndex].terms[termIndex];
 	    	// Until the terminal's parameters arrive, the controls keep their built defaults.
-	    	if(ti.mParmasValid != true) {
+	    	if(ti.mParmasValid != true || ti.mUiDescFile == null) {
 	    		return;
 	    	}
 	        for(i = 0; i < ti.mUiDescFile.itemCount; i++) {
@@ -308,25 +313,25 @@ public class TermStatusAct extends MyActivity{
 	        			// decimal.
 	        			switch(item.decimals) {
 	        			case 1:
-		    	    		st = String.format("%1.1f", fv);
+		    	    		st = String.format(Locale.US, "%1.1f", fv);
 		    	    		break;
 	        			case 2:
-		    	    		st = String.format("%1.2f", fv);
+		    	    		st = String.format(Locale.US, "%1.2f", fv);
 		    	    		break;
 	        			case 3:
-		    	    		st = String.format("%1.3f", fv);
+		    	    		st = String.format(Locale.US, "%1.3f", fv);
 		    	    		break;
 	        			case 4:
-		    	    		st = String.format("%1.4f", fv);
+		    	    		st = String.format(Locale.US, "%1.4f", fv);
 		    	    		break;
 	        			case 5:
-		    	    		st = String.format("%1.5f", fv);
+		    	    		st = String.format(Locale.US, "%1.5f", fv);
 		    	    		break;
 	        			case 6:
-		    	    		st = String.format("%1.6f", fv);
+		    	    		st = String.format(Locale.US, "%1.6f", fv);
 		    	    		break;
 	        			default:
-		    	    		st = String.format("%1.1f", fv);
+		    	    		st = String.format(Locale.US, "%1.1f", fv);
 		    	    		break;
 	        			}
 	    	    		item.edit.setText(st);
@@ -380,7 +385,7 @@ public class TermStatusAct extends MyActivity{
 	    		return false;
 	    	}
 	    	TermInfo ti = MainAct.instance.apList[deviceIndex].terms[termIndex];
-	    	if(ti.mParmasValid != true) {
+	    	if(ti.mParmasValid != true || ti.mUiDescFile == null) {
 	    		return false;
 	    	}
 	    	for(i = 0; i < ti.mUiDescFile.itemCount; i++) {

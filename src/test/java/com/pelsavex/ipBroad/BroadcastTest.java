@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioRecord;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
@@ -16,11 +17,13 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 /** Device status, device detail, live monitoring and the live microphone broadcast, from the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +170,19 @@ public class BroadcastTest {
 		assertFalse(start.useCustomColor);
 		assertEquals(1, MainAct.devices[0].eDevState);
 		assertEquals(1, MainAct.devices[5].eDevState);
+
+		// A failing microphone read ends the capture and stops the recorder.
+		AtomicBoolean failed = new AtomicBoolean();
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+				failed.set(true);
+				return AudioRecord.ERROR_INVALID_OPERATION;
+			}
+		});
+		start.performClick();
+		Host.until(() -> failed.get() && RealCaptAct.recorder.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED);
+		ShadowAudioRecord.clearSource();
 	}
 
 	private static <T extends Activity> T open(int menuButton) throws Exception {

@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CamTest {
@@ -116,6 +117,10 @@ public class CamTest {
 	@Test
 	public void directConnectionFindsTheLanDevicesAndEntersOffline() throws Exception {
 		LoginAcntAct login = Host.acntScreen();
+		// Results that come after the screen is gone are dropped.
+		SrchLoginAct gone = Host.open(login, R.id.buttonSrchLogin);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.leave(gone);
 		SrchLoginAct srch = Host.open(login, R.id.buttonSrchLogin);
 		Host.fill(R.id.editDevPswd, "123456");
 		Host.press(DialogInterface.BUTTON_POSITIVE);

@@ -183,6 +183,7 @@ public class DiskTest {
 	@Test
 	public void seekInATopFolderFileGoesByItsListedLength() throws Exception {
 		AodPlayAct play = play(aodDir(0, 0), "welcome.mp3").get();
+		assertEquals("\\welcome.mp3", AodPlayAct.filePath);
 		seek(play, 400);
 		assertEquals("0:39", Host.text(play, R.id.textPlayTime));
 	}

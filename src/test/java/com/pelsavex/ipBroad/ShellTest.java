@@ -133,12 +133,12 @@ public class ShellTest {
 
 	@Test
 	public void serverVersionIsOfferedOnceConnected() throws Exception {
-		StubServer.version = new String[] { "version", "2.7.0", "定时广播", "http://127.0.0.1/ipBroad.apk" };
+		StubServer.version = new String[] { "version", "2.10.0", "定时广播", "http://127.0.0.1/ipBroad.apk" };
 		MainAct main = Host.login();
-		assertEquals("V2.7 :\n定时广播", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("V2.10 :\n定时广播", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertEquals(0xFFFF0000, ((Button) main.findViewById(R.id.MainSoftUpdate)).getCurrentTextColor());
 		SoftUpdateAct list = Host.open(main, R.id.MainSoftUpdate);
-		assertEquals("V2.7 :\n定时广播", Host.text(Host.row((ListView) list.findViewById(R.id.listViewVerInfo), 0)));
+		assertEquals("V2.10 :\n定时广播", Host.text(Host.row((ListView) list.findViewById(R.id.listViewVerInfo), 0)));
 	}
 
 	/** The stand-in offers a newer version whose package this machine serves: the first half at once, the rest when
@@ -211,6 +211,22 @@ public class ShellTest {
 		finishDownload(main);
 		assertFalse(progress.isShowing());
 		assertFalse(main.downloadThread.isAlive());
+		assertNull(Host.started(main));
+	}
+
+	@Test
+	public void failedDownloadClosesItsDialogAndInstallsNothing() throws Exception {
+		MainAct main = Host.login();
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.start();
+		StubServer.release("2.4.0", "新增分区广播", "http://127.0.0.1:" + server.getAddress().getPort() + "/ipBroad.apk");
+		Host.idle();
+		Host.press(DialogInterface.BUTTON_POSITIVE);
+		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+		main.downloadThread.join(5000);
+		Host.idle();
+		assertFalse(progress.isShowing());
+		assertEquals("软件下载失败", Host.toast());
 		assertNull(Host.started(main));
 	}
 

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -187,7 +188,9 @@ public class TermAlarmTest {
 	}
 
 	@Test
+	@Config(qualifiers = "de-rDE")
 	public void termStatusShowsEditsAndSavesTheParameters() throws Exception {
+		StubTerms.terms.get(4).status = 2;
 		MainAct main = Host.acntLogin();
 		DeviceManAct man = Host.open(main, R.id.StateSetting);
 		Host.tap(man.deviceList, 0, 0);
@@ -218,6 +221,13 @@ public class TermAlarmTest {
 		main.apList[0].terms[0].mParmas[1] = 0;
 		Host.click(ts, R.id.buttonGet);
 		assertEquals("27", Host.text(items[1].edit));
+
+		// A terminal whose type has no UI description: its codes in the title and no rows.
+		Host.leave(ts);
+		Host.tap(man.deviceList, 2, 1);
+		ts = Host.next(man);
+		assertEquals("F002-0001 - 0C000002", ts.getTitle().toString());
+		assertEquals(0, ((LinearLayout) ts.findViewById(R.id.scrollView0)).getChildCount());
 	}
 
 	@Test

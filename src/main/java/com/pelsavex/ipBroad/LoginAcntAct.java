@@ -34,7 +34,7 @@ public class LoginAcntAct extends Activity
 	 */
 	public native int JniLoginAccount(String acntName, String encPswd, AcntInfo acntinfo);
 
-	static void access$000(LoginAcntAct act)
+	static void login(LoginAcntAct act)
 	{
 		String pswd = act.pswdInput.getText().toString();
 		// Eight asterisks keep the saved encrypted password.
@@ -58,22 +58,22 @@ public class LoginAcntAct extends Activity
 		act.finish();
 	}
 
-	static void access$100(LoginAcntAct act)
+	static void openCreateAcnt(LoginAcntAct act)
 	{
 		act.startActivity(new Intent(act, CreateAcntAct.class));
 	}
 
-	static void access$200(LoginAcntAct act)
+	static void openForgetPswd(LoginAcntAct act)
 	{
 		act.startActivity(new Intent(act, ForgetPswdAct.class));
 	}
 
-	static void access$300(LoginAcntAct act)
+	static void openSrchLogin(LoginAcntAct act)
 	{
 		act.startActivity(new Intent(act, SrchLoginAct.class));
 	}
 
-	static void access$400(LoginAcntAct act)
+	static void enableLogin(LoginAcntAct act)
 	{
 		act.loginButton.setEnabled(true);
 	}

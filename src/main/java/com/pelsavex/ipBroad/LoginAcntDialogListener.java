@@ -6,16 +6,16 @@ final class LoginAcntDialogListener implements DialogInterface.OnClickListener
 {
 	final LoginAcntAct activity;
 
-	LoginAcntDialogListener(LoginAcntAct paramLoginAcntAct)
+	LoginAcntDialogListener(LoginAcntAct activity)
 	{
-		this.activity = paramLoginAcntAct;
+		this.activity = activity;
 	}
 
 	/**
-	 * Any dialog button calls LoginAcntAct.access$400, and the button index is ignored.
+	 * Any dialog button calls LoginAcntAct.enableLogin, and the button index is ignored.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		LoginAcntAct.access$400(this.activity);
+		LoginAcntAct.enableLogin(this.activity);
 	}
 }

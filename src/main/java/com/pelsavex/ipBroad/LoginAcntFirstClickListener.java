@@ -6,16 +6,16 @@ final class LoginAcntFirstClickListener implements View.OnClickListener
 {
 	final LoginAcntAct activity;
 
-	LoginAcntFirstClickListener(LoginAcntAct paramLoginAcntAct)
+	LoginAcntFirstClickListener(LoginAcntAct activity)
 	{
-		this.activity = paramLoginAcntAct;
+		this.activity = activity;
 	}
 
 	/**
-	 * Passes the click to LoginAcntAct.access$000 for the owning activity.
+	 * Passes the click to LoginAcntAct.login for the owning activity.
 	 */
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
-		LoginAcntAct.access$000(this.activity);
+		LoginAcntAct.login(this.activity);
 	}
 }

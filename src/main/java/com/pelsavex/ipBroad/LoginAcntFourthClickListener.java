@@ -6,16 +6,16 @@ final class LoginAcntFourthClickListener implements View.OnClickListener
 {
 	final LoginAcntAct activity;
 
-	LoginAcntFourthClickListener(LoginAcntAct paramLoginAcntAct)
+	LoginAcntFourthClickListener(LoginAcntAct activity)
 	{
-		this.activity = paramLoginAcntAct;
+		this.activity = activity;
 	}
 
 	/**
-	 * Passes the click to LoginAcntAct.access$300 for the owning activity.
+	 * Passes the click to LoginAcntAct.openSrchLogin for the owning activity.
 	 */
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
-		LoginAcntAct.access$300(this.activity);
+		LoginAcntAct.openSrchLogin(this.activity);
 	}
 }

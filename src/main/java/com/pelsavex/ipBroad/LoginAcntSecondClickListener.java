@@ -6,16 +6,16 @@ final class LoginAcntSecondClickListener implements View.OnClickListener
 {
 	final LoginAcntAct activity;
 
-	LoginAcntSecondClickListener(LoginAcntAct paramLoginAcntAct)
+	LoginAcntSecondClickListener(LoginAcntAct activity)
 	{
-		this.activity = paramLoginAcntAct;
+		this.activity = activity;
 	}
 
 	/**
-	 * Passes the click to LoginAcntAct.access$100 for the owning activity.
+	 * Passes the click to LoginAcntAct.openCreateAcnt for the owning activity.
 	 */
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
-		LoginAcntAct.access$100(this.activity);
+		LoginAcntAct.openCreateAcnt(this.activity);
 	}
 }

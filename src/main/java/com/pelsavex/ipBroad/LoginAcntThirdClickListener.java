@@ -6,16 +6,16 @@ final class LoginAcntThirdClickListener implements View.OnClickListener
 {
 	final LoginAcntAct activity;
 
-	LoginAcntThirdClickListener(LoginAcntAct paramLoginAcntAct)
+	LoginAcntThirdClickListener(LoginAcntAct activity)
 	{
-		this.activity = paramLoginAcntAct;
+		this.activity = activity;
 	}
 
 	/**
-	 * Passes the click to LoginAcntAct.access$200 for the owning activity.
+	 * Passes the click to LoginAcntAct.openForgetPswd for the owning activity.
 	 */
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
-		LoginAcntAct.access$200(this.activity);
+		LoginAcntAct.openForgetPswd(this.activity);
 	}
 }

@@ -28,11 +28,11 @@ public class LoginLocalAct extends Activity {
 	 */
 	public native int JniLoginLocalServer(String sServerIp, String sUserName, String sPassword, int[] counts);
 
-	static void access$000() {
+	static void openAcntLogin() {
 		instance.startActivity(new Intent(instance, LoginAcntAct.class));
 	}
 
-	static void access$100(final LoginLocalAct act) {
+	static void loginOnUiThread(final LoginLocalAct act) {
 		act.runOnUiThread(new Runnable() {
 			public void run() {
 				act.login();
@@ -40,18 +40,18 @@ public class LoginLocalAct extends Activity {
 		});
 	}
 
-	static void access$200(LoginLocalAct act) {
+	static void startLogin(LoginLocalAct act) {
 		localServerIp = act.serverInput.getText().toString().trim();
 		act.loginButton.setEnabled(false);
 		new LoginLocalResolveThread(act).start();
 	}
 
-	static void access$300(LoginLocalAct act) {
+	static void openCloudLogin(LoginLocalAct act) {
 		act.startActivity(new Intent(act, LoginCloudAct.class));
 		act.finish();
 	}
 
-	static void access$400(LoginLocalAct act) {
+	static void enableLogin(LoginLocalAct act) {
 		act.loginButton.setEnabled(true);
 	}
 

@@ -11,10 +11,10 @@ final class LoginLocalDialogListener implements DialogInterface.OnClickListener 
 	}
 
 	/**
-	 * Any dialog button calls LoginLocalAct.access$400, and the button index is ignored.
+	 * Any dialog button calls LoginLocalAct.enableLogin, and the button index is ignored.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
-		LoginLocalAct.access$400(this.activity);
+	public final void onClick(DialogInterface dialog,
+			int which) {
+		LoginLocalAct.enableLogin(this.activity);
 	}
 }

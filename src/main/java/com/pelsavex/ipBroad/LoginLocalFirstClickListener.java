@@ -11,9 +11,9 @@ final class LoginLocalFirstClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Passes the click to LoginLocalAct.access$200 for the owning activity.
+	 * Passes the click to LoginLocalAct.startLogin for the owning activity.
 	 */
-	public final void onClick(View paramView) {
-		LoginLocalAct.access$200(this.activity);
+	public final void onClick(View v) {
+		LoginLocalAct.startLogin(this.activity);
 	}
 }

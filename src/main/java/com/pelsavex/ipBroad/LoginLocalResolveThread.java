@@ -7,14 +7,14 @@ final class LoginLocalResolveThread extends Thread
 {
 	final LoginLocalAct activity;
 
-	LoginLocalResolveThread(LoginLocalAct paramLoginLocalAct)
+	LoginLocalResolveThread(LoginLocalAct activity)
 	{
-		this.activity = paramLoginLocalAct;
+		this.activity = activity;
 	}
 
 	/**
 	 * Resolves localServerIp off the UI thread and takes the first address. On failure serverIp
-	 * keeps its old value, and access$100 still runs.
+	 * keeps its old value, and loginOnUiThread still runs.
 	 */
 	public final void run()
 	{
@@ -22,11 +22,11 @@ final class LoginLocalResolveThread extends Thread
 		{
 			LoginLocalAct.serverIp = InetAddress.getAllByName(LoginLocalAct.localServerIp)[0].getHostAddress();
 		}
-		catch (UnknownHostException localUnknownHostException)
+		catch (UnknownHostException e)
 		{
-			localUnknownHostException.printStackTrace();
+			e.printStackTrace();
 		}
 
-		LoginLocalAct.access$100(this.activity);
+		LoginLocalAct.loginOnUiThread(this.activity);
 	}
 }

@@ -11,9 +11,9 @@ final class LoginLocalSecondClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Calls the static LoginLocalAct.access$000, and the held activity is not passed.
+	 * Calls the static LoginLocalAct.openAcntLogin, and the held activity is not passed.
 	 */
-	public final void onClick(View paramView) {
-		LoginLocalAct.access$000();
+	public final void onClick(View v) {
+		LoginLocalAct.openAcntLogin();
 	}
 }

@@ -11,9 +11,9 @@ final class LoginLocalThirdClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Passes the click to LoginLocalAct.access$300 for the owning activity.
+	 * Passes the click to LoginLocalAct.openCloudLogin for the owning activity.
 	 */
-	public final void onClick(View paramView) {
-		LoginLocalAct.access$300(this.activity);
+	public final void onClick(View v) {
+		LoginLocalAct.openCloudLogin(this.activity);
 	}
 }

@@ -23,11 +23,11 @@ public class LoginCloudAct extends Activity {
 	 */
 	public native int JniLoginCloudServer(String sAcntName, String sPassword, int[] counts);
 
-	static void access$000() {
+	static void openAcntLogin() {
 		instance.startActivity(new Intent(instance, LoginAcntAct.class));
 	}
 
-	static void access$100(LoginCloudAct act) {
+	static void login(LoginCloudAct act) {
 		String acnt = act.acntInput.getText().toString();
 		String pswd = act.pswdInput.getText().toString();
 		act.loginButton.setEnabled(false);
@@ -44,12 +44,12 @@ public class LoginCloudAct extends Activity {
 		LoginLocalAct.enterMain(act, counts, false);
 	}
 
-	static void access$200(LoginCloudAct act) {
+	static void openLocalLogin(LoginCloudAct act) {
 		act.startActivity(new Intent(act, LoginLocalAct.class));
 		act.finish();
 	}
 
-	static void access$300(LoginCloudAct act) {
+	static void enableLogin(LoginCloudAct act) {
 		act.loginButton.setEnabled(true);
 	}
 

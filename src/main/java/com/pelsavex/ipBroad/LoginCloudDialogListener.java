@@ -11,10 +11,10 @@ final class LoginCloudDialogListener implements DialogInterface.OnClickListener 
 	}
 
 	/**
-	 * Any dialog button calls LoginCloudAct.access$300, and the button index is ignored.
+	 * Any dialog button calls LoginCloudAct.enableLogin, and the button index is ignored.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
-		LoginCloudAct.access$300(this.activity);
+	public final void onClick(DialogInterface dialog,
+			int which) {
+		LoginCloudAct.enableLogin(this.activity);
 	}
 }

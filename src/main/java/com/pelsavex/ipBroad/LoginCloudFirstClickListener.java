@@ -11,9 +11,9 @@ final class LoginCloudFirstClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Passes the click to LoginCloudAct.access$100 for the owning activity.
+	 * Passes the click to LoginCloudAct.login for the owning activity.
 	 */
-	public final void onClick(View paramView) {
-		LoginCloudAct.access$100(this.activity);
+	public final void onClick(View v) {
+		LoginCloudAct.login(this.activity);
 	}
 }

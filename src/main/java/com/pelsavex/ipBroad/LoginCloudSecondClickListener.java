@@ -11,9 +11,9 @@ final class LoginCloudSecondClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Passes the click to LoginCloudAct.access$200 for the owning activity.
+	 * Passes the click to LoginCloudAct.openLocalLogin for the owning activity.
 	 */
-	public final void onClick(View paramView) {
-		LoginCloudAct.access$200(this.activity);
+	public final void onClick(View v) {
+		LoginCloudAct.openLocalLogin(this.activity);
 	}
 }

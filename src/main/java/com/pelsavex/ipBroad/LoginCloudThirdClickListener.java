@@ -11,9 +11,9 @@ final class LoginCloudThirdClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Calls the static LoginCloudAct.access$000, and the held activity is not passed.
+	 * Calls the static LoginCloudAct.openAcntLogin, and the held activity is not passed.
 	 */
-	public final void onClick(View paramView) {
-		LoginCloudAct.access$000();
+	public final void onClick(View v) {
+		LoginCloudAct.openAcntLogin();
 	}
 }

@@ -6,16 +6,16 @@ final class ForgetPswdFirstClickListener implements View.OnClickListener
 {
 	final ForgetPswdAct activity;
 
-	ForgetPswdFirstClickListener(ForgetPswdAct paramForgetPswdAct)
+	ForgetPswdFirstClickListener(ForgetPswdAct activity)
 	{
-		this.activity = paramForgetPswdAct;
+		this.activity = activity;
 	}
 
 	/**
 	 * Passes the click to the owning activity's onSendPswd listener.
 	 */
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
-		this.activity.onSendPswd.onClick(paramView);
+		this.activity.onSendPswd.onClick(v);
 	}
 }

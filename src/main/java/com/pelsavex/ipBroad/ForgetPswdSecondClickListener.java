@@ -6,16 +6,16 @@ final class ForgetPswdSecondClickListener implements View.OnClickListener
 {
 	final ForgetPswdAct activity;
 
-	ForgetPswdSecondClickListener(ForgetPswdAct paramForgetPswdAct)
+	ForgetPswdSecondClickListener(ForgetPswdAct activity)
 	{
-		this.activity = paramForgetPswdAct;
+		this.activity = activity;
 	}
 
 	/**
 	 * Passes the click to the owning activity's onResetPswd listener.
 	 */
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
-		this.activity.onResetPswd.onClick(paramView);
+		this.activity.onResetPswd.onClick(v);
 	}
 }

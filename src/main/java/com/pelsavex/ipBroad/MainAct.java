@@ -1887,10 +1887,10 @@ public class MainAct extends Activity {
 		this.upgradeDialog.show();
 	}
 
-	public static final void setButtonFocusChanged(View paramView)
+	public static final void setButtonFocusChanged(View view)
 	{
-		paramView.setOnTouchListener(MainAct.touchListener);
+		view.setOnTouchListener(MainAct.touchListener);
 
-		paramView.setOnFocusChangeListener(MainAct.focusListener);
+		view.setOnFocusChangeListener(MainAct.focusListener);
 	}
 }

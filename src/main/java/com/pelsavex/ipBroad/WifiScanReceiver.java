@@ -8,8 +8,8 @@ import android.net.wifi.ScanResult;
 final class WifiScanReceiver extends BroadcastReceiver {
 	final WifiSrchAct owner;
 
-	WifiScanReceiver(WifiSrchAct owner1) {
-		owner = owner1;
+	WifiScanReceiver(WifiSrchAct owner) {
+		this.owner = owner;
 	}
 
 	public final void onReceive(Context context, Intent intent) {

@@ -20,7 +20,7 @@ public class GoodNewsAct extends MyActivity implements View.OnClickListener, Ada
 		// Cleared first so the list holds only the welcome message after each create.
 		messages.clear();
 		messages.add("欢迎使用此软件");
-		GoodNewsAdapter adapter = new GoodNewsAdapter(this, (byte) 0);
+		GoodNewsAdapter adapter = new GoodNewsAdapter(this);
 		newsListView.setAdapter(adapter);
 	}
 

@@ -12,43 +12,36 @@ final class GoodNewsAdapter extends BaseAdapter {
 
 	final GoodNewsAct activity;
 
-	private GoodNewsAdapter(GoodNewsAct act) {
+	GoodNewsAdapter(GoodNewsAct act) {
 		this.activity = act;
-	}
-
-	/**
-	 * The byte argument is unused and only selects this constructor.
-	 */
-	GoodNewsAdapter(GoodNewsAct act, byte b) {
-		this(act);
 	}
 
 	public final int getCount() {
 		return this.activity.messages.size();
 	}
 
-	public final Object getItem(int paramInt) {
-		return Integer.valueOf(paramInt);
+	public final Object getItem(int position) {
+		return Integer.valueOf(position);
 	}
 
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
-		TextView localTextView;
-		if (paramView == null)
-			localTextView = new TextView(this.activity.getApplicationContext());
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
+		TextView textView;
+		if (convertView == null)
+			textView = new TextView(this.activity.getApplicationContext());
 		else
-			localTextView = (TextView) paramView;
-		localTextView.setText((CharSequence) this.activity.messages
-				.get(paramInt));
+			textView = (TextView) convertView;
+		textView.setText((CharSequence) this.activity.messages
+				.get(position));
 		// Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 20dp. A colour of -1 is opaque
 		// white.
-		localTextView.setTextSize(1, 20.0F);
-		localTextView.setTextColor(-1);
+		textView.setTextSize(1, 20.0F);
+		textView.setTextColor(-1);
 
-		return localTextView;
+		return textView;
 	}
 }

@@ -48,9 +48,8 @@ public class CreateAcntAct extends Activity {
 				LoginAcntAct.acntName = "" + result;
 				LoginAcntAct.acntPswd = encPswd;
 
-				// Mode 0 is MODE_PRIVATE. The keys Acnt and Pswd hold the account and the
-				// encrypted password.
-				SharedPreferences.Editor editor = act.getSharedPreferences("Login", 0).edit();
+				// The keys Acnt and Pswd hold the account and the encrypted password.
+				SharedPreferences.Editor editor = act.getSharedPreferences("Login", MODE_PRIVATE).edit();
 				editor.putString("Acnt", LoginAcntAct.acntName);
 				editor.putString("Pswd", LoginAcntAct.acntPswd);
 				editor.commit();

@@ -1,5 +1,7 @@
 package com.pelsavex.ipBroad;
 
+import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -37,10 +39,8 @@ final class GoodNewsAdapter extends BaseAdapter {
 			textView = (TextView) convertView;
 		textView.setText((CharSequence) this.activity.messages
 				.get(position));
-		// Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 20dp. A colour of -1 is opaque
-		// white.
-		textView.setTextSize(1, 20.0F);
-		textView.setTextColor(-1);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
+		textView.setTextColor(Color.WHITE);
 
 		return textView;
 	}

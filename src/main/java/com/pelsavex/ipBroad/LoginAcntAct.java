@@ -48,7 +48,7 @@ public class LoginAcntAct extends Activity
 			LoginLocalAct.showError(act, result, new LoginAcntDialogListener(act));
 			return;
 		}
-		SharedPreferences.Editor editor = act.getSharedPreferences("Login", 0).edit();
+		SharedPreferences.Editor editor = act.getSharedPreferences("Login", MODE_PRIVATE).edit();
 		editor.putString("Acnt", acntName);
 		editor.putString("Pswd", acntPswd);
 		editor.commit();
@@ -88,7 +88,7 @@ public class LoginAcntAct extends Activity
 		acntInput = (EditText) findViewById(R.id.editAcntName);
 		pswdInput = (EditText) findViewById(R.id.editAcntPswd);
 		loginButton = (Button) findViewById(R.id.buttonLogin);
-		SharedPreferences pref = getSharedPreferences("Login", 0);
+		SharedPreferences pref = getSharedPreferences("Login", MODE_PRIVATE);
 		acntName = pref.getString("Acnt", "");
 		acntPswd = pref.getString("Pswd", "");
 		loginButton.setOnClickListener(new LoginAcntFirstClickListener(this));

@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -438,7 +439,7 @@ public class MainAct extends Activity {
 	public final void saveAlmInfo()
 	{
 		SharedPreferences settings = getSharedPreferences("AlmInfo_"
-				+ LoginAcntAct.acntName, 0);
+				+ LoginAcntAct.acntName, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putInt("AlmInfoPos", this.almInfoPos);
@@ -526,7 +527,7 @@ public class MainAct extends Activity {
 	public final void saveApList()
 	{
 		SharedPreferences settings = getSharedPreferences("ApList_"
-				+ LoginAcntAct.acntName, 0);
+				+ LoginAcntAct.acntName, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putInt("ModifyTime1", LoginAcntAct.acntInfo.mModifyTime1);
@@ -560,7 +561,7 @@ public class MainAct extends Activity {
 	public final void saveMainSettings()
 	{
 		SharedPreferences settings = getSharedPreferences("MainSet"
-				+ LoginAcntAct.acntName, 0);
+				+ LoginAcntAct.acntName, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putBoolean("OpenAlarm", this.openAlarm);
@@ -596,7 +597,7 @@ public class MainAct extends Activity {
 	public final void saveTermAlarmSettings(int apIndex)
 	{
 		SharedPreferences settings = getSharedPreferences(
-				"TermAlmSet_" + LoginAcntAct.acntName, 0);
+				"TermAlmSet_" + LoginAcntAct.acntName, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		for (int i = 0; i < this.apList[apIndex].termIndex; i++)
@@ -715,7 +716,7 @@ public class MainAct extends Activity {
 	private void loadAlmInfo()
 	{
 		SharedPreferences settings = getSharedPreferences("AlmInfo_"
-				+ LoginAcntAct.acntName, 0);
+				+ LoginAcntAct.acntName, MODE_PRIVATE);
 
 		this.almInfoSize = settings.getInt("AlmInfoSize", 0);
 		this.almInfoPos = settings.getInt("AlmInfoPos", 0);
@@ -764,7 +765,7 @@ public class MainAct extends Activity {
 			return;
 		}
 
-		settings = getSharedPreferences("ApList_" + LoginAcntAct.acntName, 0);
+		settings = getSharedPreferences("ApList_" + LoginAcntAct.acntName, MODE_PRIVATE);
 
 		int tm1 = settings.getInt("ModifyTime1", 0);
 		settings.getInt("ModifyTime2", 0);
@@ -799,7 +800,7 @@ public class MainAct extends Activity {
 					Toast.makeText(
 							this,
 							"获取新设备列表失败，错误信息："
-									+ ErrorMessages.describeError(result), 1)
+									+ ErrorMessages.describeError(result), Toast.LENGTH_LONG)
 							.show();
 					this.apCount = 0;
 					return;
@@ -1005,7 +1006,7 @@ public class MainAct extends Activity {
 			JniGetAppSoftVerInfo(this.appSoftVerInfo);
 			if (isUpgradeAvailable().booleanValue()) {
 				showUpgradeDialog();
-				softUpdateButton.setTextColor(-65536);
+				softUpdateButton.setTextColor(Color.RED);
 			}
 			break;
 		case 71:
@@ -1026,7 +1027,7 @@ public class MainAct extends Activity {
 			{
 				RealMonAct.instance.refreshList();
 			}
-			Toast.makeText(this, "服务器连接已断开 ！！！", 1).show();
+			Toast.makeText(this, "服务器连接已断开 ！！！", Toast.LENGTH_LONG).show();
 			break;
 		case 72:
 			int result = args[0];
@@ -1057,7 +1058,7 @@ public class MainAct extends Activity {
 				{
 					RealMonAct.instance.refreshList();
 				}
-				Toast.makeText(this, "服务器连接成功", 0).show();
+				Toast.makeText(this, "服务器连接成功", Toast.LENGTH_SHORT).show();
 			} else {
 				this.connectFailCount += 1;
 
@@ -1066,7 +1067,7 @@ public class MainAct extends Activity {
 					Toast.makeText(
 							this,
 							"服务器连接失败，错误信息："
-									+ ErrorMessages.describeError(result), 1)
+									+ ErrorMessages.describeError(result), Toast.LENGTH_LONG)
 							.show();
 				}
 			}
@@ -1105,7 +1106,7 @@ public class MainAct extends Activity {
 				break;
 			}
 			SharedPreferences termAlm = getSharedPreferences("TermAlmSet_"
-					+ LoginAcntAct.acntName, 0);
+					+ LoginAcntAct.acntName, MODE_PRIVATE);
 			for (int k = 0; k < args[1]; k++)
 			{
 				TermInfo term = this.apList[i].terms[k];
@@ -1132,7 +1133,7 @@ public class MainAct extends Activity {
 			if (args[2] != 0)
 			{
 				Toast.makeText(this, "获取终端参数失败，错误信息："
-						+ ErrorMessages.describeError(args[2]), 1).show();
+						+ ErrorMessages.describeError(args[2]), Toast.LENGTH_LONG).show();
 				break;
 			}
 			JniGetTermInfo(args[0], args[1], this.apList[i].terms[args[1]]);
@@ -1194,7 +1195,7 @@ public class MainAct extends Activity {
 						}
 						AodDirAct.current.showServerDisk();
 
-						Toast.makeText(this, "终端U盘已拔出 !", 1).show();
+						Toast.makeText(this, "终端U盘已拔出 !", Toast.LENGTH_LONG).show();
 					}
 
 				}
@@ -1541,9 +1542,9 @@ public class MainAct extends Activity {
 	public void onConfigurationChanged(Configuration newConfig)
 	{
 		super.onConfigurationChanged(newConfig);
-		if (getResources().getConfiguration().orientation == 2) {
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			Log.e("onConfigurationChanged : ", "LANDSCAPE");
-		} else if (getResources().getConfiguration().orientation == 1) {
+		} else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			Log.e("onConfigurationChanged : ", "PORTRAIT");
 		}
 	}
@@ -1624,9 +1625,9 @@ public class MainAct extends Activity {
 				e.printStackTrace();
 			}
 		}
-		this.apList = new TerminalState[25];
+		this.apList = new TerminalState[maxApCount];
 		this.apCount = 0;
-		for (int i = 0; i < 25; i++) {
+		for (int i = 0; i < maxApCount; i++) {
 			this.apList[i] = new TerminalState(this);
 		}
 		this.almInfoTable = new int[100][4];
@@ -1635,7 +1636,7 @@ public class MainAct extends Activity {
 		this.almApSerials = new String[100];
 
 		SharedPreferences settings = getSharedPreferences(
-				"MainSet" + LoginAcntAct.acntName, 0);
+				"MainSet" + LoginAcntAct.acntName, MODE_PRIVATE);
 
 		this.openAlarm = settings.getBoolean("OpenAlarm", false);
 		this.alarmSoundEnable = settings.getBoolean("AlmSndEnable", true);
@@ -1705,7 +1706,7 @@ public class MainAct extends Activity {
 
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 
-		this.wakeLock = pm.newWakeLock(1, "IPB_APP");
+		this.wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "IPB_APP");
 		this.wakeLock.acquire();
 
 		File file = new File("/data/data/com.pelsavex.ipBroad/Logo");

@@ -25,8 +25,7 @@ final class NotificationHelper {
 		// With ongoing set, a swipe can't clear it, but auto-cancel removes it when tapped.
 		notification.flags = (notification.flags | Notification.FLAG_AUTO_CANCEL);
 		notification.flags = (notification.flags | Notification.FLAG_SHOW_LIGHTS);
-		// 4 equals Notification.DEFAULT_LIGHTS.
-		notification.defaults = 4;//闪灯
+		notification.defaults = Notification.DEFAULT_LIGHTS;//闪灯
 		notification.ledARGB = 0xFF0000FF;//闪灯颜色设置
 		notification.ledOnMS = 5000;
 		Integer.parseInt(Build.VERSION.SDK);

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 public class SplashAct extends Activity
 {
 	int elapsedTicks = 0;
-	private final int splashDelayMs = 500;
+	final int splashDelayMs = 500;
 	Handler handler;
 	Runnable startRunnable;
 	//静态数据

@@ -12,7 +12,7 @@ final class SplashDelayRunnable implements Runnable
 		// Each run with elapsedTicks at 0 or below reposts itself 500 ms later. The first run
 		// above 0 opens a saved login screen, preferring local over cloud, and always finishes the
 		// splash.
-		if (act.elapsedTicks++ <= 0) act.handler.postDelayed(act.startRunnable, 500); else {
+		if (act.elapsedTicks++ <= 0) act.handler.postDelayed(act.startRunnable, act.splashDelayMs); else {
 			if (act.localLoginSaved) {
                 Intent intent = new Intent(act,LoginLocalAct.class);
                 act.startActivity(intent);

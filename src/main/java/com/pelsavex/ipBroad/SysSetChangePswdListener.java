@@ -1,5 +1,6 @@
 package com.pelsavex.ipBroad;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -43,7 +44,7 @@ final class SysSetChangePswdListener implements DialogInterface.OnClickListener
 			// Memory and the "Login" preferences change only after the request returns 0, so both
 			// keep the same encrypted value.
 			LoginAcntAct.acntPswd = newPswd;
-			SharedPreferences settings = activity.getSharedPreferences("Login", 0);
+			SharedPreferences settings = activity.getSharedPreferences("Login", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("Pswd", newPswd);
 			editor.commit();

@@ -32,9 +32,9 @@ public class AlmSrcAct extends MyActivity implements View.OnClickListener, Adapt
 			// The ap index and source index each use 8 bits, so both must stay below 256.
 			int index = (id >> 8) & 0xff;
 			int src = id & 0xff;
-			// In band A, sources 0-4 map to the five flags. A header row (0xff) falls to default
+			// In a camera's band, sources 0-4 map to the five flags. A header row (0xff) falls to default
 			// and is ignored.
-			if (ErrorMessages.isCodeBandA(id >> 16)) {
+			if (ErrorMessages.isCameraBand(id >> 16)) {
 				switch (src) {
 					case 0:
 						MainAct.instance.apList[index].connected = ((Boolean) srcChecked.get(i)).booleanValue();
@@ -55,7 +55,7 @@ public class AlmSrcAct extends MyActivity implements View.OnClickListener, Adapt
 						break;
 				}
 			} else if (src != 0xff) {
-				// In band C, src is the terminal slot, and its enable is sent at once with that
+				// In a controller's band, src is the terminal slot, and its enable is sent at once with that
 				// terminal's id.
 				MainAct.instance.apList[index].selected[src] = ((Boolean) srcChecked.get(i)).booleanValue();
 				MainAct.instance.JniRequestSetAlarm(MainAct.instance.apList[index].index,
@@ -92,7 +92,7 @@ public class AlmSrcAct extends MyActivity implements View.OnClickListener, Adapt
 			srcNames.add(MainAct.instance.apList[index].names[0]);
 			srcChecked.add(Boolean.valueOf(false));
 
-			if (ErrorMessages.isCodeBandA(MainAct.instance.apList[index].apDevice.mDevType)) {
+			if (ErrorMessages.isCameraBand(MainAct.instance.apList[index].apDevice.mDevType)) {
 				srcIds.add(Integer.valueOf((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8)));
 				srcNames.add("\u97f3\u89c6\u9891\u88ab\u5207\u65ad\u6216\u6253\u5f00");
 				srcChecked.add(Boolean.valueOf(MainAct.instance.apList[index].connected));
@@ -116,7 +116,7 @@ public class AlmSrcAct extends MyActivity implements View.OnClickListener, Adapt
 					srcNames.add("\u62a5\u8b66\u8f93\u5165(2)");
 					srcChecked.add(Boolean.valueOf(MainAct.instance.apList[index].enabled));
 				}
-			} else if (ErrorMessages.isCodeBandC(MainAct.instance.apList[index].apDevice.mDevType)) {
+			} else if (ErrorMessages.isControllerBand(MainAct.instance.apList[index].apDevice.mDevType)) {
 				// One row per known terminal; termIndex must not exceed the 20 allocated slots.
 				for (int i = 0; i < MainAct.instance.apList[index].termIndex; ++i) {
 					srcIds.add(Integer.valueOf((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8) | i));

@@ -48,11 +48,11 @@ final class AlmSrcAdapter extends BaseAdapter {
 		AlmSrcViewHolder holder = new AlmSrcViewHolder(activity);
 
 		// LocalNum 255 uses the alm_src_ap layout and gets no checkbox. Other rows pick a layout
-		// from isCodeBandA(ApNum).
+		// from isCameraBand(ApNum).
 		if (LocalNum == 255) {
 			rv = inflater.inflate(R.layout.alm_src_ap, null);
 		} else {
-			if (ErrorMessages.isCodeBandA(ApNum))
+			if (ErrorMessages.isCameraBand(ApNum))
 				rv = inflater.inflate(R.layout.alm_src_ap_sub, null);
 			else
 				rv = inflater.inflate(R.layout.alm_src_term, null);

@@ -4,24 +4,24 @@ public final class ErrorMessages
 {
 	/**
 	 * 返回错误码是否位于A区间(17~30)
-	 * Returns whether the code lies in band A (17..30)
+	 * Returns whether the code band (device type) is a camera's (17..30)
 	 */
-	public static boolean isCodeBandA(int iErrorCode)
-	{return iErrorCode>16 && iErrorCode<31;}
+	public static boolean isCameraBand(int iCodeBand)
+	{return iCodeBand>16 && iCodeBand<31;}
 
 	/**
 	 * 返回错误码是否位于B区间(33~46)
-	 * Returns whether the code lies in band B (33..46)
+	 * Returns whether the code band (device type) is a recorder's (33..46)
 	 */
-	public static boolean isCodeBandB(int iErrorCode)
-	{return iErrorCode>32 && iErrorCode<47;}
+	public static boolean isRecorderBand(int iCodeBand)
+	{return iCodeBand>32 && iCodeBand<47;}
 
 	/**
 	 * 返回错误码是否位于C区间(49~62)
-	 * Returns whether the code lies in band C (49..62)
+	 * Returns whether the code band (device type) is a controller's (49..62)
 	 */
-	public static boolean isCodeBandC(int iErrorCode)
-	{return iErrorCode>48 && iErrorCode<63;}
+	public static boolean isControllerBand(int iCodeBand)
+	{return iCodeBand>48 && iCodeBand<63;}
 
 	/**
 	 * 返回一个错误信息字符串

@@ -658,7 +658,7 @@ public class MainAct extends Activity {
 		Bitmap bitmap;
 		if (this.apList[apIndex].count == 1)
 		{
-			if (ErrorMessages.isCodeBandA(this.apList[apIndex].apDevice.mDevType))
+			if (ErrorMessages.isCameraBand(this.apList[apIndex].apDevice.mDevType))
 			{
 				switch (iconId)
 				{
@@ -694,7 +694,7 @@ public class MainAct extends Activity {
 				icon.setImageResource(R.drawable.ap_jian);
 			}
 		} else if (ErrorMessages
-				.isCodeBandC(this.apList[apIndex].apDevice.mDevType))
+				.isControllerBand(this.apList[apIndex].apDevice.mDevType))
 		{
 			icon.setImageResource(R.drawable.ap_off);
 		} else

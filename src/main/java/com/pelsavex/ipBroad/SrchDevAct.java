@@ -119,11 +119,11 @@ public class SrchDevAct extends MyActivity implements View.OnClickListener, Adap
         		// The arithmetic shift keeps the sign, so a top byte of 0x80 or above gives a
         		// negative band.
         		int codeBand = ( codeVer >> 24 );	//获取频段代号
-        		if( ErrorMessages.isCodeBandA(codeBand) )
+        		if( ErrorMessages.isCameraBand(codeBand) )
         			modelInput.setText( "摄像机" );		
-        		else if( ErrorMessages.isCodeBandB(codeBand) )
+        		else if( ErrorMessages.isRecorderBand(codeBand) )
         			modelInput.setText( "录像机" );        				
-        		else if( ErrorMessages.isCodeBandC(codeBand) )
+        		else if( ErrorMessages.isControllerBand(codeBand) )
             		modelInput.setText( "控制器" );
         		else
         			modelInput.setText( "未知设备" );
@@ -175,8 +175,8 @@ public class SrchDevAct extends MyActivity implements View.OnClickListener, Adap
     	deviceNames.clear();
     	for( int i=0; i<resultCount; i++ ) {
     		int devCodeBand = ( deviceInfos[i][3] >> 24 );
-    		String devname = ErrorMessages.isCodeBandA(devCodeBand) ? "摄像机" : ErrorMessages.isCodeBandB(devCodeBand) ? "录像机"
-    				: ErrorMessages.isCodeBandC(devCodeBand) ? "控制器" : "未知设备";
+    		String devname = ErrorMessages.isCameraBand(devCodeBand) ? "摄像机" : ErrorMessages.isRecorderBand(devCodeBand) ? "录像机"
+    				: ErrorMessages.isControllerBand(devCodeBand) ? "控制器" : "未知设备";
     		deviceNames.add( devname + "  (" + ( deviceInfos[i][2] & 0xFF ) + "." + ( (deviceInfos[i][2] >> 8 ) & 0xFF )
     			+ "." + ( (deviceInfos[i][2] >> 16 ) & 0xFF ) + "." + ( (deviceInfos[i][2] >> 24 ) & 0xFF ) + ")" );
     	}

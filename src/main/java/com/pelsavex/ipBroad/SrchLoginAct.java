@@ -145,11 +145,11 @@ public class SrchLoginAct extends Activity implements View.OnClickListener, Adap
         		
         		int codeVer = deviceInfos[position][3];
         		int codeBand = ( codeVer >> 24 );	//获取频段代号
-        		if( ErrorMessages.isCodeBandA(codeBand) )
+        		if( ErrorMessages.isCameraBand(codeBand) )
         			modelInput.setText( "摄像机" );		
-        		else if( ErrorMessages.isCodeBandB(codeBand) )
+        		else if( ErrorMessages.isRecorderBand(codeBand) )
         			modelInput.setText( "录像机" );        				
-        		else if( ErrorMessages.isCodeBandC(codeBand) )
+        		else if( ErrorMessages.isControllerBand(codeBand) )
             		modelInput.setText( "控制器" );
         		else
         			modelInput.setText( "未知设备" );
@@ -197,15 +197,15 @@ public class SrchLoginAct extends Activity implements View.OnClickListener, Adap
 	     		for( int i=0; i<deviceCount; i++ ) {
 	     			String devname;
 	         		int devCodeBand = ( deviceInfos[i][3] >> 24 );	//获取频段代号    
-	        		if( ErrorMessages.isCodeBandA(devCodeBand) )
+	        		if( ErrorMessages.isCameraBand(devCodeBand) )
 	        			devname = String.format( "摄像机  (%s)",
 	        				( deviceInfos[i][2] & 0xFF ) + "." + ( (deviceInfos[i][2] >> 8 ) & 0xFF )
 	            			+ "." + ( (deviceInfos[i][2] >> 16 ) & 0xFF ) + "." + ( (deviceInfos[i][2] >> 24 ) & 0xFF ) );		
-	        		else if( ErrorMessages.isCodeBandB(devCodeBand) )
+	        		else if( ErrorMessages.isRecorderBand(devCodeBand) )
 	        			devname = String.format( "录像机  (%s)",
 	        				( deviceInfos[i][2] & 0xFF ) + "." + ( (deviceInfos[i][2] >> 8 ) & 0xFF )
 	            			+ "." + ( (deviceInfos[i][2] >> 16 ) & 0xFF ) + "." + ( (deviceInfos[i][2] >> 24 ) & 0xFF ) );				
-	        		else if( ErrorMessages.isCodeBandC(devCodeBand) )
+	        		else if( ErrorMessages.isControllerBand(devCodeBand) )
 	        			devname = String.format( "控制器  (%s)",
 	        				( deviceInfos[i][2] & 0xFF ) + "." + ( (deviceInfos[i][2] >> 8 ) & 0xFF )
 	            			+ "." + ( (deviceInfos[i][2] >> 16 ) & 0xFF ) + "." + ( (deviceInfos[i][2] >> 24 ) & 0xFF ) );

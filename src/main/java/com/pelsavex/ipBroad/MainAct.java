@@ -1816,7 +1816,7 @@ public class MainAct extends Activity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("退出程序");
 			builder.setMessage("确定要退出吗？");
-			builder.setPositiveButton("是", new ReconnectListener(this));
+			builder.setPositiveButton("是", new ExitConfirmListener(this));
 			builder.setNegativeButton("否", null);
 			builder.show();
 			break;

@@ -2,11 +2,11 @@ package com.pelsavex.ipBroad;
 
 import android.content.DialogInterface;
 
-final class ReconnectListener implements DialogInterface.OnClickListener
+final class ExitConfirmListener implements DialogInterface.OnClickListener
 {
 	final MainAct activity;
 
-	ReconnectListener(MainAct base)
+	ExitConfirmListener(MainAct base)
 	{activity=base;}
 
 	@Override

@@ -1004,7 +1004,7 @@ public class MainAct extends Activity {
 			break;
 		case 23:
 			JniGetAppSoftVerInfo(this.appSoftVerInfo);
-			if (isUpgradeAvailable().booleanValue()) {
+			if (isUpgradeAvailable()) {
 				showUpgradeDialog();
 				softUpdateButton.setTextColor(Color.RED);
 			}
@@ -1255,10 +1255,8 @@ public class MainAct extends Activity {
 		try
 		{
 			Method method = clz.getMethod(methodName, new Class[0]);
-			Object fromMethod = method.invoke(this.connectivityManager,
+			flagOn = (Boolean) method.invoke(this.connectivityManager,
 					new Object[0]);
-
-			flagOn = (Boolean) fromMethod;
 		} catch (Exception e)
 		{
 			e.printStackTrace();

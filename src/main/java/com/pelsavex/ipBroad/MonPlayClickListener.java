@@ -12,7 +12,6 @@ final class MonPlayClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Starts or stops monitoring through MonPlayAct.
-		MonPlayAct monPlayAct = this.monPlayAct;
 		MonPlayAct.toggleMonitoring();
 	}
 }

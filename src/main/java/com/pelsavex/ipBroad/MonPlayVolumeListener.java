@@ -10,13 +10,12 @@ final class MonPlayVolumeListener implements AdapterView.OnItemSelectedListener 
 		this.monPlayAct = monPlayAct;
 	}
 
-	@Override // android.widget.AdapterView.OnItemSelectedListener
+	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// A volume request goes out only after the first (programmatic) selection and when the
 		// position actually changed. Reselecting the same item sends nothing.
 		if (!this.monPlayAct.soundOn && position != this.monPlayAct.selectedVolume) {
 			this.monPlayAct.selectedVolume = position;
-			MonPlayAct monPlayAct = this.monPlayAct;
 			int level = DevItemAct.selectionToCapLevel(position);
 			MainAct.instance.JniReqSetMonVol(MonPlayAct.device.DevNum, level);
 		}
@@ -24,7 +23,7 @@ final class MonPlayVolumeListener implements AdapterView.OnItemSelectedListener 
 		MonPlayAct.updateVolumeLabel(this.monPlayAct);
 	}
 
-	@Override // android.widget.AdapterView.OnItemSelectedListener
+	@Override
 	public final void onNothingSelected(AdapterView<?> adapterView) {
 	}
 }

@@ -10,7 +10,7 @@ final class RealCaptChildClickListener2 implements ExpandableListView.OnChildCli
 		this.realCaptAct = realCaptAct;
 	}
 
-	@Override // android.widget.ExpandableListView.OnChildClickListener
+	@Override
 	public final boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
 		// Returns false, so the list applies its default child-click handling and nothing else
 		// runs.

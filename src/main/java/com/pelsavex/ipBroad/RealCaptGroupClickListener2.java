@@ -10,7 +10,7 @@ final class RealCaptGroupClickListener2 implements ExpandableListView.OnGroupCli
 		this.realCaptAct = realCaptAct;
 	}
 
-	@Override // android.widget.ExpandableListView.OnGroupClickListener
+	@Override
 	public final boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
 		return false;
 	}

@@ -11,7 +11,7 @@ final class RealMonChildClickListener implements ExpandableListView.OnChildClick
 		this.realMonAct = realMonAct;
 	}
 
-	@Override // android.widget.ExpandableListView.OnChildClickListener
+	@Override
 	public final boolean onChildClick(ExpandableListView expandableListView, View view, int groupIndex, int childIndex, long id) {
 		this.realMonAct.selectedIndex = groupIndex;
 		this.realMonAct.lastIndex = childIndex;

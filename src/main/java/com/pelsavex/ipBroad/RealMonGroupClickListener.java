@@ -10,7 +10,7 @@ final class RealMonGroupClickListener implements ExpandableListView.OnGroupClick
 		this.realMonAct = realMonAct;
 	}
 
-	@Override // android.widget.ExpandableListView.OnGroupClickListener
+	@Override
 	public final boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
 		this.realMonAct.selectedIndex = groupPosition;
 		// Choosing a group clears the child selection with -1. Returning false keeps expand and

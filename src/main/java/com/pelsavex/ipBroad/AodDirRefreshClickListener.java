@@ -6,8 +6,8 @@ import android.view.View;
  * Refresh button handler. It calls showDeviceDisk on the owning activity.
  */
 final class AodDirRefreshClickListener implements View.OnClickListener {
-	AodDirRefreshClickListener(AodDirAct almSrcAct) {
-		activity = almSrcAct;
+	AodDirRefreshClickListener(AodDirAct activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.view.View;
  * Root button handler. It calls showServerDisk on the owning activity.
  */
 final class AodDirRootClickListener implements View.OnClickListener {
-	AodDirRootClickListener(AodDirAct almSrcAct) {
-		activity = almSrcAct;
+	AodDirRootClickListener(AodDirAct activity) {
+		this.activity = activity;
 	}
 
 	@Override

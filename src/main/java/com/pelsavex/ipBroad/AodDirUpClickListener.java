@@ -6,8 +6,8 @@ import android.view.View;
  * Up button handler. It calls goUpDir for the owning activity.
  */
 final class AodDirUpClickListener implements View.OnClickListener {
-	AodDirUpClickListener(AodDirAct almSrcAct) {
-		activity = almSrcAct;
+	AodDirUpClickListener(AodDirAct activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,13 +13,13 @@ final class AodVolumeSelectListener implements AdapterView.OnItemSelectedListene
 
 	@Override
 	public final void onItemSelected(AdapterView adapterView, View view, 
-			int idx, long parm) {
+			int position, long id) {
 		// Selections made during autoPlay update nothing. A device volume request is sent only
 		// when the index actually changes.
 		if(owner.autoPlay != true) {
-			if(idx != owner.volIndex) {
-				owner.volIndex = idx;
-				int vol = AodPlayAct.volIndexToAmpLevel(idx);
+			if(position != owner.volIndex) {
+				owner.volIndex = position;
+				int vol = AodPlayAct.volIndexToAmpLevel(position);
 				MainAct.instance.JniReqSetDevVol(owner.devNum, vol);
 			}
 		}

@@ -17,10 +17,10 @@ final class FileUpAdapter extends BaseAdapter
 	private LayoutInflater inflater;
 	final FileUpAct activity;
 	
-	public FileUpAdapter(FileUpAct paramActivity, Context paramContext)
+	public FileUpAdapter(FileUpAct activity, Context context)
 	{
-		this.activity = paramActivity;
-		this.inflater = LayoutInflater.from(paramContext);
+		this.activity = activity;
+		this.inflater = LayoutInflater.from(context);
 	}
 
 	public final int getCount()
@@ -28,43 +28,43 @@ final class FileUpAdapter extends BaseAdapter
 		return this.activity.entryCount;
 	}
 
-	public final Object getItem(int paramInt)
+	public final Object getItem(int position)
 	{
-		return Integer.valueOf(paramInt);
+		return Integer.valueOf(position);
 	}
 
-	public final long getItemId(int paramInt)
+	public final long getItemId(int position)
 	{
-		return paramInt;
+		return position;
 	}
 
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+	public final View getView(int position, View convertView, ViewGroup parent)
 	{
 		// Recycled rows keep their old tag and listener, so both are set again below on every
 		// bind.
-		if (paramView == null)
-			paramView = this.inflater.inflate(R.layout.folder_tav, null);
+		if (convertView == null)
+			convertView = this.inflater.inflate(R.layout.folder_tav, null);
 
-		ImageView localImageView = (ImageView)paramView.findViewById(R.id.img);
-		TextView localTextView = (TextView)paramView.findViewById(R.id.name);
+		ImageView imageView = (ImageView)convertView.findViewById(R.id.img);
+		TextView textView = (TextView)convertView.findViewById(R.id.name);
 
-		if (this.activity.dirEntries[paramInt].mIsFolder)
-			localImageView.setImageResource(R.drawable.folder_tav);
+		if (this.activity.dirEntries[position].mIsFolder)
+			imageView.setImageResource(R.drawable.folder_tav);
 		else {
-			localImageView.setImageResource(R.drawable.file_tav);
+			imageView.setImageResource(R.drawable.file_tav);
 		}
 
-		localTextView.setText(this.activity.dirEntries[paramInt].mName);
-		paramView.setTag(Integer.valueOf(paramInt));
-		paramView.setOnClickListener(new FileUpFolderClickListener(this));
+		textView.setText(this.activity.dirEntries[position].mName);
+		convertView.setTag(Integer.valueOf(position));
+		convertView.setOnClickListener(new FileUpFolderClickListener(this));
 
 		// -65536 is opaque red. selectedIndex restores the highlight when a recycled row is
 		// rebound, and 0 clears it on all other rows.
-		if (paramInt == this.activity.selectedIndex)
-			paramView.setBackgroundColor(-65536);
+		if (position == this.activity.selectedIndex)
+			convertView.setBackgroundColor(-65536);
 		else
-			paramView.setBackgroundColor(0);
+			convertView.setBackgroundColor(0);
 
-		return paramView;
+		return convertView;
 	}
 }

@@ -6,25 +6,25 @@ final class FileUpFolderClickListener implements View.OnClickListener
 {
 	final FileUpAdapter adapter;
 
-	FileUpFolderClickListener(FileUpAdapter paramAdapter)
+	FileUpFolderClickListener(FileUpAdapter adapter)
 	{
-		this.adapter = paramAdapter;
+		this.adapter = adapter;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
 		// With no entries there is no valid row index to read from the tag.
 		if (this.adapter.activity.entryCount == 0)
 			return;
 		
-		int i = ((Integer)paramView.getTag()).intValue();
+		int i = ((Integer)v.getTag()).intValue();
 
 		// Only one row stays red, so the previous selection is cleared first.
 		if (this.adapter.activity.selectedView != null)
 			this.adapter.activity.selectedView.setBackgroundColor(0);
 		
-		paramView.setBackgroundColor(-65536);
-		this.adapter.activity.selectedView = paramView;
+		v.setBackgroundColor(-65536);
+		this.adapter.activity.selectedView = v;
 		this.adapter.activity.selectedIndex = i;
 
 		if (this.adapter.activity.dirEntries[i].mIsFolder)

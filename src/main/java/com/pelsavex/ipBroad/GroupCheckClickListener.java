@@ -7,9 +7,9 @@ import android.widget.CheckBox;
  * Passes the clicked checkbox and its group to the activity. The view must be a CheckBox.
  */
 final class GroupCheckClickListener implements View.OnClickListener {
-	GroupCheckClickListener(GroupedDeviceAdapter mActivity, int group) {
-		adapter = mActivity;
-		groupIndex = group;
+	GroupCheckClickListener(GroupedDeviceAdapter adapter, int groupIndex) {
+		this.adapter = adapter;
+		this.groupIndex = groupIndex;
 	}
 
 	@Override

@@ -130,7 +130,7 @@ public class LocalMp3Act extends MyActivity implements View.OnClickListener, Ada
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v, int position, long id)
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id)
 	{
 		if(currentFiles == null)
 			return;

@@ -5,14 +5,14 @@ import android.view.View;
 final class LocalMp3FirstClickListener implements View.OnClickListener {
 	final LocalMp3Act activity;
 
-	LocalMp3FirstClickListener(LocalMp3Act mAct) {
-		this.activity = mAct;
+	LocalMp3FirstClickListener(LocalMp3Act activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Passes the click to the owning activity's onDirUp.
 	 */
-	public final void onClick(View paramView) {
-		this.activity.onDirUp.onClick(paramView);
+	public final void onClick(View v) {
+		this.activity.onDirUp.onClick(v);
 	}
 }

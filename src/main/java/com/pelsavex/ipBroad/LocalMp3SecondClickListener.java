@@ -5,14 +5,14 @@ import android.view.View;
 final class LocalMp3SecondClickListener implements View.OnClickListener {
 	final LocalMp3Act activity;
 
-	LocalMp3SecondClickListener(LocalMp3Act paramLocalMp3Act) {
-		this.activity = paramLocalMp3Act;
+	LocalMp3SecondClickListener(LocalMp3Act activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Passes the click to the owning activity's onStorageInfo.
 	 */
-	public final void onClick(View paramView) {
-		this.activity.onStorageInfo.onClick(paramView);
+	public final void onClick(View v) {
+		this.activity.onStorageInfo.onClick(v);
 	}
 }

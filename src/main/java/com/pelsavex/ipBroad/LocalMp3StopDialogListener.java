@@ -6,19 +6,19 @@ final class LocalMp3StopDialogListener implements DialogInterface.OnClickListene
 {
 	final LocalMp3Act activity;
 
-	LocalMp3StopDialogListener(LocalMp3Act paramLocalMp3Act)
+	LocalMp3StopDialogListener(LocalMp3Act activity)
 	{
-		this.activity = paramLocalMp3Act;
+		this.activity = activity;
 	}
 
 	/**
 	 * Stops the native upload first, then clears the uploading flag, and only then dismisses the
 	 * dialog.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		MainAct.instance.JniStopUploadFile();
 		this.activity.uploading = false;
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

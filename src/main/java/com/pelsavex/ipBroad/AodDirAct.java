@@ -34,8 +34,7 @@ public class AodDirAct extends MyActivity {
 
 	/* 根据已收到目录信息更新列表显示 */
 	private void refreshList() {
-		AodDirFileAdapter fileAdapter = new AodDirFileAdapter(this, this);
-		listView.setAdapter(fileAdapter);
+		listView.setAdapter(new AodDirFileAdapter(this, this));
 		listView.setSelection(-1);
 	}
 
@@ -43,7 +42,7 @@ public class AodDirAct extends MyActivity {
 	static void goUpDir(AodDirAct act) {
 		if (act.depth > 0) {
 			// Device (USB) paths use '/' and server paths use '\'.
-			int separator = act.usbMode.booleanValue() ? '/' : '\\';
+			int separator = act.usbMode ? '/' : '\\';
 			int lastIndexOf = act.currentPath.lastIndexOf(separator);
 			// If no separator is found, or it is the leading one, the root is kept: "/usbfs"
 			// becomes "/", and "\music\pop" becomes "\music".

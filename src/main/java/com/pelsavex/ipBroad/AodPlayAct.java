@@ -302,8 +302,7 @@ public class AodPlayAct extends MyActivity {
 		char c = filePath.charAt(0);
 		int index = filePath.lastIndexOf(c);
 		int end = filePath.length();
-		String s = filePath.substring(index + 1, end);
-		fileNameText.setText(s);
+		fileNameText.setText(filePath.substring(index + 1, end));
 
 		PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK |

@@ -19,8 +19,7 @@ final class AodVolumeSelectListener implements AdapterView.OnItemSelectedListene
 		if(owner.autoPlay != true) {
 			if(position != owner.volIndex) {
 				owner.volIndex = position;
-				int vol = AodPlayAct.volIndexToAmpLevel(position);
-				MainAct.instance.JniReqSetDevVol(owner.devNum, vol);
+				MainAct.instance.JniReqSetDevVol(owner.devNum, AodPlayAct.volIndexToAmpLevel(position));
 			}
 		}
 		// This runs for every selection, including autoPlay ones and unchanged indexes.

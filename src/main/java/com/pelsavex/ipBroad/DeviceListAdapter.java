@@ -104,8 +104,7 @@ public final class DeviceListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public final int getChildrenCount(int groupPosition) {
-		int cnt = MainAct.groups[groupPosition].nDevCnt;
-		return cnt;
+		return MainAct.groups[groupPosition].nDevCnt;
 	}
 
 	@Override

@@ -187,8 +187,7 @@ public class FileUpAct extends Activity
 
 	private void refreshListView()
 	{
-		FileUpAdapter adapter1 = new FileUpAdapter(this, this);
-		fileListView.setAdapter(adapter1);
+		fileListView.setAdapter(new FileUpAdapter(this, this));
 		fileListView.setSelection(-1);
 	}
 

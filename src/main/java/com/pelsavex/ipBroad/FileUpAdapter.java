@@ -30,7 +30,7 @@ final class FileUpAdapter extends BaseAdapter
 
 	public final Object getItem(int position)
 	{
-		return Integer.valueOf(position);
+		return position;
 	}
 
 	public final long getItemId(int position)
@@ -55,7 +55,7 @@ final class FileUpAdapter extends BaseAdapter
 		}
 
 		textView.setText(this.activity.dirEntries[position].mName);
-		convertView.setTag(Integer.valueOf(position));
+		convertView.setTag(position);
 		convertView.setOnClickListener(new FileUpFolderClickListener(this));
 
 		// -65536 is opaque red. selectedIndex restores the highlight when a recycled row is

@@ -17,7 +17,7 @@ final class FileUpFolderClickListener implements View.OnClickListener
 		if (this.adapter.activity.entryCount == 0)
 			return;
 		
-		int i = ((Integer)v.getTag()).intValue();
+		int i = (Integer)v.getTag();
 
 		// Only one row stays red, so the previous selection is cleared first.
 		if (this.adapter.activity.selectedView != null)
@@ -36,9 +36,8 @@ final class FileUpFolderClickListener implements View.OnClickListener
 			else
 				this.adapter.activity.currentPath = this.adapter.activity.currentPath + "\\" + this.adapter.activity.dirEntries[i].mName;
 
-			FileUpAct localFileUpAct = this.adapter.activity;
 			// dirDepth counts folders entered. Only folders trigger a new listing request.
-			localFileUpAct.dirDepth = (1 + localFileUpAct.dirDepth);
+			this.adapter.activity.dirDepth++;
 			MainAct.instance.JniReqAodDirInfo(1, this.adapter.activity.currentPath);
 		}
 	}

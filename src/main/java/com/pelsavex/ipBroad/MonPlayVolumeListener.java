@@ -16,8 +16,7 @@ final class MonPlayVolumeListener implements AdapterView.OnItemSelectedListener 
 		// position actually changed. Reselecting the same item sends nothing.
 		if (!this.monPlayAct.soundOn && position != this.monPlayAct.selectedVolume) {
 			this.monPlayAct.selectedVolume = position;
-			int level = DevItemAct.selectionToCapLevel(position);
-			MainAct.instance.JniReqSetMonVol(MonPlayAct.device.DevNum, level);
+			MainAct.instance.JniReqSetMonVol(MonPlayAct.device.DevNum, DevItemAct.selectionToCapLevel(position));
 		}
 		// Runs on every selection, even when no request was sent; it ends the first-selection guard.
 		MonPlayAct.updateVolumeLabel(this.monPlayAct);

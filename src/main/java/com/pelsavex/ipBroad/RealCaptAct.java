@@ -85,8 +85,7 @@ public class RealCaptAct extends MyActivity
             }
             // With no device checked, nothing starts and capturing stays false.
             if (iCnt == 0) {
-                String str = getString(R.string.NoDevSel);
-                Toast.makeText(this, str, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, getString(R.string.NoDevSel), Toast.LENGTH_LONG).show();
                 return;
             }
 

@@ -11,8 +11,7 @@ final class RealCaptFirstClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		RealCaptAct realCaptAct = this.realCaptAct;
 		// Starts or stops capture on this activity instance.
-		realCaptAct.toggleCapture();
+		this.realCaptAct.toggleCapture();
 	}
 }

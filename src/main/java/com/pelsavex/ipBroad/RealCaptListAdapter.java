@@ -114,8 +114,7 @@ public final class RealCaptListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public final int getChildrenCount(int groupPosition) {
-		int cnt = MainAct.groups[groupPosition].nDevCnt;
-		return cnt;
+		return MainAct.groups[groupPosition].nDevCnt;
 	}
 
 	@Override

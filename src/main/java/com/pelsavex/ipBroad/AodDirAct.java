@@ -1,6 +1,7 @@
 package com.pelsavex.ipBroad;
 
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -71,8 +72,8 @@ public class AodDirAct extends MyActivity {
 
 		MainAct.instance.JniReqAodDirInfo(devNum, currentPath);
 
-		svrDiskButton.setTextColor(0xFFFF0000);
-		devDiskButton.setTextColor(0xFFFFFFFF);
+		svrDiskButton.setTextColor(Color.RED);
+		devDiskButton.setTextColor(Color.WHITE);
 	}
 
 	public final boolean onDirMessage(int msgId, int msgWp, int msgLp) {
@@ -146,8 +147,8 @@ public class AodDirAct extends MyActivity {
 			Toast.makeText(this, getString(R.string.NoUsbPlug), Toast.LENGTH_LONG).show();
 		}
 
-		svrDiskButton.setTextColor(0xFFFFFFFF);
-		devDiskButton.setTextColor(0xFFFF0000);
+		svrDiskButton.setTextColor(Color.WHITE);
+		devDiskButton.setTextColor(Color.RED);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.pelsavex.ipBroad;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,7 +149,7 @@ public final class DevExpandableAdapter extends BaseExpandableListAdapter {
 		if(groupPosition == activity.selectedIndex)
 			linearlayout.setBackgroundColor(0x80FFFF00);
 		else
-			linearlayout.setBackgroundColor(0x00000000);
+			linearlayout.setBackgroundColor(Color.TRANSPARENT);
 		return linearlayout;
 	}
 

@@ -1,6 +1,7 @@
 package com.pelsavex.ipBroad;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -166,7 +167,7 @@ public final class DeviceListAdapter extends BaseExpandableListAdapter {
 		if(groupPosition == activity.selectedIndex)
 			container.setBackgroundColor(0x80FFFF00);
 		else
-			container.setBackgroundColor(0x00000000);
+			container.setBackgroundColor(Color.TRANSPARENT);
 
 		return container;
 	}

@@ -42,7 +42,7 @@ public class FileUpAct extends Activity
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
 		super.onCreateOptionsMenu(menu);
-		menu.add(0, 101, 0, getString(R.string.Delete));
+		menu.add(Menu.NONE, 101, Menu.NONE, getString(R.string.Delete));
 		return true;
 	}
 	

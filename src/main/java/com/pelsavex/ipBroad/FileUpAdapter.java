@@ -1,6 +1,7 @@
 package com.pelsavex.ipBroad;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,12 +59,12 @@ final class FileUpAdapter extends BaseAdapter
 		convertView.setTag(position);
 		convertView.setOnClickListener(new FileUpFolderClickListener(this));
 
-		// -65536 is opaque red. selectedIndex restores the highlight when a recycled row is
-		// rebound, and 0 clears it on all other rows.
+		// The selected row is red. selectedIndex restores the highlight when a recycled row is
+		// rebound, and TRANSPARENT clears it on all other rows.
 		if (position == this.activity.selectedIndex)
-			convertView.setBackgroundColor(-65536);
+			convertView.setBackgroundColor(Color.RED);
 		else
-			convertView.setBackgroundColor(0);
+			convertView.setBackgroundColor(Color.TRANSPARENT);
 
 		return convertView;
 	}

@@ -1,5 +1,6 @@
 package com.pelsavex.ipBroad;
 
+import android.graphics.Color;
 import android.view.View;
 
 final class FileUpFolderClickListener implements View.OnClickListener
@@ -21,9 +22,9 @@ final class FileUpFolderClickListener implements View.OnClickListener
 
 		// Only one row stays red, so the previous selection is cleared first.
 		if (this.adapter.activity.selectedView != null)
-			this.adapter.activity.selectedView.setBackgroundColor(0);
+			this.adapter.activity.selectedView.setBackgroundColor(Color.TRANSPARENT);
 		
-		v.setBackgroundColor(-65536);
+		v.setBackgroundColor(Color.RED);
 		this.adapter.activity.selectedView = v;
 		this.adapter.activity.selectedIndex = i;
 

@@ -30,7 +30,7 @@ public class AodDirAct extends MyActivity {
 	public Boolean usbMode = false;
 
 	int devNum = 0; // 目标设备号
-	int selectedIndex2 = -1;
+	int selectedRow = -1;
 	View selectedView = null;
 
 	/* 根据已收到目录信息更新列表显示 */
@@ -117,7 +117,7 @@ public class AodDirAct extends MyActivity {
 
 				// Old selections index the previous array, so they are cleared.
 				selectedView = null;
-				selectedIndex2 = -1;
+				selectedRow = -1;
 
 				refreshList();
 			}
@@ -141,9 +141,9 @@ public class AodDirAct extends MyActivity {
 		depth = 0;
 		currentPath = "/usbfs";
 
-		int sock = MainAct.instance.JniReqAodDirInfo(devNum, currentPath);
+		int ret = MainAct.instance.JniReqAodDirInfo(devNum, currentPath);
 		// -1018 means no USB device, but the mode and button colours still switch.
-		if (sock == (-1018)) { // No Device
+		if (ret == (-1018)) { // No Device
 			Toast.makeText(this, getString(R.string.NoUsbPlug), Toast.LENGTH_LONG).show();
 		}
 
@@ -171,7 +171,7 @@ public class AodDirAct extends MyActivity {
 
 		setContentView(R.layout.aod_dir);
 
-		selectedIndex2 = -1;
+		selectedRow = -1;
 
 		listView = (ListView) findViewById(R.id.listViewFile);
 

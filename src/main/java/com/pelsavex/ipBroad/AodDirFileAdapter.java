@@ -53,7 +53,7 @@ final class AodDirFileAdapter extends BaseAdapter {
 		rv.setOnClickListener(new AodDirItemClickListener(this));
 
 		// The background is always reset, or a recycled row would keep a stale red highlight.
-		if (position == activity.selectedIndex2)
+		if (position == activity.selectedRow)
 			rv.setBackgroundColor(Color.RED);
 		else
 			rv.setBackgroundColor(Color.TRANSPARENT);

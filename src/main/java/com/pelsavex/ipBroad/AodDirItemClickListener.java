@@ -23,7 +23,7 @@ final class AodDirItemClickListener implements View.OnClickListener {
 			adapter.activity.selectedView.setBackgroundColor(Color.TRANSPARENT);
 		v.setBackgroundColor(Color.RED);
 		adapter.activity.selectedView = v;
-		adapter.activity.selectedIndex2 = pos;
+		adapter.activity.selectedRow = pos;
 
 		if (adapter.activity.entries[pos].mIsFolder) {
 			// A one-character non-USB path gets the folder name appended with no separator. Deeper

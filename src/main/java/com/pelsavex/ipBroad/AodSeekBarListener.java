@@ -16,8 +16,7 @@ final class AodSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// progress is in thousandths of the duration. With beginTime 30, durationSec 600 and
 		// progress 500, the time is 330s and shows as "5:30". Minutes wrap at 60.
 		int nowSec = owner.beginTime + (owner.durationSec * progress / 1000);
-		String sl = String.format("%d", (nowSec / 60) % 60) + ":" + String.format("%02d", nowSec % 60);
-		owner.playTimeText.setText(sl);
+		owner.playTimeText.setText(String.format("%d", (nowSec / 60) % 60) + ":" + String.format("%02d", nowSec % 60));
 	}
 
 	@Override
@@ -32,17 +31,16 @@ final class AodSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public final void onStopTrackingTouch(SeekBar seekBar) {
-		int prg = owner.progressBar.getProgress();
-		int nowSec = (owner.durationSec * prg / 1000) + owner.beginTime;
-		String sl = String.format("%d", (nowSec / 60) % 60) + ":" + String.format("%02d", nowSec % 60);
-		owner.playTimeText.setText(sl);
+		int progress = owner.progressBar.getProgress();
+		int nowSec = (owner.durationSec * progress / 1000) + owner.beginTime;
+		owner.playTimeText.setText(String.format("%d", (nowSec / 60) % 60) + ":" + String.format("%02d", nowSec % 60));
 		owner.seeking = false;
 		owner.paused = false;
 
-		int requestSecond = prg * (AodPlayAct.durationMs / 1000);
+		int positionMs = progress * (AodPlayAct.durationMs / 1000);
 		// The position is sent first and only then is speed 1 restored, so playback resumes from
 		// the new spot.
-		MainAct.instance.JniReqSetAodPos(true, requestSecond);
+		MainAct.instance.JniReqSetAodPos(true, positionMs);
 		MainAct.instance.JniReqSetAodSpeed(1);
 		owner.pauseButton.setBackgroundResource(R.drawable.vod_pause);
 	}

@@ -180,14 +180,14 @@ public class DevItemAct extends MyActivity {
 	
 	/**
 	 * Returns false for request ids this screen does not handle, so the caller can handle them. A
-	 * nonzero nSuccess is an error code.
+	 * nonzero nError is an error code.
 	 */
-	public final boolean handleResult(int nReqId, int nSuccess) {
+	public final boolean handleResult(int nReqId, int nError) {
 		boolean bHandled = true;
 		switch (nReqId) {
 		case 77:
-			if (nSuccess != 0)
-				Toast.makeText(this, getString(R.string.SetVolFail) + ErrorMessages.describeError(nSuccess),
+			if (nError != 0)
+				Toast.makeText(this, getString(R.string.SetVolFail) + ErrorMessages.describeError(nError),
 						Toast.LENGTH_LONG).show();
 			break;
 		default:

@@ -31,11 +31,11 @@ public class DevStateAct extends MyActivity {
 			deviceList.expandGroup(selectedIndex);
 	}
 
-	public final void refreshGroup(int grpId) {
+	public final void refreshGroup(int devNum) {
 		for (int k = 0; k < MainAct.grpCount; k++) { // 找到对应的组
 			for (int e = 0; e < MainAct.groups[k].nDevCnt; e++) {
-				// Only the low 16 bits of each device entry are compared with grpId.
-				if ((MainAct.groups[k].pXDevList[e] & 0xffff) == grpId) {
+				// Only the low 16 bits of each device entry are compared with devNum.
+				if ((MainAct.groups[k].pXDevList[e] & 0xffff) == devNum) {
 					if (deviceList.isGroupExpanded(k)) {// 如果这一组展开了
 						// Collapsing and expanding forces the group's child views to be rebuilt.
 						// The break ends only this group's scan, so every group holding the id is

@@ -27,13 +27,13 @@ public class MonPlayAct extends MyActivity implements View.OnClickListener {
 	NetPlayView videoView;
 
 	/**
-	 * Starts true so the spinner's first selection sends nothing; cleared through updateVolumeLabel.
+	 * Starts true so the spinner's first selection sends nothing; cleared through clearVolumePending.
 	 */
-	boolean soundOn = true;
+	boolean volumePending = true;
 	int selectedVolume = -1;
 
-	static void updateVolumeLabel(MonPlayAct act) {
-		act.soundOn = false;
+	static void clearVolumePending(MonPlayAct act) {
+		act.volumePending = false;
 	}
 
 	static void toggleMonitoring() {

@@ -14,12 +14,12 @@ final class MonPlayVolumeListener implements AdapterView.OnItemSelectedListener 
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// A volume request goes out only after the first (programmatic) selection and when the
 		// position actually changed. Reselecting the same item sends nothing.
-		if (!this.monPlayAct.soundOn && position != this.monPlayAct.selectedVolume) {
+		if (!this.monPlayAct.volumePending && position != this.monPlayAct.selectedVolume) {
 			this.monPlayAct.selectedVolume = position;
 			MainAct.instance.JniReqSetMonVol(MonPlayAct.device.DevNum, DevItemAct.selectionToCapLevel(position));
 		}
 		// Runs on every selection, even when no request was sent; it ends the first-selection guard.
-		MonPlayAct.updateVolumeLabel(this.monPlayAct);
+		MonPlayAct.clearVolumePending(this.monPlayAct);
 	}
 
 	@Override

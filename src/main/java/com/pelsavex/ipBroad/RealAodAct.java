@@ -30,12 +30,12 @@ public class RealAodAct extends MyActivity
         for (int iGrp = 0; iGrp < MainAct.grpCount; iGrp++) {
             for (int iDev = 0; iDev < MainAct.groups[iGrp].nDevCnt; iDev++) {
                 if (act.childChecked[iGrp][iDev]) {
-                    int CamID = MainAct.groups[iGrp].pXDevList[iDev];
+                    int devNum = MainAct.groups[iGrp].pXDevList[iDev];
                     // The low 16 bits hold a 1-based device id, so devices is indexed with id-1.
                     // Example: 0x00030005 gives id 5 and devices[4].
-                    CamID &= 0xFFFF;
+                    devNum &= 0xFFFF;
 
-                    devInfo = MainAct.devices[CamID - 1];
+                    devInfo = MainAct.devices[devNum - 1];
                     iCnt++;
                 }
             }
@@ -75,12 +75,12 @@ public class RealAodAct extends MyActivity
     public final void refreshDevice(int iDevId) {
         for (int iGrp = 0; iGrp < MainAct.grpCount; iGrp++) {
             for (int iDev = 0; iDev < MainAct.groups[iGrp].nDevCnt; iDev++) {
-                int iChId = MainAct.groups[iGrp].pXDevList[iDev];
-                iChId &= 0xFFFF;
+                int iDevNum = MainAct.groups[iGrp].pXDevList[iDev];
+                iDevNum &= 0xFFFF;
             
                 // break leaves only the inner loop, so other groups listing the same id are
                 // refreshed too. The collapse and expand rebuild the child rows.
-                if ( iChId == iDevId ) {
+                if ( iDevNum == iDevId ) {
                     if (deviceList.isGroupExpanded(iGrp)) {
                         deviceList.collapseGroup(iGrp);
                         deviceList.expandGroup(iGrp);
@@ -117,11 +117,11 @@ public class RealAodAct extends MyActivity
         }    
         ((GroupedDeviceAdapter) deviceList.getExpandableListAdapter()).notifyDataSetInvalidated();
     
-        int CamsId = MainAct.groups[iGrp].pXDevList[iDev];
-        CamsId &= 0xFFFF;
+        int devIdx = MainAct.groups[iGrp].pXDevList[iDev];
+        devIdx &= 0xFFFF;
     
-        CamsId -= 1;
-        int CamsState = MainAct.devices[CamsId].eDevState;
+        devIdx -= 1;
+        int devState = MainAct.devices[devIdx].eDevState;
     }
 
     public final void setGroupChecked(CheckBox b, int iGrp) {

@@ -75,10 +75,10 @@ public class RealCaptAct extends MyActivity
             for (int iGrp = 0; iGrp < MainAct.grpCount; iGrp++) {
                 for (int iDev = 0; iDev < MainAct.groups[iGrp].nDevCnt; iDev++) {
                     if (childChecked[iGrp][iDev]) {
-                        int CamID = MainAct.groups[iGrp].pXDevList[iDev];
-                        CamID &= 0xFFFF;
+                        int devNum = MainAct.groups[iGrp].pXDevList[iDev];
+                        devNum &= 0xFFFF;
 	
-                        MainAct.instance.rgbBuf[CamID-1] = 1;
+                        MainAct.instance.rgbBuf[devNum-1] = 1;
                         iCnt++;
                     }
                 }
@@ -151,11 +151,11 @@ public class RealCaptAct extends MyActivity
         }    
         ((RealCaptListAdapter) deviceList.getExpandableListAdapter()).notifyDataSetInvalidated();
     
-        int CamsId = MainAct.groups[iGrp].pXDevList[iDev];
-        CamsId &= 0xFFFF;
+        int devIdx = MainAct.groups[iGrp].pXDevList[iDev];
+        devIdx &= 0xFFFF;
     
-        CamsId -= 1;
-        int CamsState = MainAct.devices[CamsId].eDevState;
+        devIdx -= 1;
+        int devState = MainAct.devices[devIdx].eDevState;
     }
 
     public final void setGroupChecked(CheckBox b, int iGrp) {

@@ -52,10 +52,10 @@ public final class DevExpandableAdapter extends BaseExpandableListAdapter {
 		TextView textView = (TextView)linearLayout.findViewById(R.id.ctv);
 		// Same decoding as getChild. The shadow bit is dropped, so a shadow row shows its device's
 		// state.
-		int devNum = (MainAct.groups[groupPosition].pXDevList[childPosition] & 0x0FFFF)-1;//Dev Index
+		int devIdx = (MainAct.groups[groupPosition].pXDevList[childPosition] & 0x0FFFF)-1;//Dev Index
 		// States 1 to 5 show the online icon with a suffix. Any other value, including 0, shows
 		// offline.
-		switch(MainAct.devices[devNum].eDevState){
+		switch(MainAct.devices[devIdx].eDevState){
 		case 1:
 			imageView.setImageResource(R.drawable.dev_on);
 			textView.setText(this.getChild(groupPosition, childPosition).toString());
@@ -112,14 +112,14 @@ public final class DevExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-		RelativeLayout linearlayout;
+		RelativeLayout container;
 		if(convertView==null){
 			LayoutInflater inflater = LayoutInflater.from(activity);
-		    linearlayout = (RelativeLayout)inflater.inflate(R.layout.group_layout, null);
+		    container = (RelativeLayout)inflater.inflate(R.layout.group_layout, null);
 		}else {
-		    linearlayout=(RelativeLayout) convertView;
+		    container=(RelativeLayout) convertView;
 		}
-		ImageView iv = (ImageView)linearlayout.findViewById(R.id.giv);
+		ImageView iv = (ImageView)container.findViewById(R.id.giv);
 		int nDevCnt = MainAct.groups[groupPosition].nDevCnt;
 	    if(isExpanded){//展开
 	    	// The icon picks a 1, 2 or 3-or-more variant by device count, and zero uses the 1
@@ -140,17 +140,17 @@ public final class DevExpandableAdapter extends BaseExpandableListAdapter {
 	    		iv.setImageResource(R.drawable.grp_3_a);
 	    	}
 	    }
-		TextView textview=(TextView)linearlayout.findViewById(R.id.gtv);
+		TextView textview=(TextView)container.findViewById(R.id.gtv);
 		textview.setText(this.getGroup(groupPosition).toString());
 		textview.setTag(R.id.gtv, groupPosition);
 		textview.setTag(R.id.giv, -1);
 		// The selected group gets half-transparent yellow (alpha 0x80). Every other row is reset
 		// to transparent because views are recycled.
 		if(groupPosition == activity.selectedIndex)
-			linearlayout.setBackgroundColor(0x80FFFF00);
+			container.setBackgroundColor(0x80FFFF00);
 		else
-			linearlayout.setBackgroundColor(Color.TRANSPARENT);
-		return linearlayout;
+			container.setBackgroundColor(Color.TRANSPARENT);
+		return container;
 	}
 
 	@Override

@@ -43,23 +43,23 @@ public final class GroupedDeviceAdapter extends BaseExpandableListAdapter {
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		// childView
 
-		RelativeLayout grp = null;
+		RelativeLayout container = null;
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(activity);
-			grp = (RelativeLayout) inflater.inflate(R.layout.child_chk_layout,
+			container = (RelativeLayout) inflater.inflate(R.layout.child_chk_layout,
 					null);
 		} else {
-			grp = (RelativeLayout) convertView;
+			container = (RelativeLayout) convertView;
 		}
 
 		// Recycled rows may show another position, so click listeners are rebuilt on every bind.
-		grp.setOnClickListener(new ChildClickListener(this, groupPosition,
+		container.setOnClickListener(new ChildClickListener(this, groupPosition,
 				childPosition));
 
-		ImageView iv = (ImageView) grp.findViewById(R.id.civ);
-		TextView tv = (TextView) grp.findViewById(R.id.ctv);
+		ImageView iv = (ImageView) container.findViewById(R.id.civ);
+		TextView tv = (TextView) container.findViewById(R.id.ctv);
 
-		CheckBox cb = (CheckBox) grp.findViewById(R.id.ccb);
+		CheckBox cb = (CheckBox) container.findViewById(R.id.ccb);
 		// childChecked must be sized to match groups and each group's nDevCnt.
 		cb.setChecked(activity.childChecked[groupPosition][childPosition]);
 		cb.setOnClickListener(new ParamCheckListener(this, groupPosition,
@@ -103,7 +103,7 @@ public final class GroupedDeviceAdapter extends BaseExpandableListAdapter {
 		// store -1 as the child.
 		tv.setTag(R.id.gtv, groupPosition);
 		tv.setTag(R.id.giv, childPosition);
-		return grp;
+		return container;
 	}
 
 	@Override
@@ -136,18 +136,18 @@ public final class GroupedDeviceAdapter extends BaseExpandableListAdapter {
 			View convertView, ViewGroup parent) {
 		// groupView
 
-		RelativeLayout grp = null;
+		RelativeLayout container = null;
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(activity);
-			grp = (RelativeLayout) inflater.inflate(R.layout.group_chk_layout,
+			container = (RelativeLayout) inflater.inflate(R.layout.group_chk_layout,
 					null);
 		} else {
-			grp = (RelativeLayout) convertView;
+			container = (RelativeLayout) convertView;
 		}
-		grp.setOnClickListener(new GroupClickListener(this, groupPosition));
+		container.setOnClickListener(new GroupClickListener(this, groupPosition));
 
-		ImageView iv = (ImageView) grp.findViewById(R.id.giv);
-		CheckBox cb = (CheckBox) grp.findViewById(R.id.gcb);
+		ImageView iv = (ImageView) container.findViewById(R.id.giv);
+		CheckBox cb = (CheckBox) container.findViewById(R.id.gcb);
 		cb.setChecked(activity.groupChecked[groupPosition]);
 		cb.setOnClickListener(new GroupCheckClickListener(this, groupPosition));
 		int nCnt = MainAct.groups[groupPosition].nDevCnt;
@@ -171,21 +171,21 @@ public final class GroupedDeviceAdapter extends BaseExpandableListAdapter {
 			}
 		}
 
-		TextView tv = (TextView) grp.findViewById(R.id.gtv);
+		TextView tv = (TextView) container.findViewById(R.id.gtv);
 		tv.setText(getGroup(groupPosition).toString());
 		tv.setTag(R.id.gtv, groupPosition);
 		tv.setTag(R.id.giv, -1);
 
 		if (groupPosition == activity.selectedIndex) {
 			// ARGB with alpha 0x80, so the selected group gets a half-transparent yellow.
-			grp.setBackgroundColor(0x80ffff00);
+			container.setBackgroundColor(0x80ffff00);
 		}
 		else
 		{
-			grp.setBackgroundColor(Color.TRANSPARENT);
+			container.setBackgroundColor(Color.TRANSPARENT);
 		}
 
-		return grp;
+		return container;
 	}
 
 	@Override

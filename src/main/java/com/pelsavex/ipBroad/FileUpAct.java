@@ -227,7 +227,7 @@ public class FileUpAct extends Activity
 	/**
 	 * Returns false for message codes this screen does not handle.
 	 */
-	public final boolean onNativeResult(int nMsg, int int1, int int2, int int3)
+	public final boolean onNativeResult(int nMsg, int nArg0, int nArg1, int nArg2)
 	{
 		boolean bRet = true;
 		switch(nMsg)
@@ -235,19 +235,19 @@ public class FileUpAct extends Activity
 		case 0x51:								// 上传文件进度
 		{
 			if(LocalMp3Act.instance != null)
-				LocalMp3Act.instance.updateUploadProgress(int1, int2);
+				LocalMp3Act.instance.updateUploadProgress(nArg0, nArg1);
 			break;	
 		}
 		case 0x50:								// 请求上传文件返回结果
 		{
-			if(int1 == 0)
+			if(nArg0 == 0)
 			{
 				if(LocalMp3Act.instance != null)
 					LocalMp3Act.instance.showUploadDialog();
 			}
 			else
 			{
-				Toast.makeText(this, "上传文件失败，错误信息：" + ErrorMessages.describeError(int1), Toast.LENGTH_LONG).show();
+				Toast.makeText(this, "上传文件失败，错误信息：" + ErrorMessages.describeError(nArg0), Toast.LENGTH_LONG).show();
 			}
 			break;	
 		}
@@ -255,19 +255,19 @@ public class FileUpAct extends Activity
 		{
 			// File or folder is decided by entryCount, the same test used when the confirm dialog
 			// was built. Code -131 gets its own "folder not empty" message.
-			if(int1 != 0)
+			if(nArg0 != 0)
 			{
 				if((entryCount > 0))
 				{
-					Toast.makeText(this, "删除文件失败，错误信息：" + ErrorMessages.describeError(int1), Toast.LENGTH_LONG).show();
+					Toast.makeText(this, "删除文件失败，错误信息：" + ErrorMessages.describeError(nArg0), Toast.LENGTH_LONG).show();
 				}
-				else if(int1 == (-131))
+				else if(nArg0 == (-131))
 				{
 					Toast.makeText(this, "删除目录失败，错误信息：目录未为空", Toast.LENGTH_LONG).show();
 				}
 				else
 				{
-					Toast.makeText(this, "删除目录失败，错误信息：" + ErrorMessages.describeError(int1), Toast.LENGTH_LONG).show();
+					Toast.makeText(this, "删除目录失败，错误信息：" + ErrorMessages.describeError(nArg0), Toast.LENGTH_LONG).show();
 				}
 			}
 			else if((entryCount > 0))			// 删除一个文件
@@ -284,9 +284,9 @@ public class FileUpAct extends Activity
 		}
 		case 0x4E:								// 请求创建新目录返回结果	
 		{		
-			if(int1 != 0)
+			if(nArg0 != 0)
 			{
-				Toast.makeText(this, "创建目录失败，错误信息：" + ErrorMessages.describeError(int1), Toast.LENGTH_LONG).show();
+				Toast.makeText(this, "创建目录失败，错误信息：" + ErrorMessages.describeError(nArg0), Toast.LENGTH_LONG).show();
 			}
 			else
 			{
@@ -296,14 +296,14 @@ public class FileUpAct extends Activity
 		}
 		case 0x49:								// 请求打开目录信息返回结果
 		{
-			// For this message int2 carries the error code and int3 the entry count.
-			if(int2 != 0)
+			// For this message nArg1 carries the error code and nArg2 the entry count.
+			if(nArg1 != 0)
 			{
-				Toast.makeText(this, "打开目录失败，错误信息：" + ErrorMessages.describeError(int2), Toast.LENGTH_LONG).show();
+				Toast.makeText(this, "打开目录失败，错误信息：" + ErrorMessages.describeError(nArg1), Toast.LENGTH_LONG).show();
 			}
 			else
 			{
-				entryCount = int3;
+				entryCount = nArg2;
 				dirEntries = new DirEntry[entryCount];
 				
 				// Insertion sort as entries arrive: folders first, then files, each group in

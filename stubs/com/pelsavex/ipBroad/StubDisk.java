@@ -133,27 +133,27 @@ final class StubDisk {
 		return 0;
 	}
 
-	static int JniReqMakeFolder(String parent) {
-		File f = file(0, parent);
+	static int JniReqMakeFolder(String path) {
+		File f = file(0, path);
 		StubNet.post(78, f.exists() ? -131 : f.mkdir() ? 0 : -129, 0, 0, 0);
 		return 0;
 	}
 
 	/** Deletes a file or an empty folder (79); a folder that holds anything is refused with -131. */
-	static int JniReqDeleteFile(String handle, boolean fileName) {
-		File f = file(0, handle);
+	static int JniReqDeleteFile(String path, boolean isFolder) {
+		File f = file(0, path);
 		String[] in = f.list();
 		StubNet.post(79, !f.exists() ? -129 : in != null && in.length > 0 ? -131 : f.delete() ? 0 : -131, 0, 0, 0);
 		return 0;
 	}
 
-	/** Copies a phone file (handle) to the server's disk (filePath): 80, then 81 with the bytes done of the total. */
-	static int JniReqUploadFile(String handle, String filePath) {
-		final File from = new File(handle);
+	/** Copies a phone file (localPath) to the server's disk (remotePath): 80, then 81 with the bytes done of the total. */
+	static int JniReqUploadFile(String localPath, String remotePath) {
+		final File from = new File(localPath);
 		if (!from.isFile())
 			return -1022;
 		JniStopUploadFile();
-		final File to = file(0, filePath);
+		final File to = file(0, remotePath);
 		if (!to.getParentFile().isDirectory()) {
 			StubNet.post(80, -129, 0, 0, 0);
 			return 0;
@@ -197,20 +197,20 @@ final class StubDisk {
 		return 0;
 	}
 
-	static int JniReqStartAod(int dir, String fileName) {
+	static int JniReqStartAod(int devNum, String path) {
 		List<DevInfo> on = new ArrayList<DevInfo>();
-		if (StubServer.devs.get(dir - 1).eDevState == 1)
-			on.add(StubServer.devs.get(dir - 1));
-		return start(74, dir, fileName, on);
+		if (StubServer.devs.get(devNum - 1).eDevState == 1)
+			on.add(StubServer.devs.get(devNum - 1));
+		return start(74, devNum, path, on);
 	}
 
 	/** Plays on the idle devices whose flags the app set in rgbBuf (index = device number - 1). */
-	static int JniReqStartAodEx(String handle) {
+	static int JniReqStartAodEx(String path) {
 		List<DevInfo> on = new ArrayList<DevInfo>();
 		for (DevInfo d : StubServer.devs)
 			if (MainAct.instance.rgbBuf[d.DevNum - 1] == 1 && d.eDevState == 1)
 				on.add(d);
-		return start(82, 0, handle, on);
+		return start(82, 0, path, on);
 	}
 
 	/** Starts a file on the devices: code with its play time in seconds (or the error); the devices show state 5. */

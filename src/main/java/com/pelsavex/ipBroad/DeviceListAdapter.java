@@ -28,11 +28,11 @@ public final class DeviceListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public final Object getChild(int groupPosition, int childPosition) {
-		int devIdx = MainAct.groups[groupPosition].pXDevList[childPosition];
+		int xDevNum = MainAct.groups[groupPosition].pXDevList[childPosition];
 		// The low 16 bits are a 1-based index, for example 0x01000005 maps to devices[4]. Bit 24
 		// flags a shadow entry.
-		int index = (devIdx & 0xFFFF) - 1;
-		if((devIdx & 0x1000000) != 0)
+		int index = (xDevNum & 0xFFFF) - 1;
+		if((xDevNum & 0x1000000) != 0)
 			return MainAct.devices[index].Label + " " + MainAct.instance.getString(R.string.Shadow);
 		else
 			return MainAct.devices[index].Label;

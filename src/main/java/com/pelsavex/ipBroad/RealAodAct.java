@@ -95,10 +95,10 @@ public class RealAodAct extends MyActivity
      * Checking a child sets its group flag. Unchecking clears the group flag only when no child in
      * that group remains checked.
      */
-    public final void toggleChild(View tv, int iGrp, int iDev) {
+    public final void toggleChild(View row, int iGrp, int iDev) {
         childChecked[iGrp][iDev] = !childChecked[iGrp][iDev];
 	
-        CheckBox checkBox = (CheckBox) tv.findViewById(R.id.ccb);
+        CheckBox checkBox = (CheckBox) row.findViewById(R.id.ccb);
         checkBox.setChecked(childChecked[iGrp][iDev]);
 
         if (!childChecked[iGrp][iDev]) {

@@ -129,10 +129,10 @@ public class RealCaptAct extends MyActivity
         ((RealCaptListAdapter) deviceList.getExpandableListAdapter()).notifyDataSetInvalidated();
     }
 
-    public final void toggleChild(View tv, int iGrp, int iDev) {
+    public final void toggleChild(View row, int iGrp, int iDev) {
         childChecked[iGrp][iDev] = !childChecked[iGrp][iDev];
 	
-        CheckBox checkBox = (CheckBox) tv.findViewById(R.id.ccb);
+        CheckBox checkBox = (CheckBox) row.findViewById(R.id.ccb);
         checkBox.setChecked(childChecked[iGrp][iDev]);
 
         if (!childChecked[iGrp][iDev]) {

@@ -29,12 +29,12 @@ public final class RealCaptListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public final Object getChild(int groupPosition, int childPosition) {
-		int devIdx = MainAct.groups[groupPosition].pXDevList[childPosition];
+		int xDevNum = MainAct.groups[groupPosition].pXDevList[childPosition];
 		// The low 16 bits hold a 1-based device index, so 0x01000003 gives devices[2]. A low part
 		// of 0 would give index -1.
-		int index = (devIdx & 0xFFFF) - 1;
+		int index = (xDevNum & 0xFFFF) - 1;
 		// Bit 24 (0x1000000) marks a shadow entry, and the label gets the Shadow suffix.
-		if((devIdx & 0x1000000) != 0)
+		if((xDevNum & 0x1000000) != 0)
 			return MainAct.devices[index].Label + " " + MainAct.instance.getString(R.string.Shadow);
 		else
 			return MainAct.devices[index].Label;

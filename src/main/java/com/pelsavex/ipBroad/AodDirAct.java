@@ -180,7 +180,7 @@ public class AodDirAct extends MyActivity {
 		upDirButton = (Button) findViewById(R.id.buttonUpDir);
 
 		svrDiskButton.setOnClickListener(new AodDirRootClickListener(this));
-		devDiskButton.setOnClickListener(new AodDirRefreshClickListener(this));
+		devDiskButton.setOnClickListener(new AodDirDevDiskClickListener(this));
 		upDirButton.setOnClickListener(new AodDirUpClickListener(this));
 
 		// With no device, both disk buttons are hidden and devNum stays 0.

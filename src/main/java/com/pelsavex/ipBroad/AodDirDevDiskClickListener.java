@@ -3,10 +3,10 @@ package com.pelsavex.ipBroad;
 import android.view.View;
 
 /**
- * Refresh button handler. It calls showDeviceDisk on the owning activity.
+ * Device-disk button handler. It calls showDeviceDisk on the owning activity.
  */
-final class AodDirRefreshClickListener implements View.OnClickListener {
-	AodDirRefreshClickListener(AodDirAct activity) {
+final class AodDirDevDiskClickListener implements View.OnClickListener {
+	AodDirDevDiskClickListener(AodDirAct activity) {
 		this.activity = activity;
 	}
 

@@ -1,6 +1,7 @@
 package com.pelsavex.ipBroad;
 
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -29,13 +30,12 @@ public class AodDirAct extends MyActivity {
 	public Boolean usbMode = false;
 
 	int devNum = 0; // 目标设备号
-	int selectedIndex2 = -1;
+	int selectedRow = -1;
 	View selectedView = null;
 
 	/* 根据已收到目录信息更新列表显示 */
 	private void refreshList() {
-		AodDirFileAdapter fileAdapter = new AodDirFileAdapter(this, this);
-		listView.setAdapter(fileAdapter);
+		listView.setAdapter(new AodDirFileAdapter(this, this));
 		listView.setSelection(-1);
 	}
 
@@ -43,7 +43,7 @@ public class AodDirAct extends MyActivity {
 	static void goUpDir(AodDirAct act) {
 		if (act.depth > 0) {
 			// Device (USB) paths use '/' and server paths use '\'.
-			int separator = act.usbMode.booleanValue() ? '/' : '\\';
+			int separator = act.usbMode ? '/' : '\\';
 			int lastIndexOf = act.currentPath.lastIndexOf(separator);
 			// If no separator is found, or it is the leading one, the root is kept: "/usbfs"
 			// becomes "/", and "\music\pop" becomes "\music".
@@ -72,8 +72,8 @@ public class AodDirAct extends MyActivity {
 
 		MainAct.instance.JniReqAodDirInfo(devNum, currentPath);
 
-		svrDiskButton.setTextColor(0xFFFF0000);
-		devDiskButton.setTextColor(0xFFFFFFFF);
+		svrDiskButton.setTextColor(Color.RED);
+		devDiskButton.setTextColor(Color.WHITE);
 	}
 
 	public final boolean onDirMessage(int msgId, int msgWp, int msgLp) {
@@ -117,7 +117,7 @@ public class AodDirAct extends MyActivity {
 
 				// Old selections index the previous array, so they are cleared.
 				selectedView = null;
-				selectedIndex2 = -1;
+				selectedRow = -1;
 
 				refreshList();
 			}
@@ -141,14 +141,14 @@ public class AodDirAct extends MyActivity {
 		depth = 0;
 		currentPath = "/usbfs";
 
-		int sock = MainAct.instance.JniReqAodDirInfo(devNum, currentPath);
+		int ret = MainAct.instance.JniReqAodDirInfo(devNum, currentPath);
 		// -1018 means no USB device, but the mode and button colours still switch.
-		if (sock == (-1018)) { // No Device
+		if (ret == (-1018)) { // No Device
 			Toast.makeText(this, getString(R.string.NoUsbPlug), Toast.LENGTH_LONG).show();
 		}
 
-		svrDiskButton.setTextColor(0xFFFFFFFF);
-		devDiskButton.setTextColor(0xFFFF0000);
+		svrDiskButton.setTextColor(Color.WHITE);
+		devDiskButton.setTextColor(Color.RED);
 	}
 
 	@Override
@@ -171,7 +171,7 @@ public class AodDirAct extends MyActivity {
 
 		setContentView(R.layout.aod_dir);
 
-		selectedIndex2 = -1;
+		selectedRow = -1;
 
 		listView = (ListView) findViewById(R.id.listViewFile);
 
@@ -180,7 +180,7 @@ public class AodDirAct extends MyActivity {
 		upDirButton = (Button) findViewById(R.id.buttonUpDir);
 
 		svrDiskButton.setOnClickListener(new AodDirRootClickListener(this));
-		devDiskButton.setOnClickListener(new AodDirRefreshClickListener(this));
+		devDiskButton.setOnClickListener(new AodDirDevDiskClickListener(this));
 		upDirButton.setOnClickListener(new AodDirUpClickListener(this));
 
 		// With no device, both disk buttons are hidden and devNum stays 0.

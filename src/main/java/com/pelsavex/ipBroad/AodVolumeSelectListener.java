@@ -13,14 +13,13 @@ final class AodVolumeSelectListener implements AdapterView.OnItemSelectedListene
 
 	@Override
 	public final void onItemSelected(AdapterView adapterView, View view, 
-			int idx, long parm) {
+			int position, long id) {
 		// Selections made during autoPlay update nothing. A device volume request is sent only
 		// when the index actually changes.
 		if(owner.autoPlay != true) {
-			if(idx != owner.volIndex) {
-				owner.volIndex = idx;
-				int vol = AodPlayAct.volIndexToAmpLevel(idx);
-				MainAct.instance.JniReqSetDevVol(owner.devNum, vol);
+			if(position != owner.volIndex) {
+				owner.volIndex = position;
+				MainAct.instance.JniReqSetDevVol(owner.devNum, AodPlayAct.volIndexToAmpLevel(position));
 			}
 		}
 		// This runs for every selection, including autoPlay ones and unchanged indexes.

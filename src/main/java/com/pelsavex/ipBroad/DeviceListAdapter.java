@@ -1,6 +1,7 @@
 package com.pelsavex.ipBroad;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,11 +28,11 @@ public final class DeviceListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public final Object getChild(int groupPosition, int childPosition) {
-		int devIdx = MainAct.groups[groupPosition].pXDevList[childPosition];
+		int xDevNum = MainAct.groups[groupPosition].pXDevList[childPosition];
 		// The low 16 bits are a 1-based index, for example 0x01000005 maps to devices[4]. Bit 24
 		// flags a shadow entry.
-		int index = (devIdx & 0xFFFF) - 1;
-		if((devIdx & 0x1000000) != 0)
+		int index = (xDevNum & 0xFFFF) - 1;
+		if((xDevNum & 0x1000000) != 0)
 			return MainAct.devices[index].Label + " " + MainAct.instance.getString(R.string.Shadow);
 		else
 			return MainAct.devices[index].Label;
@@ -104,8 +105,7 @@ public final class DeviceListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public final int getChildrenCount(int groupPosition) {
-		int cnt = MainAct.groups[groupPosition].nDevCnt;
-		return cnt;
+		return MainAct.groups[groupPosition].nDevCnt;
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public final class DeviceListAdapter extends BaseExpandableListAdapter {
 		if(groupPosition == activity.selectedIndex)
 			container.setBackgroundColor(0x80FFFF00);
 		else
-			container.setBackgroundColor(0x00000000);
+			container.setBackgroundColor(Color.TRANSPARENT);
 
 		return container;
 	}

@@ -1,30 +1,31 @@
 package com.pelsavex.ipBroad;
 
+import android.graphics.Color;
 import android.view.View;
 
 final class FileUpFolderClickListener implements View.OnClickListener
 {
 	final FileUpAdapter adapter;
 
-	FileUpFolderClickListener(FileUpAdapter paramAdapter)
+	FileUpFolderClickListener(FileUpAdapter adapter)
 	{
-		this.adapter = paramAdapter;
+		this.adapter = adapter;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View v)
 	{
 		// With no entries there is no valid row index to read from the tag.
 		if (this.adapter.activity.entryCount == 0)
 			return;
 		
-		int i = ((Integer)paramView.getTag()).intValue();
+		int i = (Integer)v.getTag();
 
 		// Only one row stays red, so the previous selection is cleared first.
 		if (this.adapter.activity.selectedView != null)
-			this.adapter.activity.selectedView.setBackgroundColor(0);
+			this.adapter.activity.selectedView.setBackgroundColor(Color.TRANSPARENT);
 		
-		paramView.setBackgroundColor(-65536);
-		this.adapter.activity.selectedView = paramView;
+		v.setBackgroundColor(Color.RED);
+		this.adapter.activity.selectedView = v;
 		this.adapter.activity.selectedIndex = i;
 
 		if (this.adapter.activity.dirEntries[i].mIsFolder)
@@ -36,9 +37,8 @@ final class FileUpFolderClickListener implements View.OnClickListener
 			else
 				this.adapter.activity.currentPath = this.adapter.activity.currentPath + "\\" + this.adapter.activity.dirEntries[i].mName;
 
-			FileUpAct localFileUpAct = this.adapter.activity;
 			// dirDepth counts folders entered. Only folders trigger a new listing request.
-			localFileUpAct.dirDepth = (1 + localFileUpAct.dirDepth);
+			this.adapter.activity.dirDepth++;
 			MainAct.instance.JniReqAodDirInfo(1, this.adapter.activity.currentPath);
 		}
 	}

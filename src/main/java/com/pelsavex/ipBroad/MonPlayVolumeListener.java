@@ -10,21 +10,19 @@ final class MonPlayVolumeListener implements AdapterView.OnItemSelectedListener 
 		this.monPlayAct = monPlayAct;
 	}
 
-	@Override // android.widget.AdapterView.OnItemSelectedListener
+	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// A volume request goes out only after the first (programmatic) selection and when the
 		// position actually changed. Reselecting the same item sends nothing.
-		if (!this.monPlayAct.soundOn && position != this.monPlayAct.selectedVolume) {
+		if (!this.monPlayAct.volumePending && position != this.monPlayAct.selectedVolume) {
 			this.monPlayAct.selectedVolume = position;
-			MonPlayAct monPlayAct = this.monPlayAct;
-			int level = DevItemAct.selectionToCapLevel(position);
-			MainAct.instance.JniReqSetMonVol(MonPlayAct.device.DevNum, level);
+			MainAct.instance.JniReqSetMonVol(MonPlayAct.device.DevNum, DevItemAct.selectionToCapLevel(position));
 		}
 		// Runs on every selection, even when no request was sent; it ends the first-selection guard.
-		MonPlayAct.updateVolumeLabel(this.monPlayAct);
+		MonPlayAct.clearVolumePending(this.monPlayAct);
 	}
 
-	@Override // android.widget.AdapterView.OnItemSelectedListener
+	@Override
 	public final void onNothingSelected(AdapterView<?> adapterView) {
 	}
 }

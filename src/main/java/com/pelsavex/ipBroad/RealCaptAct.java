@@ -75,18 +75,17 @@ public class RealCaptAct extends MyActivity
             for (int iGrp = 0; iGrp < MainAct.grpCount; iGrp++) {
                 for (int iDev = 0; iDev < MainAct.groups[iGrp].nDevCnt; iDev++) {
                     if (childChecked[iGrp][iDev]) {
-                        int CamID = MainAct.groups[iGrp].pXDevList[iDev];
-                        CamID &= 0xFFFF;
+                        int devNum = MainAct.groups[iGrp].pXDevList[iDev];
+                        devNum &= 0xFFFF;
 	
-                        MainAct.instance.rgbBuf[CamID-1] = 1;
+                        MainAct.instance.rgbBuf[devNum-1] = 1;
                         iCnt++;
                     }
                 }
             }
             // With no device checked, nothing starts and capturing stays false.
             if (iCnt == 0) {
-                String str = getString(R.string.NoDevSel);
-                Toast.makeText(this, str, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, getString(R.string.NoDevSel), Toast.LENGTH_LONG).show();
                 return;
             }
 
@@ -130,10 +129,10 @@ public class RealCaptAct extends MyActivity
         ((RealCaptListAdapter) deviceList.getExpandableListAdapter()).notifyDataSetInvalidated();
     }
 
-    public final void toggleChild(View tv, int iGrp, int iDev) {
+    public final void toggleChild(View row, int iGrp, int iDev) {
         childChecked[iGrp][iDev] = !childChecked[iGrp][iDev];
 	
-        CheckBox checkBox = (CheckBox) tv.findViewById(R.id.ccb);
+        CheckBox checkBox = (CheckBox) row.findViewById(R.id.ccb);
         checkBox.setChecked(childChecked[iGrp][iDev]);
 
         if (!childChecked[iGrp][iDev]) {
@@ -152,11 +151,11 @@ public class RealCaptAct extends MyActivity
         }    
         ((RealCaptListAdapter) deviceList.getExpandableListAdapter()).notifyDataSetInvalidated();
     
-        int CamsId = MainAct.groups[iGrp].pXDevList[iDev];
-        CamsId &= 0xFFFF;
+        int devIdx = MainAct.groups[iGrp].pXDevList[iDev];
+        devIdx &= 0xFFFF;
     
-        CamsId -= 1;
-        int CamsState = MainAct.devices[CamsId].eDevState;
+        devIdx -= 1;
+        int devState = MainAct.devices[devIdx].eDevState;
     }
 
     public final void setGroupChecked(CheckBox b, int iGrp) {

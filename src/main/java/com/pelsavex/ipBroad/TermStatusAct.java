@@ -70,7 +70,7 @@ public class TermStatusAct extends MyActivity{
 	   }
 
 	    // Request the parameters of the selected terminal
-	    static void access$000() {
+	    static void requestParams() {
 	    	// The request is skipped unless both a device and a terminal are selected.
 	    	if( (deviceIndex != -1) && (termIndex != -1) ) {
 	    		MainAct.instance.JniRequestGetTermParams(MainAct.instance.apList[deviceIndex].index, termIndex);
@@ -235,7 +235,7 @@ public class TermStatusAct extends MyActivity{
 	    }
 
 	    // Send the edited parameters of the selected terminal
-	    static void access$100(TermStatusAct act) {
+	    static void sendParams(TermStatusAct act) {
 	    	// Nothing is sent unless the parameters were loaded and every edited value parsed
 	    	// without error.
 	    	if( (deviceIndex == -1) || (termIndex == -1) ) {
@@ -370,7 +370,7 @@ public class TermStatusAct extends MyActivity{
 	    }
 
 	    // Open the IR control screen
-	    static void access$200(TermStatusAct act) {
+	    static void openIrCtl(TermStatusAct act) {
 	    	act.startActivity(new Intent(act, TermIrctlAct.class));
 	    }
 	    

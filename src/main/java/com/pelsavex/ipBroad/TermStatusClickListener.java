@@ -10,6 +10,6 @@ final class TermStatusClickListener implements View.OnClickListener
 	}
 	public final void onClick(View v) {
 		// Sends the edited parameters on any click; the view is ignored.
-		TermStatusAct.access$100(activity);
+		TermStatusAct.sendParams(activity);
 	}
 }

@@ -10,6 +10,6 @@ final class TermStatusRefreshListener implements View.OnClickListener
 	}
 	public final void onClick(View v) {
 		// Opens the IR control screen on any click; the view is ignored.
-		TermStatusAct.access$200(activity);
+		TermStatusAct.openIrCtl(activity);
 	}
 }

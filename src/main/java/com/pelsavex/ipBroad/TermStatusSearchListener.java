@@ -10,6 +10,6 @@ final class TermStatusSearchListener implements View.OnClickListener
 	}
 	public final void onClick(View v) {
 		// Requests the parameters on any click; the view is ignored.
-		TermStatusAct.access$000();
+		TermStatusAct.requestParams();
 	}
 }

@@ -150,7 +150,7 @@ public class AlarmInfoAct extends MyActivity implements View.OnClickListener, Ad
 			alarmIndexes.add(Integer.valueOf(k));
 			pos++;
 		}
-		AlarmInfoAdapter adapter = new AlarmInfoAdapter (this, (byte) 0);
+		AlarmInfoAdapter adapter = new AlarmInfoAdapter (this);
 		alarmList.setAdapter(adapter);
 		countText.setText(getString(R.string.AlmMsgCount) + pos);
 	}

@@ -8,15 +8,8 @@ import android.widget.TextView;
 final class AlarmInfoAdapter extends BaseAdapter {
 	final AlarmInfoAct alarmInfoAct;
 
-	private AlarmInfoAdapter(AlarmInfoAct alarmInfoAct) {
+	AlarmInfoAdapter(AlarmInfoAct alarmInfoAct) {
 		this.alarmInfoAct = alarmInfoAct;
-	}
-
-	/**
-	 * The byte parameter only selects this constructor, and its value is ignored.
-	 */
-	AlarmInfoAdapter(AlarmInfoAct alarmInfoAct, byte unused) {
-		this(alarmInfoAct);
 	}
 
 	@Override

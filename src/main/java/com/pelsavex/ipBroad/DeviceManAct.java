@@ -204,7 +204,7 @@ public class DeviceManAct extends MyActivity {
 
 		deviceList.setOnGroupClickListener(new DeviceManGroupClickListener(this));
 		deviceList.setOnChildClickListener(new DeviceManChildClickListener(this));
-		deviceList.setOnItemLongClickListener(new DeviceManItemLongClickListener(this, (byte) 0));
+		deviceList.setOnItemLongClickListener(new DeviceManItemLongClickListener(this));
 		// Long-pressing the list opens the menu built in onCreateContextMenu.
 		registerForContextMenu(deviceList);
 		// A fresh screen starts with no device or terminal selected.

@@ -9,15 +9,8 @@ final class DeviceManItemLongClickListener implements AdapterView.OnItemLongClic
 	// --- Parent Activity ---
 	final DeviceManAct activity;
 
-	private DeviceManItemLongClickListener(DeviceManAct activity) {
+	DeviceManItemLongClickListener(DeviceManAct activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * Other classes can call only this constructor. The marker byte is not read.
-	 */
-	DeviceManItemLongClickListener(DeviceManAct activity, byte marker) {
-		this(activity);
 	}
 
     @Override

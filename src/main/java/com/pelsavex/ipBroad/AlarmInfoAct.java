@@ -189,7 +189,7 @@ public class AlarmInfoAct extends MyActivity implements View.OnClickListener, Ad
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 
 	@Override
@@ -199,18 +199,18 @@ public class AlarmInfoAct extends MyActivity implements View.OnClickListener, Ad
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-		int index, id;
-		index = ((Integer) alarmIndexes.get(arg2)).intValue();
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		int index, apIndex;
+		index = ((Integer) alarmIndexes.get(position)).intValue();
 		// The device is looked up again by serial because it may have been removed since the list
 		// was built.
-		id = MainAct.instance.findApIndexBySerial(MainAct.instance.almApSerials[index]);
-		if (id < 0) {
+		apIndex = MainAct.instance.findApIndexBySerial(MainAct.instance.almApSerials[index]);
+		if (apIndex < 0) {
 			Toast.makeText(this, getString(R.string.DeviceNotExist), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// The play fields must be set before NetPlayAct starts.
-		MainAct.instance.playHandle = MainAct.instance.apList[id].index;
+		MainAct.instance.playHandle = MainAct.instance.apList[apIndex].index;
 		MainAct.instance.alarmPlayback = true;
 		MainAct.instance.playDate = MainAct.instance.almInfoTable[index][0];
 		MainAct.instance.playTime = MainAct.instance.almInfoTable[index][1];

@@ -13,7 +13,7 @@ final class AlarmInfoClickListener implements View.OnClickListener {
 	/**
 	 * Passes the click to AlarmInfoAct.showClearDialog for the owning activity.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		this.activity.showClearDialog();
 	}
 }

@@ -139,12 +139,12 @@ public class AlmSrcAct extends MyActivity implements View.OnClickListener, Adapt
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Only the in-memory check state flips; nothing is applied until save.
-		srcChecked.set(arg2, Boolean.valueOf(((Boolean) srcChecked.get(arg2)).booleanValue() ? false : true));
+		srcChecked.set(position, Boolean.valueOf(((Boolean) srcChecked.get(position)).booleanValue() ? false : true));
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 }

@@ -5,8 +5,8 @@ import android.view.View;
 final class AlmSrcFinishClickListener implements View.OnClickListener {
 	final AlmSrcAct owner;
 
-	AlmSrcFinishClickListener(AlmSrcAct owner1) {
-		owner = owner1;
+	AlmSrcFinishClickListener(AlmSrcAct owner) {
+		this.owner = owner;
 	}
 
 	public final void onClick(View v) {

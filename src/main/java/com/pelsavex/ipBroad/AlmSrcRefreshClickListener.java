@@ -5,8 +5,8 @@ import android.view.View;
 final class AlmSrcRefreshClickListener implements View.OnClickListener {
 	final AlmSrcAct owner;
 
-	AlmSrcRefreshClickListener(AlmSrcAct owner1) {
-		owner = owner1;
+	AlmSrcRefreshClickListener(AlmSrcAct owner) {
+		this.owner = owner;
 	}
 
 	public final void onClick(View v) {

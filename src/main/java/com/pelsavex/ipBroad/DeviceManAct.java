@@ -29,7 +29,7 @@ public class DeviceManAct extends MyActivity {
 	 * terminal menu.
 	 */
 	public int selectedDev = -1, selectedTerm = -1;
-	public static String pendingText;
+	public static String pendingPswd;
 
 	final void refreshList() {
 		deviceList.setAdapter(new DeviceManAdapter(this));

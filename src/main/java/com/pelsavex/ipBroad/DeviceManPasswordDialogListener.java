@@ -16,8 +16,8 @@ final class DeviceManPasswordDialogListener implements DialogInterface.OnClickLi
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		String oldPass = activity.oldPswdEdit.getText().toString();
 		String newPass = activity.newPswdEdit.getText().toString();
-		// The encrypted new password is stored in pendingText before the request is sent.
-		DeviceManAct.pendingText = MainAct.instance.JniEncryptPswd(newPass);			
+		// The encrypted new password is stored in pendingPswd before the request is sent.
+		DeviceManAct.pendingPswd = MainAct.instance.JniEncryptPswd(newPass);			
 		int nRslt = MainAct.instance.JniRequestModifyUser(MainAct.instance.apList[activity.selectedDev].index, oldPass, newPass);
 		// A non-zero result from the modify request is shown as a long toast.
 		if(nRslt != 0) {
@@ -26,7 +26,7 @@ final class DeviceManPasswordDialogListener implements DialogInterface.OnClickLi
 		else {
 			// The new password is kept here and in the account, for the next open of the device.
 			TerminalState ap = MainAct.instance.apList[activity.selectedDev];
-			ap.names[3] = DeviceManAct.pendingText;
+			ap.names[3] = DeviceManAct.pendingPswd;
 			MainAct.instance.saveApList();
 			AcntApInfo info = new AcntApInfo();
 			info.mApSerial = ap.names[1];

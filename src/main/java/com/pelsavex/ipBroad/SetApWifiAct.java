@@ -159,7 +159,7 @@ public class SetApWifiAct extends MyActivity implements View.OnClickListener, Ad
     }
     
     // 点击选择wifi操作，弹出对话框
-    int selectedIndex3 = -1;
+    int selectedPosition = -1;
     @Override
     public void onItemClick( AdapterView parent, View view, int position, long id ){
     	// 选择列表范围内的项目
@@ -179,7 +179,7 @@ public class SetApWifiAct extends MyActivity implements View.OnClickListener, Ad
 			
 	        selectedSsid = (String)ssidList.get( position );
 	        
-            selectedIndex3 = position;
+            selectedPosition = position;
 
 	        //对话框标题
 	        dialog.setTitle("请输入WIFI网络 [" +  selectedSsid +"] 的登录密码：(至少8位)");			

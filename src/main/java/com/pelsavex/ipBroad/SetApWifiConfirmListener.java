@@ -16,8 +16,8 @@ final class SetApWifiConfirmListener implements DialogInterface.OnClickListener
 
         if (activity.passwordInput.getText().toString().length()!=0)
         {
-            if (activity.capabilityList.get(activity.selectedIndex3).contains("WEP")) encryption = 2; else
-            if (activity.capabilityList.get(activity.selectedIndex3).contains("WPA")) encryption = 3;
+            if (activity.capabilityList.get(activity.selectedPosition).contains("WEP")) encryption = 2; else
+            if (activity.capabilityList.get(activity.selectedPosition).contains("WPA")) encryption = 3;
         }
 
         if (activity.apModeEnabled)

@@ -26,7 +26,7 @@ public class SrchTermAct extends MyActivity implements View.OnClickListener,
 
 	TermInfo[] termInfos;
 	int termCount;
-	int selectedIndex4;
+	int selectedTerm;
 
 	public static final String[] termTypeNames = { "未知终端类型", "红外报警器",
 			"煤气烟感报警器", "空调", "电热水器" };
@@ -40,10 +40,10 @@ public class SrchTermAct extends MyActivity implements View.OnClickListener,
 	static void bindSelectedTerm(SrchTermAct act) {
 		// With no terminals found, pressing bind does nothing and shows no toast.
 		if (act.termCount != 0) {
-			if (act.selectedIndex4 >= 0 && act.selectedIndex4 < act.termCount) {
+			if (act.selectedTerm >= 0 && act.selectedTerm < act.termCount) {
 				MainAct.instance.JniRequestBindTerm(
 						MainAct.instance.apList[DeviceManAct.instance.selectedDev].index,
-						act.termInfos[act.selectedIndex4].mTermId);
+						act.termInfos[act.selectedTerm].mTermId);
 			} else {
 				Toast.makeText(act, "请选择要绑定的终端设备", Toast.LENGTH_SHORT).show();
 			}
@@ -84,13 +84,13 @@ public class SrchTermAct extends MyActivity implements View.OnClickListener,
 		searchAgainButton.setOnClickListener(new SrchTermSearchListener(this));
 
 		// There are always 20 preallocated slots. termCount says how many are filled, and
-		// selectedIndex4 = -1 means nothing is selected.
+		// selectedTerm = -1 means nothing is selected.
 		termInfos = new TermInfo[20];
 		for (int i = 0; i < 20; ++i)
 			termInfos[i] = new TermInfo();
 		
 		termCount = 0;
-		selectedIndex4 = -1;
+		selectedTerm = -1;
 
 		MainAct.instance
 				.JniRequestSrchTermDev(MainAct.instance.apList[DeviceManAct.instance.selectedDev].index);
@@ -121,7 +121,7 @@ public class SrchTermAct extends MyActivity implements View.OnClickListener,
 		// A tap past termCount leaves the selection unchanged, but the tapped row is still
 		// highlighted.
 		if (position >= 0 && position < termCount) {
-			selectedIndex4 = position;
+			selectedTerm = position;
 		}
 		// getChildAt indexes only the rows currently attached, so it returns null for positions
 		// beyond them, and those are skipped.

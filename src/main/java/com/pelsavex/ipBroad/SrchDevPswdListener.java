@@ -12,12 +12,12 @@ final class SrchDevPswdListener implements DialogInterface.OnClickListener
 	}
 	
 	public final void onClick(DialogInterface dialog, int which) {
-		String oldPassword = activity.devPasswordInput.getText().toString();
+		String password = activity.devPasswordInput.getText().toString();
 		// Eight asterisks mean the masked saved password is unchanged, so devPassword keeps its
 		// encrypted value. Empty input clears it.
-		if (!oldPassword.equals("********")) {
-			if (oldPassword.length() > 0)
-				activity.devPassword = MainAct.instance.JniEncryptPswd(oldPassword);
+		if (!password.equals("********")) {
+			if (password.length() > 0)
+				activity.devPassword = MainAct.instance.JniEncryptPswd(password);
 			else 
 				activity.devPassword = "";
 		}

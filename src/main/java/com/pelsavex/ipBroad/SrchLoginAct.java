@@ -184,11 +184,11 @@ public class SrchLoginAct extends Activity implements View.OnClickListener, Adap
      * Handles only message 3 and returns true when the message was a device result. Each result
      * rebuilds every label and a new adapter, so the work grows with the device count.
      */
-    public final boolean handleDeviceMessage( int msgID, int ip, int port, int serialNum, int codeVer){
+    public final boolean handleDeviceMessage( int msgID, int serialHi, int serialLo, int ip, int codeVer){
      	boolean isDevMsg = false;
      	switch( msgID ){
      		case 3:		//搜索到设备
-     			int[] pdev = {ip, port, serialNum, codeVer};
+     			int[] pdev = {serialHi, serialLo, ip, codeVer};
      			// Each entry keeps the four values in call order. Labels take the band from the
      			// top byte of index 3 and build the address from index 2, low byte first, e.g.
      			// 0x0100A8C0 gives 192.168.0.1.

@@ -12,12 +12,12 @@ final class SrchLoginPswdListener implements DialogInterface.OnClickListener
 	}
 	
 	public final void onClick(DialogInterface dialog, int which) {
-		String oldPassword = activity.devPasswordInput.getText().toString();
+		String password = activity.devPasswordInput.getText().toString();
 		// Eight asterisks keep the saved encrypted password; empty input clears it. Encryption
 		// goes through LoginAcntAct.instance.
-		if (!oldPassword.equals("********")) {
-			if (oldPassword.length() > 0)
-				activity.devPassword = LoginAcntAct.instance.JniEncryptPswd(oldPassword);
+		if (!password.equals("********")) {
+			if (password.length() > 0)
+				activity.devPassword = LoginAcntAct.instance.JniEncryptPswd(password);
 			else 
 				activity.devPassword = "";
 		}

@@ -124,11 +124,11 @@ public class AlarmInfoAct extends MyActivity implements View.OnClickListener, Ad
 					s = MainAct.instance.getString(R.string.MotionDetect);
 					break;
 
-				case 536870912:
+				case 0x20000000:
 					s =  MainAct.instance.getString(R.string.AlarmWarning);
 					break;
 
-				case 1073741824:
+				case 0x40000000:
 					s =  MainAct.instance.getString(R.string.AlarmExeption);
 					break;
 

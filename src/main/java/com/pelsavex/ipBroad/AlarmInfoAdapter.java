@@ -1,5 +1,7 @@
 package com.pelsavex.ipBroad;
 
+import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -32,16 +34,15 @@ final class AlarmInfoAdapter extends BaseAdapter {
 	public final View getView(int position, View view, ViewGroup parent) {
 		TextView text = view == null ? new TextView(this.alarmInfoAct.getApplicationContext()) : (TextView) view;
 		text.setText((CharSequence) this.alarmInfoAct.alarmTexts.get(position));
-		// Unit 1 is COMPLEX_UNIT_DIP, so the text is 17dp.
-		text.setTextSize(1, 17.0f);
+		text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0f);
 		int alarmIndex = ((Integer) this.alarmInfoAct.alarmIndexes.get(position)).intValue();
-		// A value of 8 in column 2 shows the row red (-65536); others are white (-1). Both
+		// A value of 8 in column 2 shows the row red; others are white. Both
 		// branches matter because views are recycled.
 		if (MainAct.instance.almInfoTable[alarmIndex][2] == 8) {
-			text.setTextColor(-65536);
+			text.setTextColor(Color.RED);
 			return text;
 		}
-		text.setTextColor(-1);
+		text.setTextColor(Color.WHITE);
 		return text;
 	}
 }

@@ -1,6 +1,7 @@
 package com.pelsavex.ipBroad;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -32,7 +33,7 @@ public class AlarmSetAct extends MyActivity {
 	void toggleAlarm() {
 		if (!MainAct.instance.openAlarm) {
 			MainAct.instance.openAlarm = true;
-			openButton.setCustomColor(true, -65536);
+			openButton.setCustomColor(true, Color.RED);
 			openButton.setText("\u5e03\u9632\u5df2\u5f00\u542f\uff0c\u6b63\u5728\u76d1\u542c\u62a5\u8b66");
 		} else {
 			MainAct.instance.openAlarm = false;
@@ -98,7 +99,7 @@ public class AlarmSetAct extends MyActivity {
 		durSpinner.setSelection(index);
 	    // The else branch leaves the button's default colour.
 	    if (MainAct.instance.openAlarm) {
-	      openButton.setCustomColor(true, -65536);
+	      openButton.setCustomColor(true, Color.RED);
 	      openButton.setText("\u5e03\u9632\u5df2\u5f00\u542f\uff0c\u6b63\u5728\u76d1\u542c\u62a5\u8b66");
 	    } else {
 	      openButton.setText("\u5e03\u9632\u5df2\u5173\u95ed\uff0c\u6309\u6b64\u952e\u5c06\u5f00\u542f\u5e03\u9632");

@@ -15,7 +15,7 @@ final class DecrementTouchListener implements View.OnTouchListener {
 
 	public final boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			v.setBackgroundResource(R.drawable.btn_sub_d);
 			String s = holder.edit.getText().toString();
 			try {
@@ -26,7 +26,7 @@ final class DecrementTouchListener implements View.OnTouchListener {
 						.show();
 			}
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			v.setBackgroundResource(R.drawable.btn_sub_u);
 			break;
 		}

@@ -1,5 +1,6 @@
 package com.pelsavex.ipBroad;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -30,7 +31,7 @@ final class SrchDevPswdListener implements DialogInterface.OnClickListener
 		// The stored value is the encrypted password, in a preferences file named per account.
 		if (activity.savePasswordBox.isChecked())
 		{
-			SharedPreferences settings = activity.getSharedPreferences("MainSet" + LoginAcntAct.acntName, 0);
+			SharedPreferences settings = activity.getSharedPreferences("MainSet" + LoginAcntAct.acntName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("SrchDevPswd", activity.devPassword);
 			editor.commit();

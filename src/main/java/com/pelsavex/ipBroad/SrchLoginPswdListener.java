@@ -1,5 +1,6 @@
 package com.pelsavex.ipBroad;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -30,7 +31,7 @@ final class SrchLoginPswdListener implements DialogInterface.OnClickListener
 		{
 			// A fixed preferences file is used here, unlike the per-account name in the device
 			// search dialog.
-			SharedPreferences settings = activity.getSharedPreferences("MainSet0000000", 0);
+			SharedPreferences settings = activity.getSharedPreferences("MainSet0000000", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("SrchDevPswd", activity.devPassword);
 			editor.commit();

@@ -12,7 +12,7 @@ final class ToggleSwitchTouchListener implements View.OnTouchListener {
 
 	public final boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			// 按钮开关变换
 			int x = (Integer) v.getTag();
 			x = (x == 0) ? 1 : 0;

@@ -147,7 +147,7 @@ public class AlarmInfoAct extends MyActivity implements View.OnClickListener, Ad
 
 			str += src + " - " + s;
 			alarmTexts.add(str);
-			alarmIndexes.add(Integer.valueOf(k));
+			alarmIndexes.add(k);
 			pos++;
 		}
 		AlarmInfoAdapter adapter = new AlarmInfoAdapter (this);
@@ -201,7 +201,7 @@ public class AlarmInfoAct extends MyActivity implements View.OnClickListener, Ad
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		int index, apIndex;
-		index = ((Integer) alarmIndexes.get(position)).intValue();
+		index = (Integer) alarmIndexes.get(position);
 		// The device is looked up again by serial because it may have been removed since the list
 		// was built.
 		apIndex = MainAct.instance.findApIndexBySerial(MainAct.instance.almApSerials[index]);

@@ -35,7 +35,7 @@ final class AlarmInfoAdapter extends BaseAdapter {
 		TextView text = view == null ? new TextView(this.alarmInfoAct.getApplicationContext()) : (TextView) view;
 		text.setText((CharSequence) this.alarmInfoAct.alarmTexts.get(position));
 		text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0f);
-		int alarmIndex = ((Integer) this.alarmInfoAct.alarmIndexes.get(position)).intValue();
+		int alarmIndex = (Integer) this.alarmInfoAct.alarmIndexes.get(position);
 		// A value of 8 in column 2 shows the row red; others are white. Both
 		// branches matter because views are recycled.
 		if (MainAct.instance.almInfoTable[alarmIndex][2] == 8) {

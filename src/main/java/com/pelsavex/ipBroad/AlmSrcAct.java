@@ -28,7 +28,7 @@ public class AlmSrcAct extends MyActivity implements View.OnClickListener, Adapt
 	void saveAlarmSources() {
 		int size = srcIds.size();
 		for (int i = 0; i < size; i++) {
-			int id = ((Integer) srcIds.get(i)).intValue();
+			int id = (Integer) srcIds.get(i);
 			// The ap index and source index each use 8 bits, so both must stay below 256.
 			int index = (id >> 8) & 0xff;
 			int src = id & 0xff;
@@ -37,19 +37,19 @@ public class AlmSrcAct extends MyActivity implements View.OnClickListener, Adapt
 			if (ErrorMessages.isCodeBandA(id >> 16)) {
 				switch (src) {
 					case 0:
-						MainAct.instance.apList[index].connected = ((Boolean) srcChecked.get(i)).booleanValue();
+						MainAct.instance.apList[index].connected = (Boolean) srcChecked.get(i);
 						break;
 					case 1:
-						MainAct.instance.apList[index].running = ((Boolean) srcChecked.get(i)).booleanValue();
+						MainAct.instance.apList[index].running = (Boolean) srcChecked.get(i);
 						break;
 					case 2:
-						MainAct.instance.apList[index].ready = ((Boolean) srcChecked.get(i)).booleanValue();
+						MainAct.instance.apList[index].ready = (Boolean) srcChecked.get(i);
 						break;
 					case 3:
-						MainAct.instance.apList[index].paused = ((Boolean) srcChecked.get(i)).booleanValue();
+						MainAct.instance.apList[index].paused = (Boolean) srcChecked.get(i);
 						break;
 					case 4:
-						MainAct.instance.apList[index].enabled = ((Boolean) srcChecked.get(i)).booleanValue();
+						MainAct.instance.apList[index].enabled = (Boolean) srcChecked.get(i);
 						break;
 					default:
 						break;
@@ -57,7 +57,7 @@ public class AlmSrcAct extends MyActivity implements View.OnClickListener, Adapt
 			} else if (src != 0xff) {
 				// In band C, src is the terminal slot, and its enable is sent at once with that
 				// terminal's id.
-				MainAct.instance.apList[index].selected[src] = ((Boolean) srcChecked.get(i)).booleanValue();
+				MainAct.instance.apList[index].selected[src] = (Boolean) srcChecked.get(i);
 				MainAct.instance.JniRequestSetAlarm(MainAct.instance.apList[index].index,
 						MainAct.instance.apList[index].selected[src],
 						MainAct.instance.apList[index].terms[src].mTermId, 0);
@@ -88,38 +88,38 @@ public class AlmSrcAct extends MyActivity implements View.OnClickListener, Adapt
 
 		for (int index = 0; index < MainAct.instance.apCount; ++index) {
 			// One header row per device with source 0xff, always unchecked.
-			srcIds.add(Integer.valueOf((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8) | 0xff));
+			srcIds.add((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8) | 0xff);
 			srcNames.add(MainAct.instance.apList[index].names[0]);
-			srcChecked.add(Boolean.valueOf(false));
+			srcChecked.add(false);
 
 			if (ErrorMessages.isCodeBandA(MainAct.instance.apList[index].apDevice.mDevType)) {
-				srcIds.add(Integer.valueOf((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8)));
+				srcIds.add((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8));
 				srcNames.add("\u97f3\u89c6\u9891\u88ab\u5207\u65ad\u6216\u6253\u5f00");
-				srcChecked.add(Boolean.valueOf(MainAct.instance.apList[index].connected));
+				srcChecked.add(MainAct.instance.apList[index].connected);
 
-				srcIds.add(Integer.valueOf((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8) | 1));
+				srcIds.add((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8) | 1);
 				srcNames.add("\u4eba\u4f53\u7ea2\u5916\u68c0\u6d4b");
-				srcChecked.add(Boolean.valueOf(MainAct.instance.apList[index].running));
+				srcChecked.add(MainAct.instance.apList[index].running);
 
-				srcIds.add(Integer.valueOf((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8) | 2));
+				srcIds.add((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8) | 2);
 				srcNames.add("\u89c6\u9891\u8fd0\u52a8\u68c0\u6d4b");
-				srcChecked.add(Boolean.valueOf(MainAct.instance.apList[index].ready));
+				srcChecked.add(MainAct.instance.apList[index].ready);
 
 				// Sources 3 and 4 are listed only in engineer mode. Otherwise those flags keep
 				// their values on save.
 				if (MainAct.instance.apList[index].apDevice.EngineerMode) {
-					srcIds.add(Integer.valueOf((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8) | 3));
+					srcIds.add((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8) | 3);
 					srcNames.add("\u62a5\u8b66\u8f93\u5165(1)");
-					srcChecked.add(Boolean.valueOf(MainAct.instance.apList[index].paused));
+					srcChecked.add(MainAct.instance.apList[index].paused);
 
-					srcIds.add(Integer.valueOf((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8) | 4));
+					srcIds.add((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8) | 4);
 					srcNames.add("\u62a5\u8b66\u8f93\u5165(2)");
-					srcChecked.add(Boolean.valueOf(MainAct.instance.apList[index].enabled));
+					srcChecked.add(MainAct.instance.apList[index].enabled);
 				}
 			} else if (ErrorMessages.isCodeBandC(MainAct.instance.apList[index].apDevice.mDevType)) {
 				// One row per known terminal; termIndex must not exceed the 20 allocated slots.
 				for (int i = 0; i < MainAct.instance.apList[index].termIndex; ++i) {
-					srcIds.add(Integer.valueOf((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8) | i));
+					srcIds.add((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8) | i);
 					TermInfo dev = MainAct.instance.apList[index].terms[i];
 					if (dev.mUiDescFile != null) {
 						srcNames.add(dev.mUiDescFile.devName +
@@ -130,7 +130,7 @@ public class AlmSrcAct extends MyActivity implements View.OnClickListener, Adapt
 							"-" + String.format("%04X", dev.mDeviceCode) +
 							" - " + String.format("%1$08X", dev.mTermId));
 					}
-					srcChecked.add(Boolean.valueOf(MainAct.instance.apList[index].selected[i]));
+					srcChecked.add(MainAct.instance.apList[index].selected[i]);
 				}
 			}
 		}
@@ -141,7 +141,7 @@ public class AlmSrcAct extends MyActivity implements View.OnClickListener, Adapt
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Only the in-memory check state flips; nothing is applied until save.
-		srcChecked.set(position, Boolean.valueOf(((Boolean) srcChecked.get(position)).booleanValue() ? false : true));
+		srcChecked.set(position, !(Boolean) srcChecked.get(position));
 	}
 
 	@Override

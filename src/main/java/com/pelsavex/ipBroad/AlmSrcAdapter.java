@@ -40,8 +40,8 @@ final class AlmSrcAdapter extends BaseAdapter {
 		// Packed id: bits 16 and up give ApNum, the low 8 bits give LocalNum, and bits 8-15 are
 		// ignored. For example, 0x000300FF gives ApNum 3 and LocalNum 255.
 		int nIndexAp = (Integer) activity.srcIds.get(position);
-		int ApNum = (int) (nIndexAp >> 16);
-		int LocalNum = (int) ((nIndexAp) & 0xff);
+		int ApNum = nIndexAp >> 16;
+		int LocalNum = nIndexAp & 0xff;
 
 		View rv = null;
 

@@ -18,8 +18,8 @@ final class AlmSrcItemClickListener implements View.OnClickListener {
 			boolean chk = (Boolean) adapter.activity.srcChecked.get(position);
 			// The list is updated first, so the checkbox listener fired by setChecked writes the
 			// same value.
-			adapter.activity.srcChecked.set(position, !chk ? true : false);
-			tag.checkBox.setChecked(!chk ? true : false);
+			adapter.activity.srcChecked.set(position, !chk);
+			tag.checkBox.setChecked(!chk);
 		}
 	}
 

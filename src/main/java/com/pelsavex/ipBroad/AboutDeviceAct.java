@@ -11,9 +11,8 @@ public class AboutDeviceAct extends MyActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int index;
 		// selectedIndex must already point at a valid apList entry.
-		index = MainAct.instance.selectedIndex;
+		int index = MainAct.instance.selectedIndex;
 		setTitle(getString(R.string.About_0) + MainAct.instance.apList[index].names[0]);
 		setContentView(R.layout.about_dev);
 		modelText = (TextView) findViewById(R.id.textDevModal);

@@ -150,8 +150,7 @@ public class AlarmInfoAct extends MyActivity implements View.OnClickListener, Ad
 			alarmIndexes.add(k);
 			pos++;
 		}
-		AlarmInfoAdapter adapter = new AlarmInfoAdapter (this);
-		alarmList.setAdapter(adapter);
+		alarmList.setAdapter(new AlarmInfoAdapter(this));
 		countText.setText(getString(R.string.AlmMsgCount) + pos);
 	}
 
@@ -216,7 +215,6 @@ public class AlarmInfoAct extends MyActivity implements View.OnClickListener, Ad
 		MainAct.instance.playTime = MainAct.instance.almInfoTable[index][1];
 		MainAct.instance.currentFilePath = "";
 		MainAct.instance.JniPingMsUdp(MainAct.instance.playHandle);
-		Intent intent = new Intent(this, NetPlayAct.class);
-		startActivity(intent);
+		startActivity(new Intent(this, NetPlayAct.class));
 	}
 }

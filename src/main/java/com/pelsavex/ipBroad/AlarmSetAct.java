@@ -76,8 +76,7 @@ public class AlarmSetAct extends MyActivity {
 		vibCheck.setChecked(MainAct.instance.alarmVibEnable);
 		recCheck.setChecked(MainAct.instance.alarmRecEnable);
 
-		int index;
-		index = 0;
+		int index = 0;
 	    // A duration outside the five known values leaves the spinner on its first entry.
 	    switch (MainAct.instance.alarmSoundDuration) {
 	    case 30:

@@ -134,8 +134,7 @@ public class AlmSrcAct extends MyActivity implements View.OnClickListener, Adapt
 				}
 			}
 		}
-		AlmSrcAdapter adapter = new AlmSrcAdapter(this, this);
-		srcList.setAdapter(adapter);
+		srcList.setAdapter(new AlmSrcAdapter(this, this));
 	}
 
 	@Override

@@ -146,8 +146,7 @@ public class SetApWifiAct extends MyActivity implements View.OnClickListener, Ad
                 foundHost = true;
 			}
 		}
-        ArrayAdapter adapter = new ArrayAdapter( this, android.R.layout.simple_list_item_1, ssidList );
-        wifiList.setAdapter( adapter );
+        wifiList.setAdapter( new ArrayAdapter( this, android.R.layout.simple_list_item_1, ssidList ) );
         // Each pass without the host uses one retry and scans again; the failure toast appears
         // once retries reach zero.
         if (apModeEnabled && !foundHost && retryCount > 0) {

@@ -17,7 +17,6 @@ final class SrchDevToAddDeviceListener implements DialogInterface.OnClickListene
     	MainAct.instance.editMode = false;
     	AddDeviceAct.prefillName = activity.modelInput.getText().toString();
 		AddDeviceAct.prefillSerial = activity.serialInput.getText().toString();
-		Intent intent = new Intent(activity,AddDeviceAct.class);
-		activity.startActivity(intent);
+		activity.startActivity(new Intent(activity,AddDeviceAct.class));
     }
 }

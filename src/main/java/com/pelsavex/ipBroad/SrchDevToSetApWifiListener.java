@@ -17,7 +17,6 @@ final class SrchDevToSetApWifiListener implements DialogInterface.OnClickListene
 		SetApWifiAct.apModeEnabled = false;
         SetApWifiAct.lastSsid = activity.serialInput.getText().toString();
         SetApWifiAct.lastKey = activity.devPassword;
-		Intent intent = new Intent(activity,SetApWifiAct.class);
-		activity.startActivity(intent);
+		activity.startActivity(new Intent(activity,SetApWifiAct.class));
     }
 }

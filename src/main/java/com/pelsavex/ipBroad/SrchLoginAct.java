@@ -51,8 +51,7 @@ public class SrchLoginAct extends Activity implements View.OnClickListener, Adap
 		if( act.JniSearchDeviceEx( act.devPassword ) == 0 ) {
 			act.deviceCount = 0;
 			act.deviceLabels.clear();
-			ArrayAdapter adapter = new ArrayAdapter( act, android.R.layout.simple_list_item_1, act.deviceLabels );
-			act.deviceList.setAdapter( adapter );
+			act.deviceList.setAdapter( new ArrayAdapter( act, android.R.layout.simple_list_item_1, act.deviceLabels ) );
 		}
 	}
 
@@ -215,8 +214,7 @@ public class SrchLoginAct extends Activity implements View.OnClickListener, Adap
 	            			+ "." + ( (deviceInfos[i][2] >> 16 ) & 0xFF ) + "." + ( (deviceInfos[i][2] >> 24 ) & 0xFF ) );
 	     			deviceLabels.add( devname );
 	     		}
-	    		ArrayAdapter adapter = new ArrayAdapter( this, android.R.layout.simple_list_item_1, deviceLabels );
-	            deviceList.setAdapter( adapter );     			
+	            deviceList.setAdapter( new ArrayAdapter( this, android.R.layout.simple_list_item_1, deviceLabels ) );
      			isDevMsg = true;
      			break;
      		default:

@@ -57,7 +57,6 @@ public class TermInfo {
 	// Reads a zero-terminated string of at most maxLen bytes
 	private String GetString(byte[] buffer, int offset, int maxLen) {
 		byte[] temp;
-		String s;
 		int count = 0;
 		// Stops at a zero byte or after maxLen bytes. The buffer must reach offset + count, or the
 		// read throws ArrayIndexOutOfBoundsException.
@@ -68,8 +67,7 @@ public class TermInfo {
 		temp = new byte[count];
 		System.arraycopy(buffer, offset, temp, 0, count);
 		// Decoded with the platform default charset.
-		s = new String(temp);
-		return s;
+		return new String(temp);
 	}
 
 	public boolean LoadUiDescFile() {

@@ -44,8 +44,7 @@ public class TermIrctlAct extends MyActivity {
 		setContentView(R.layout.term_irctl);
 		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		
-		AbsoluteLayout absoluteLayout;
-		absoluteLayout = (AbsoluteLayout) findViewById(R.id.absoluteView);
+		AbsoluteLayout absoluteLayout = (AbsoluteLayout) findViewById(R.id.absoluteView);
 		if (termInfo.mUiDescFile != null) {
 			Display display = getWindowManager().getDefaultDisplay();
 			int screenW = display.getWidth();
@@ -171,11 +170,9 @@ public class TermIrctlAct extends MyActivity {
 				} else {
 					btn.textView = null;
 				}
-				int x = btn.x;
-				int y = btn.y;
 				absoluteLayout.addView(btn.layout, new AbsoluteLayout.LayoutParams(
-						(int) (w * scale), (int) (h * scale), (int) (x * scaleW),
-						(int) (y * scaleH)));
+						(int) (w * scale), (int) (h * scale), (int) (btn.x * scaleW),
+						(int) (btn.y * scaleH)));
 
 				// Each button gets its own listener instance bound to this activity.
 				btn.layout.setOnTouchListener(new TermIrctlTouchListener(this));

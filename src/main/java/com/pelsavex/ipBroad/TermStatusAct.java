@@ -87,8 +87,7 @@ public class TermStatusAct extends MyActivity{
 	    	if(deviceIndex == -1 || termIndex == -1) {
 	    		return;
 	    	}
-	    	UiDescFile table;
-	    	table = MainAct.instance.apList[deviceIndex].terms[termIndex].mUiDescFile;
+	    	UiDescFile table = MainAct.instance.apList[deviceIndex].terms[termIndex].mUiDescFile;
 	    	// Without a UI description there are no rows.
 	    	if(table == null) {
 	    		return;
@@ -344,14 +343,12 @@ public class TermStatusAct extends MyActivity{
 		        		int lmonth = (val >> 11) & 0x1F;
 		        		int lday = (val >> 6) & 0x1F;
 		        		int lminute = val & 0x3F;
-		        		String st = String.format("%d", lyear) + "-" + String.format("%d", lmonth) + " " +
-		        				    String.format("%d", lday) + ":" + String.format("%02d", lminute);
-		        		item.edit.setText(st);
+		        		item.edit.setText(String.format("%d", lyear) + "-" + String.format("%d", lmonth) + " " +
+		        				    String.format("%d", lday) + ":" + String.format("%02d", lminute));
 	        		}
 	        		else {
 	            		int val = readParamValue(ti.mParmas, item.offset, item.size);
-	            		String st = String.format("%d", val);
-	            		item.edit.setText(st);
+	            		item.edit.setText(String.format("%d", val));
 	        		}
 	        	}
 	        	else if(item.controlType == 2) {
@@ -402,8 +399,7 @@ public class TermStatusAct extends MyActivity{
 				if( (sel < 0) || (sel >= item.entryCount) ) {
 	        			continue;
 	        		}
-	        		int val = item.entries[sel].id; 
-	    			writeParamValue(ti.mParmas, item.offset, item.size, val);
+	    			writeParamValue(ti.mParmas, item.offset, item.size, item.entries[sel].id);
 	        	}
 	        	else if(item.controlType == 1) {	// Edit
 	        		String st = item.edit.getText().toString();
@@ -435,8 +431,7 @@ public class TermStatusAct extends MyActivity{
 		    	    	try {
 		    	    		// A value that does not fit is truncated to item.size bytes by
 		    	    		// writeParamValue.
-		    	    		int val = Integer.parseInt(st);
-		        			writeParamValue(ti.mParmas, item.offset, item.size, val);
+		        			writeParamValue(ti.mParmas, item.offset, item.size, Integer.parseInt(st));
 		    	    	} catch (NumberFormatException e) {
 		                		Toast toast = Toast.makeText(this, "数据输入有误，请检查！", Toast.LENGTH_SHORT);        
 		                		toast.show();
@@ -445,8 +440,7 @@ public class TermStatusAct extends MyActivity{
 	        		}
 	        	}
 	        	else if(item.controlType == 2) {	// ToggleSwitch
-	        		int val = (Integer) item.switchView.getTag();
-        			writeParamValue(ti.mParmas, item.offset, item.size, val);
+        			writeParamValue(ti.mParmas, item.offset, item.size, (Integer) item.switchView.getTag());
 	        	}
 	    	}
 	        return true;

@@ -49,11 +49,11 @@ public class AddDeviceAct extends MyActivity {
 			MainAct.instance.apList[index].names[2] = "admin";
 			MainAct.instance.apList[index].names[3] = MainAct.instance.JniEncryptPswd(pswdEdit.getText().toString());
 			MainAct.instance.apList[index].openMode = 0;
-			MainAct.instance.apList[index].connected = false;
-			MainAct.instance.apList[index].running = false;
-			MainAct.instance.apList[index].ready = false;
-			MainAct.instance.apList[index].paused = false;
-			MainAct.instance.apList[index].enabled = false;
+			MainAct.instance.apList[index].almCut = false;
+			MainAct.instance.apList[index].almIr = false;
+			MainAct.instance.apList[index].almMd = false;
+			MainAct.instance.apList[index].almIn1 = false;
+			MainAct.instance.apList[index].almIn2 = false;
 			// Every new device gets 20 terminal slots, all enabled by default.
 			MainAct.instance.apList[index].terms = new TermInfo[20];
 			MainAct.instance.apList[index].selected = new boolean[20];

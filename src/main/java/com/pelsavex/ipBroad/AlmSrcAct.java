@@ -37,19 +37,19 @@ public class AlmSrcAct extends MyActivity implements View.OnClickListener, Adapt
 			if (ErrorMessages.isCodeBandA(id >> 16)) {
 				switch (src) {
 					case 0:
-						MainAct.instance.apList[index].connected = (Boolean) srcChecked.get(i);
+						MainAct.instance.apList[index].almCut = (Boolean) srcChecked.get(i);
 						break;
 					case 1:
-						MainAct.instance.apList[index].running = (Boolean) srcChecked.get(i);
+						MainAct.instance.apList[index].almIr = (Boolean) srcChecked.get(i);
 						break;
 					case 2:
-						MainAct.instance.apList[index].ready = (Boolean) srcChecked.get(i);
+						MainAct.instance.apList[index].almMd = (Boolean) srcChecked.get(i);
 						break;
 					case 3:
-						MainAct.instance.apList[index].paused = (Boolean) srcChecked.get(i);
+						MainAct.instance.apList[index].almIn1 = (Boolean) srcChecked.get(i);
 						break;
 					case 4:
-						MainAct.instance.apList[index].enabled = (Boolean) srcChecked.get(i);
+						MainAct.instance.apList[index].almIn2 = (Boolean) srcChecked.get(i);
 						break;
 					default:
 						break;
@@ -95,26 +95,26 @@ public class AlmSrcAct extends MyActivity implements View.OnClickListener, Adapt
 			if (ErrorMessages.isCodeBandA(MainAct.instance.apList[index].apDevice.mDevType)) {
 				srcIds.add((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8));
 				srcNames.add("\u97f3\u89c6\u9891\u88ab\u5207\u65ad\u6216\u6253\u5f00");
-				srcChecked.add(MainAct.instance.apList[index].connected);
+				srcChecked.add(MainAct.instance.apList[index].almCut);
 
 				srcIds.add((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8) | 1);
 				srcNames.add("\u4eba\u4f53\u7ea2\u5916\u68c0\u6d4b");
-				srcChecked.add(MainAct.instance.apList[index].running);
+				srcChecked.add(MainAct.instance.apList[index].almIr);
 
 				srcIds.add((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8) | 2);
 				srcNames.add("\u89c6\u9891\u8fd0\u52a8\u68c0\u6d4b");
-				srcChecked.add(MainAct.instance.apList[index].ready);
+				srcChecked.add(MainAct.instance.apList[index].almMd);
 
 				// Sources 3 and 4 are listed only in engineer mode. Otherwise those flags keep
 				// their values on save.
 				if (MainAct.instance.apList[index].apDevice.EngineerMode) {
 					srcIds.add((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8) | 3);
 					srcNames.add("\u62a5\u8b66\u8f93\u5165(1)");
-					srcChecked.add(MainAct.instance.apList[index].paused);
+					srcChecked.add(MainAct.instance.apList[index].almIn1);
 
 					srcIds.add((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8) | 4);
 					srcNames.add("\u62a5\u8b66\u8f93\u5165(2)");
-					srcChecked.add(MainAct.instance.apList[index].enabled);
+					srcChecked.add(MainAct.instance.apList[index].almIn2);
 				}
 			} else if (ErrorMessages.isCodeBandC(MainAct.instance.apList[index].apDevice.mDevType)) {
 				// One row per known terminal; termIndex must not exceed the 20 allocated slots.

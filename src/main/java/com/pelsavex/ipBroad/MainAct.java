@@ -188,15 +188,15 @@ public class MainAct extends Activity {
 
 		if ((index >= 0) && (index < this.apCount))
 		{
-			if (this.apList[index].connected)
+			if (this.apList[index].almCut)
 				result = 8;
-			if (this.apList[index].running)
+			if (this.apList[index].almIr)
 				result |= 1;
-			if (this.apList[index].ready)
+			if (this.apList[index].almMd)
 				result |= 2;
-			if (this.apList[index].paused)
+			if (this.apList[index].almIn1)
 				result |= 4;
-			if (this.apList[index].enabled)
+			if (this.apList[index].almIn2)
 				result |= 16;
 		}
 		return result;
@@ -542,15 +542,15 @@ public class MainAct extends Activity {
 			editor.putInt("AP_" + this.apList[i].names[1] + "_lsip",
 					this.apList[i].retryCount);
 			editor.putBoolean("AP_" + this.apList[i].names[1] + "_alm_CUT",
-					this.apList[i].connected);
+					this.apList[i].almCut);
 			editor.putBoolean("AP_" + this.apList[i].names[1] + "_alm_IR",
-					this.apList[i].running);
+					this.apList[i].almIr);
 			editor.putBoolean("AP_" + this.apList[i].names[1] + "_alm_MD",
-					this.apList[i].ready);
+					this.apList[i].almMd);
 			editor.putBoolean("AP_" + this.apList[i].names[1] + "_alm_IN1",
-					this.apList[i].paused);
+					this.apList[i].almIn1);
 			editor.putBoolean("AP_" + this.apList[i].names[1] + "_alm_IN2",
-					this.apList[i].enabled);
+					this.apList[i].almIn2);
 			editor.putInt("AP_" + this.apList[i].names[1] + "_type",
 					this.apList[i].apDevice.mDevType);
 		}
@@ -820,19 +820,19 @@ public class MainAct extends Activity {
 					this.apList[(offset + j)].retryCount = settings.getInt(
 							"AP_" + info[j].mApSerial + "_lsip", 0);
 
-					this.apList[(offset + j)].connected = settings.getBoolean(
+					this.apList[(offset + j)].almCut = settings.getBoolean(
 							"AP_" + info[j].mApSerial + "_alm_CUT", false);
 
-					this.apList[(offset + j)].running = settings.getBoolean(
+					this.apList[(offset + j)].almIr = settings.getBoolean(
 							"AP_" + info[j].mApSerial + "_alm_IR", false);
 
-					this.apList[(offset + j)].ready = settings.getBoolean(
+					this.apList[(offset + j)].almMd = settings.getBoolean(
 							"AP_" + info[j].mApSerial + "_alm_MD", false);
 
-					this.apList[(offset + j)].paused = settings.getBoolean(
+					this.apList[(offset + j)].almIn1 = settings.getBoolean(
 							"AP_" + info[j].mApSerial + "_alm_IN1", false);
 
-					this.apList[(offset + j)].enabled = settings.getBoolean(
+					this.apList[(offset + j)].almIn2 = settings.getBoolean(
 							"AP_" + info[j].mApSerial + "_alm_IN2", false);
 
 					this.apList[(offset + j)].terms = new TermInfo[20];
@@ -869,19 +869,19 @@ public class MainAct extends Activity {
 				this.apList[i].retryCount = settings.getInt(
 						"AP_" + this.apList[i].names[1] + "_lsip", 0);
 
-				this.apList[i].connected = settings.getBoolean(
+				this.apList[i].almCut = settings.getBoolean(
 						"AP_" + this.apList[i].names[1] + "_alm_CUT", false);
 
-				this.apList[i].running = settings.getBoolean(
+				this.apList[i].almIr = settings.getBoolean(
 						"AP_" + this.apList[i].names[1] + "_alm_IR", false);
 
-				this.apList[i].ready = settings.getBoolean("AP_"
+				this.apList[i].almMd = settings.getBoolean("AP_"
 						+ this.apList[i].names[1] + "_alm_MD", false);
 
-				this.apList[i].paused = settings.getBoolean("AP_"
+				this.apList[i].almIn1 = settings.getBoolean("AP_"
 						+ this.apList[i].names[1] + "_alm_IN1", false);
 
-				this.apList[i].enabled = settings.getBoolean("AP_"
+				this.apList[i].almIn2 = settings.getBoolean("AP_"
 						+ this.apList[i].names[1] + "_alm_IN2", false);
 
 				this.apList[i].apDevice.mDevType = settings.getInt(

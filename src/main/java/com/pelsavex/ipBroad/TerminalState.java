@@ -13,11 +13,12 @@ public final class TerminalState
 	public int termIndex=0;
 
 	public boolean[] selected=null;
-	public boolean connected=false;
-	public boolean running=false;
-	public boolean ready=false;
-	public boolean paused=false;
-	public boolean enabled=false;
+	/* alarm sources: A/V cut, infrared, motion detection, alarm inputs 1 and 2 */
+	public boolean almCut=false;
+	public boolean almIr=false;
+	public boolean almMd=false;
+	public boolean almIn1=false;
+	public boolean almIn2=false;
 
 	public int retryCount=0;
 	public int maxRetries=0;

@@ -298,7 +298,7 @@ public class TermAlarmTest {
 		assertEquals(Integer.valueOf(0), StubTerms.armed.get(CAM3));
 		assertEquals(Arrays.asList(0x0C000001), Arrays.asList(StubTerms.termAlarmOn.toArray()));
 		main = Host.relogin(main);
-		assertTrue(main.apList[0].running && main.apList[0].ready && !main.apList[0].connected);
+		assertTrue(main.apList[0].almIr && main.apList[0].almMd && !main.apList[0].almCut);
 		assertTrue(main.apList[2].selected[0]);
 		assertFalse(main.apList[2].selected[1]);
 	}

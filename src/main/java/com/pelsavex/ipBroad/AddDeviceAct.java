@@ -56,10 +56,10 @@ public class AddDeviceAct extends MyActivity {
 			MainAct.instance.apList[index].almIn2 = false;
 			// Every new device gets 20 terminal slots, all enabled by default.
 			MainAct.instance.apList[index].terms = new TermInfo[20];
-			MainAct.instance.apList[index].selected = new boolean[20];
+			MainAct.instance.apList[index].termAlarm = new boolean[20];
 			for (int i = 0; i < 20; i++) {
 				MainAct.instance.apList[index].terms[i] = new TermInfo();
-				MainAct.instance.apList[index].selected[i] = true;
+				MainAct.instance.apList[index].termAlarm[i] = true;
 			}
 			int handle = MainAct.instance.JniOpenApDev(MainAct.instance.apList[index].names[1],
 					MainAct.instance.apList[index].names[2], MainAct.instance.apList[index].names[3],

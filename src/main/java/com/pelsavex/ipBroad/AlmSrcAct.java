@@ -57,9 +57,9 @@ public class AlmSrcAct extends MyActivity implements View.OnClickListener, Adapt
 			} else if (src != 0xff) {
 				// In band C, src is the terminal slot, and its enable is sent at once with that
 				// terminal's id.
-				MainAct.instance.apList[index].selected[src] = (Boolean) srcChecked.get(i);
+				MainAct.instance.apList[index].termAlarm[src] = (Boolean) srcChecked.get(i);
 				MainAct.instance.JniRequestSetAlarm(MainAct.instance.apList[index].index,
-						MainAct.instance.apList[index].selected[src],
+						MainAct.instance.apList[index].termAlarm[src],
 						MainAct.instance.apList[index].terms[src].mTermId, 0);
 			}
 		}
@@ -130,7 +130,7 @@ public class AlmSrcAct extends MyActivity implements View.OnClickListener, Adapt
 							"-" + String.format("%04X", dev.mDeviceCode) +
 							" - " + String.format("%1$08X", dev.mTermId));
 					}
-					srcChecked.add(MainAct.instance.apList[index].selected[i]);
+					srcChecked.add(MainAct.instance.apList[index].termAlarm[i]);
 				}
 			}
 		}

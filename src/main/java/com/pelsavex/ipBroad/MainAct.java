@@ -473,7 +473,7 @@ public class MainAct extends Activity {
 		{
 			while ((k < this.apList[i].termIndex) && (this.apList[i].terms[k].mTermId != alm.TermId))
 				k++;
-			if ((k == this.apList[i].termIndex) || (!this.apList[i].selected[k]))
+			if ((k == this.apList[i].termIndex) || (!this.apList[i].termAlarm[k]))
 				return;
 		} else if ((getAlarmFlags(i) & alm.AlarmType) == 0)
 		{
@@ -607,7 +607,7 @@ public class MainAct extends Activity {
 							+ String.format("%1$08X",
 									new Object[] { Integer
 											.valueOf(this.apList[apIndex].terms[i].mTermId) }),
-					this.apList[apIndex].selected[i]);
+					this.apList[apIndex].termAlarm[i]);
 		}
 		editor.commit();
 	}
@@ -751,11 +751,11 @@ public class MainAct extends Activity {
 				this.apList[i].names[2] = "admin";
 				this.apList[i].names[3] = defaultApPswd;
 				this.apList[i].terms = new TermInfo[20];
-				this.apList[i].selected = new boolean[20];
+				this.apList[i].termAlarm = new boolean[20];
 				for (int j = 0; j < 20; j++)
 				{
 					this.apList[i].terms[j] = new TermInfo();
-					this.apList[i].selected[j] = false;
+					this.apList[i].termAlarm[j] = false;
 				}
 
 			}
@@ -836,11 +836,11 @@ public class MainAct extends Activity {
 							"AP_" + info[j].mApSerial + "_alm_IN2", false);
 
 					this.apList[(offset + j)].terms = new TermInfo[20];
-					this.apList[(offset + j)].selected = new boolean[20];
+					this.apList[(offset + j)].termAlarm = new boolean[20];
 					for (int k = 0; k < 20; k++)
 					{
 						this.apList[(offset + j)].terms[k] = new TermInfo();
-						this.apList[(offset + j)].selected[k] = false;
+						this.apList[(offset + j)].termAlarm[k] = false;
 					}
 
 				}
@@ -888,11 +888,11 @@ public class MainAct extends Activity {
 						"AP_" + this.apList[i].names[1] + "_type", -1);
 
 				this.apList[i].terms = new TermInfo[20];
-				this.apList[i].selected = new boolean[20];
+				this.apList[i].termAlarm = new boolean[20];
 				for (int j = 0; j < 20; j++)
 				{
 					this.apList[i].terms[j] = new TermInfo();
-					this.apList[i].selected[j] = false;
+					this.apList[i].termAlarm[j] = false;
 				}
 			}
 
@@ -1112,8 +1112,8 @@ public class MainAct extends Activity {
 				JniGetTermInfo(args[0], k, term);
 				term.mParmasValid = false;
 				term.LoadUiDescFile();
-				this.apList[i].selected[k] = termAlm.getBoolean(this.apList[i].names[1] + "_"
-						+ String.format("%1$08X", Integer.valueOf(term.mTermId)), this.apList[i].selected[k]);
+				this.apList[i].termAlarm[k] = termAlm.getBoolean(this.apList[i].names[1] + "_"
+						+ String.format("%1$08X", Integer.valueOf(term.mTermId)), this.apList[i].termAlarm[k]);
 			}
 			this.apList[i].termIndex = args[1];
 			if (DeviceManAct.instance != null)

@@ -12,7 +12,7 @@ public final class TerminalState
 	public TermInfo[] terms=null;
 	public int termIndex=0;
 
-	public boolean[] selected=null;
+	public boolean[] termAlarm=null;
 	/* alarm sources: A/V cut, infrared, motion detection, alarm inputs 1 and 2 */
 	public boolean almCut=false;
 	public boolean almIr=false;

@@ -299,8 +299,8 @@ public class TermAlarmTest {
 		assertEquals(Arrays.asList(0x0C000001), Arrays.asList(StubTerms.termAlarmOn.toArray()));
 		main = Host.relogin(main);
 		assertTrue(main.apList[0].almIr && main.apList[0].almMd && !main.apList[0].almCut);
-		assertTrue(main.apList[2].selected[0]);
-		assertFalse(main.apList[2].selected[1]);
+		assertTrue(main.apList[2].termAlarm[0]);
+		assertFalse(main.apList[2].termAlarm[1]);
 	}
 
 	@Test

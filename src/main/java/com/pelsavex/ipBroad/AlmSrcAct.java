@@ -117,8 +117,8 @@ public class AlmSrcAct extends MyActivity implements View.OnClickListener, Adapt
 					srcChecked.add(MainAct.instance.apList[index].almIn2);
 				}
 			} else if (ErrorMessages.isCodeBandC(MainAct.instance.apList[index].apDevice.mDevType)) {
-				// One row per known terminal; termIndex must not exceed the 20 allocated slots.
-				for (int i = 0; i < MainAct.instance.apList[index].termIndex; ++i) {
+				// One row per known terminal; termCount must not exceed the 20 allocated slots.
+				for (int i = 0; i < MainAct.instance.apList[index].termCount; ++i) {
 					srcIds.add((MainAct.instance.apList[index].apDevice.mDevType << 16) | (index << 8) | i);
 					TermInfo dev = MainAct.instance.apList[index].terms[i];
 					if (dev.mUiDescFile != null) {

@@ -66,7 +66,7 @@ public final class DeviceManAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public final int getChildrenCount(int groupPosition) {
-		return MainAct.instance.apList[groupPosition].termIndex;
+		return MainAct.instance.apList[groupPosition].termCount;
 	}
 
 	@Override

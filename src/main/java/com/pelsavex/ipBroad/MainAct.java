@@ -471,9 +471,9 @@ public class MainAct extends Activity {
 		int k = 0;
 		if (alm.TermId != 0)
 		{
-			while ((k < this.apList[i].termIndex) && (this.apList[i].terms[k].mTermId != alm.TermId))
+			while ((k < this.apList[i].termCount) && (this.apList[i].terms[k].mTermId != alm.TermId))
 				k++;
-			if ((k == this.apList[i].termIndex) || (!this.apList[i].termAlarm[k]))
+			if ((k == this.apList[i].termCount) || (!this.apList[i].termAlarm[k]))
 				return;
 		} else if ((getAlarmFlags(i) & alm.AlarmType) == 0)
 		{
@@ -599,7 +599,7 @@ public class MainAct extends Activity {
 				"TermAlmSet_" + LoginAcntAct.acntName, 0);
 		SharedPreferences.Editor editor = settings.edit();
 
-		for (int i = 0; i < this.apList[apIndex].termIndex; i++)
+		for (int i = 0; i < this.apList[apIndex].termCount; i++)
 		{
 			editor.putBoolean(
 					this.apList[apIndex].names[1]
@@ -1115,7 +1115,7 @@ public class MainAct extends Activity {
 				this.apList[i].termAlarm[k] = termAlm.getBoolean(this.apList[i].names[1] + "_"
 						+ String.format("%1$08X", Integer.valueOf(term.mTermId)), this.apList[i].termAlarm[k]);
 			}
-			this.apList[i].termIndex = args[1];
+			this.apList[i].termCount = args[1];
 			if (DeviceManAct.instance != null)
 			{
 				DeviceManAct.instance.refreshList();

@@ -10,7 +10,7 @@ public final class TerminalState
 	public int index=0;
 	public int count=0;
 	public TermInfo[] terms=null;
-	public int termIndex=0;
+	public int termCount=0;
 
 	public boolean[] termAlarm=null;
 	/* alarm sources: A/V cut, infrared, motion detection, alarm inputs 1 and 2 */

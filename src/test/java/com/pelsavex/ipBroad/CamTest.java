@@ -154,7 +154,7 @@ public class CamTest {
 		assertEquals("大门  :\n [正在录像]", Host.text(row, R.id.gtv));
 		assertEquals(R.drawable.ipc_man, Host.icon(row, R.id.giv));
 		assertEquals(R.drawable.ipc_man_off, Host.icon(Host.row(man.deviceList, 3, -1), R.id.giv));
-		assertEquals(main.apList[0].termIndex, adapter.getChildrenCount(0));
+		assertEquals(main.apList[0].termCount, adapter.getChildrenCount(0));
 		assertFalse(man.deviceList.isGroupExpanded(0));
 		Host.click(man, R.id.CheckShowTerm);
 		assertTrue(man.deviceList.isGroupExpanded(0));

@@ -144,9 +144,9 @@ public class TermAlarmTest {
 	@Test
 	public void terminalListsComeWithTheirDescriptionsAndShowInDeviceMan() throws Exception {
 		MainAct main = Host.acntLogin();
-		assertEquals(2, main.apList[0].termIndex);
+		assertEquals(2, main.apList[0].termCount);
 		assertEquals(0x0A000002, main.apList[0].terms[1].mTermId);
-		assertEquals(0, main.apList[1].termIndex);
+		assertEquals(0, main.apList[1].termCount);
 		ExpandableListAdapter list = ((DeviceManAct) Host.open(main, R.id.StateSetting)).deviceList.getExpandableListAdapter();
 		assertEquals(2, list.getChildrenCount(2));
 		assertEquals("鸿佳科技 - 空调遥控器 - 0A000001", list.getChild(0, 0));
@@ -174,7 +174,7 @@ public class TermAlarmTest {
 		assertEquals("请选择要绑定的终端设备", Host.toast());
 		found.performItemClick(null, 0, 0);
 		Host.click(srch, R.id.buttonBindTerm);
-		assertEquals(3, main.apList[0].termIndex);
+		assertEquals(3, main.apList[0].termCount);
 		assertEquals(3, man.deviceList.getExpandableListAdapter().getChildrenCount(0));
 		assertEquals(0x0A000003, main.apList[0].terms[2].mTermId);
 		// The new terminal has no parameters to show yet.
@@ -183,7 +183,7 @@ public class TermAlarmTest {
 
 		Host.devMenu(man, 0, 0, "解除终端绑定");
 		Host.press(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(2, main.apList[0].termIndex);
+		assertEquals(2, main.apList[0].termCount);
 		assertEquals(0x0A000002, main.apList[0].terms[0].mTermId);
 	}
 

@@ -24,10 +24,10 @@ final class DeviceItemLongClickListener implements View.OnLongClickListener {
 
 		if ((VideoMonAct.selectedView != null) && (VideoMonAct.selectedIndex5 != -1)) {
 			DeviceViewHolder2 tempHolder2 = (DeviceViewHolder2) VideoMonAct.selectedView.getTag();
-			if (MainAct.instance.apList[VideoMonAct.selectedIndex5].count == 1 && MainAct.instance.apList[VideoMonAct.selectedIndex5].highlighted)
+			if (MainAct.instance.apList[VideoMonAct.selectedIndex5].onlineState == 1 && MainAct.instance.apList[VideoMonAct.selectedIndex5].highlighted)
 				tempHolder2.label.setTextColor(Color.RED);
 		}
-		if (MainAct.instance.apList[deviceViewHolder2.position].count == 1 && MainAct.instance.apList[deviceViewHolder2.position].highlighted)
+		if (MainAct.instance.apList[deviceViewHolder2.position].onlineState == 1 && MainAct.instance.apList[deviceViewHolder2.position].highlighted)
 			deviceViewHolder2.label.setTextColor(Color.WHITE);
 
 		VideoMonAct.selectedIndex5 = deviceViewHolder2.position;

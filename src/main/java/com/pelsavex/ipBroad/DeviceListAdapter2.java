@@ -61,7 +61,7 @@ final class DeviceListAdapter2 extends BaseAdapter {
 		deviceViewHolder2.label.setText(text);
 		deviceViewHolder2.position = position;
 
-		if (MainAct.instance.apList[position].count == 1 && MainAct.instance.apList[position].highlighted) {
+		if (MainAct.instance.apList[position].onlineState == 1 && MainAct.instance.apList[position].highlighted) {
 			if (position != VideoMonAct.selectedIndex5)
 				deviceViewHolder2.label.setTextColor(Color.RED);
 			else

@@ -39,11 +39,11 @@ final class DeviceLongClickListener implements View.OnLongClickListener
 		// highlighted.
 		if (RecordPlayAct.selectedView!=null && RecordPlayAct.selectedPosition!=-1) {
 			DeviceViewHolder oldHandle = (DeviceViewHolder) RecordPlayAct.selectedView.getTag();
-			if (MainAct.instance.apList[RecordPlayAct.selectedPosition].count == 1 && MainAct.instance.apList[RecordPlayAct.selectedPosition].highlighted)
+			if (MainAct.instance.apList[RecordPlayAct.selectedPosition].onlineState == 1 && MainAct.instance.apList[RecordPlayAct.selectedPosition].highlighted)
 				oldHandle.label.setTextColor(0xFFFF0000);
 		}
 
-		if (MainAct.instance.apList[devHandle.position].count == 1 && MainAct.instance.apList[devHandle.position].highlighted)
+		if (MainAct.instance.apList[devHandle.position].onlineState == 1 && MainAct.instance.apList[devHandle.position].highlighted)
 			devHandle.label.setTextColor(0xFFFFFFFF);
 
 		// Both selection indexes are set before the status checks, so an offline device still
@@ -53,7 +53,7 @@ final class DeviceLongClickListener implements View.OnLongClickListener
 
 		// An offline device gets a toast. An online device without storage support gets no
 		// feedback at all.
-		if (MainAct.instance.apList[devHandle.position].count != 1)
+		if (MainAct.instance.apList[devHandle.position].onlineState != 1)
 		{
 			Toast.makeText(
 					RecordPlayAct.instance,

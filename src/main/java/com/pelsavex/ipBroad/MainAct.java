@@ -615,7 +615,7 @@ public class MainAct extends Activity {
 	public final String getApStatusText(int apIndex)
 	{
 		String text;
-		if (this.apList[apIndex].count == 1)
+		if (this.apList[apIndex].onlineState == 1)
 		{
 			if (this.apList[apIndex].avCut)
 			{
@@ -655,7 +655,7 @@ public class MainAct extends Activity {
 	public final void setApIcon(ImageView icon, int apIndex, int iconId)
 	{
 		Bitmap bitmap;
-		if (this.apList[apIndex].count == 1)
+		if (this.apList[apIndex].onlineState == 1)
 		{
 			if (ErrorMessages.isCodeBandA(this.apList[apIndex].apDevice.mDevType))
 			{
@@ -1079,7 +1079,7 @@ public class MainAct extends Activity {
 			{
 				break;
 			}
-			this.apList[i].count = args[1];
+			this.apList[i].onlineState = args[1];
 			this.apList[i].errorCode = args[2];
 			this.apList[i].avCut = (args[3] & 1) != 0;
 			this.apList[i].isRecording = (args[3] & 2) != 0;

@@ -64,7 +64,7 @@ final class RecordDevAdapter extends BaseAdapter {
 		holder.position = position;
 		// Online (state 1) highlighted entries get red text, but white on the selected row so the
 		// text shows on the red background.
-		if (MainAct.instance.apList[position].count == 1 && MainAct.instance.apList[position].highlighted) {
+		if (MainAct.instance.apList[position].onlineState == 1 && MainAct.instance.apList[position].highlighted) {
 			if (position != RecordPlayAct.selectedPosition) {
 				holder.label.setTextColor(-65536);
 			} else {

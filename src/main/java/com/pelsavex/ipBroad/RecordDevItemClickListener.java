@@ -36,18 +36,18 @@ final class RecordDevItemClickListener implements View.OnClickListener {
 		// text back.
 		if (RecordPlayAct.selectedView != null && RecordPlayAct.selectedPosition != -1) {
 			DeviceViewHolder selHolder = (DeviceViewHolder) RecordPlayAct.selectedView.getTag();
-			if (MainAct.instance.apList[RecordPlayAct.selectedPosition].count == 1 && MainAct.instance.apList[RecordPlayAct.selectedPosition].highlighted) {
+			if (MainAct.instance.apList[RecordPlayAct.selectedPosition].onlineState == 1 && MainAct.instance.apList[RecordPlayAct.selectedPosition].highlighted) {
 				selHolder.label.setTextColor(-65536);
 			}
 		}
-		if (MainAct.instance.apList[holder.position].count == 1 && MainAct.instance.apList[holder.position].highlighted) {
+		if (MainAct.instance.apList[holder.position].onlineState == 1 && MainAct.instance.apList[holder.position].highlighted) {
 			holder.label.setTextColor(-1);
 		}
 		RecordPlayAct.selectedPosition = holder.position;
 		MainAct.instance.selectedIndex = holder.position;
 		// Offline shows a toast, and no storage support does nothing. Storage without a card shows
 		// a toast, otherwise NetPbAct opens. Duration 0 is LENGTH_SHORT.
-		if (MainAct.instance.apList[holder.position].count != 1) {
+		if (MainAct.instance.apList[holder.position].onlineState != 1) {
 			Toast t2 = Toast.makeText(RecordPlayAct.instance, "设备：" + MainAct.instance.apList[holder.position].names[0] + " 不在线!", 0);
 			t2.show();
 		} else if (MainAct.instance.apList[holder.position].apDevice.SupportStorage) {

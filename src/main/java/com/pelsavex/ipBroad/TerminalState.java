@@ -8,7 +8,7 @@ public final class TerminalState
 
 	public String[] names=null;
 	public int index=0;
-	public int count=0;
+	public int onlineState=0;
 	public TermInfo[] terms=null;
 	public int termCount=0;
 

@@ -23,7 +23,7 @@ public class VideoMonAct extends MyActivity {
 	    	if(MainAct.instance.apCount == 0) {
 	    		Toast.makeText(act, "请先添加主控设备", Toast.LENGTH_LONG).show();
 	    	}
-	    	else if(MainAct.instance.apList[MainAct.instance.selectedIndex].count != 1) {
+	    	else if(MainAct.instance.apList[MainAct.instance.selectedIndex].onlineState != 1) {
 	    		Toast.makeText(act, "设备：" + MainAct.instance.apList[MainAct.instance.selectedIndex].names[0]
 	    				+ " 不在线!", Toast.LENGTH_SHORT).show();
 	    	}

@@ -139,9 +139,9 @@ public class CamTest {
 		assertTrue(MainAct.offlineMode);
 		assertEquals(3, main.apCount);
 		assertEquals("192.168.1.101", main.apList[0].names[0]);
-		assertEquals(1, main.apList[0].count);
+		assertEquals(1, main.apList[0].onlineState);
 		assertEquals(-206, main.apList[1].errorCode);
-		assertEquals(1, main.apList[2].count);
+		assertEquals(1, main.apList[2].onlineState);
 	}
 
 	@Test
@@ -220,7 +220,7 @@ public class CamTest {
 		}
 		assertTrue(add.isFinishing());
 		assertEquals(8, main.apCount);
-		assertEquals(1, main.apList[7].count);
+		assertEquals(1, main.apList[7].onlineState);
 		assertEquals("新相机", main.getSharedPreferences("ApList_1000001", 0).getString("AP7_name", ""));
 		assertEquals(8, StubAccounts.acnts.get("1000001").aps.size());
 		assertEquals(8, man.deviceList.getExpandableListAdapter().getGroupCount());

@@ -87,7 +87,7 @@ public class TermAlarmTest {
 		Host.type(add, R.id.AddDevicePswd, "123456");
 		Host.click(add, R.id.AddDeviceOk);
 		assertEquals(CAM8, main.apList[7].names[1]);
-		assertEquals(1, main.apList[7].count);
+		assertEquals(1, main.apList[7].onlineState);
 		// Back on the search, the added camera is hidden too.
 		srch.onStart();
 		Host.idle();

@@ -21,7 +21,7 @@ public class AboutDeviceAct extends MyActivity {
 		AboutDevInfo dev = new AboutDevInfo();
 		// The native call fills dev in place. Any field it leaves null keeps the text view's
 		// layout text.
-		MainAct.instance.JniAboutDevInfo(MainAct.instance.apList[index].index, dev);
+		MainAct.instance.JniAboutDevInfo(MainAct.instance.apList[index].handle, dev);
 		if (dev.ProductModel != null) {
 			modelText.setText(getString(R.string.DeviceModel_0) + dev.ProductModel);
 		}

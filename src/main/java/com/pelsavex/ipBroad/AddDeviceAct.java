@@ -70,7 +70,7 @@ public class AddDeviceAct extends MyActivity {
 						Toast.LENGTH_LONG).show();
 				return;
 			}
-			MainAct.instance.apList[index].index = handle;
+			MainAct.instance.apList[index].handle = handle;
 			AcntApInfo info = new AcntApInfo();
 			info.mApSerial = MainAct.instance.apList[index].names[1];
 			info.mApUserName = MainAct.instance.apList[index].names[2];
@@ -80,7 +80,7 @@ public class AddDeviceAct extends MyActivity {
 			// The handle opened above is closed again. apCount is not yet incremented, so the slot
 			// is overwritten on the next attempt.
 			if (ret != 0) {
-				MainAct.instance.JniCloseApDev(MainAct.instance.apList[index].index);
+				MainAct.instance.JniCloseApDev(MainAct.instance.apList[index].handle);
 				Toast.makeText(this, getString(R.string.AddFailedInfo) + ErrorMessages.describeError(ret),
 						Toast.LENGTH_LONG).show();
 				return;
@@ -90,7 +90,7 @@ public class AddDeviceAct extends MyActivity {
 			MainAct.instance.apList[index].openState = 1;
 			MainAct.instance.apCount++;
 			MainAct.instance.saveApList();
-			MainAct.instance.JniRequestGetTermList(MainAct.instance.apList[index].index);
+			MainAct.instance.JniRequestGetTermList(MainAct.instance.apList[index].handle);
 			finish();
 			return;
 		}
@@ -110,7 +110,7 @@ public class AddDeviceAct extends MyActivity {
 					MainAct.instance.apList[index].names[1], MainAct.instance.apList[index].names[2],
 					MainAct.instance.apList[index].names[3], MainAct.instance.apList[index].openMode, false);
 			if (handle >= 0)
-				MainAct.instance.apList[index].index = handle;
+				MainAct.instance.apList[index].handle = handle;
 		}
 		AcntApInfo info = new AcntApInfo();
 		info.mApSerial = MainAct.instance.apList[index].names[1];

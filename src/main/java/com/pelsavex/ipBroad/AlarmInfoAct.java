@@ -209,7 +209,7 @@ public class AlarmInfoAct extends MyActivity implements View.OnClickListener, Ad
 			return;
 		}
 		// The play fields must be set before NetPlayAct starts.
-		MainAct.instance.playHandle = MainAct.instance.apList[apIndex].index;
+		MainAct.instance.playHandle = MainAct.instance.apList[apIndex].handle;
 		MainAct.instance.alarmPlayback = true;
 		MainAct.instance.playDate = MainAct.instance.almInfoTable[index][0];
 		MainAct.instance.playTime = MainAct.instance.almInfoTable[index][1];

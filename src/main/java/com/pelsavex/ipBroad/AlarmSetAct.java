@@ -45,7 +45,7 @@ public class AlarmSetAct extends MyActivity {
 		MainAct.refreshAlarmState();
 		// push the new arming state to every device
 		for (int i = 0; i < MainAct.instance.apCount; i++) {
-			MainAct.instance.JniRequestSetAlarm(MainAct.instance.apList[i].index, MainAct.instance.openAlarm, 0,
+			MainAct.instance.JniRequestSetAlarm(MainAct.instance.apList[i].handle, MainAct.instance.openAlarm, 0,
 					MainAct.instance.getAlarmFlags(i));
 		}
 	}

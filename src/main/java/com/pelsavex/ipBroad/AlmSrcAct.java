@@ -58,7 +58,7 @@ public class AlmSrcAct extends MyActivity implements View.OnClickListener, Adapt
 				// In band C, src is the terminal slot, and its enable is sent at once with that
 				// terminal's id.
 				MainAct.instance.apList[index].termAlarm[src] = (Boolean) srcChecked.get(i);
-				MainAct.instance.JniRequestSetAlarm(MainAct.instance.apList[index].index,
+				MainAct.instance.JniRequestSetAlarm(MainAct.instance.apList[index].handle,
 						MainAct.instance.apList[index].termAlarm[src],
 						MainAct.instance.apList[index].terms[src].mTermId, 0);
 			}
@@ -66,7 +66,7 @@ public class AlmSrcAct extends MyActivity implements View.OnClickListener, Adapt
 		// The per-device arming state is pushed after all rows are applied, so it sees the new
 		// flags.
 		for (int i = 0; i < MainAct.instance.apCount; i++) {
-			MainAct.instance.JniRequestSetAlarm(MainAct.instance.apList[i].index, MainAct.instance.openAlarm, 0,
+			MainAct.instance.JniRequestSetAlarm(MainAct.instance.apList[i].handle, MainAct.instance.openAlarm, 0,
 					MainAct.instance.getAlarmFlags(i));
 			MainAct.instance.saveTermAlarmSettings(i);
 		}

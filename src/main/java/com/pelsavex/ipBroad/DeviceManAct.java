@@ -88,7 +88,7 @@ public class DeviceManAct extends MyActivity {
 			// Failure is only reported. The device is still closed and removed locally.
 			if (nResult != 0)
 				Toast.makeText(act, "删除失败，错误信息：" + ErrorMessages.describeError(nResult), Toast.LENGTH_LONG).show();
-			MainAct.instance.JniCloseApDev(MainAct.instance.apList[act.selectedDev].index);
+			MainAct.instance.JniCloseApDev(MainAct.instance.apList[act.selectedDev].handle);
 			// shift the remaining devices down over the removed one
 			for (int k = act.selectedDev; k < MainAct.instance.apCount - 1; k++)
 				MainAct.instance.apList[k] = MainAct.instance.apList[k + 1];
@@ -115,7 +115,7 @@ public class DeviceManAct extends MyActivity {
 		// event.
 		switch (aItem.getItemId()) {
 		case 1:
-			MainAct.instance.JniRequestSetMDevClock(MainAct.instance.apList[selectedDev].index);
+			MainAct.instance.JniRequestSetMDevClock(MainAct.instance.apList[selectedDev].handle);
 			break;
 		case 2:
 			AlertDialog.Builder adbchg = new AlertDialog.Builder(this);
@@ -131,9 +131,9 @@ public class DeviceManAct extends MyActivity {
 		case 3:
 			// Sends the opposite of the current avCut state.
 			if (!MainAct.instance.apList[selectedDev].avCut) {
-				MainAct.instance.JniRequestAvCut(MainAct.instance.apList[selectedDev].index, true);
+				MainAct.instance.JniRequestAvCut(MainAct.instance.apList[selectedDev].handle, true);
 			} else
-				MainAct.instance.JniRequestAvCut(MainAct.instance.apList[selectedDev].index, false);
+				MainAct.instance.JniRequestAvCut(MainAct.instance.apList[selectedDev].handle, false);
 			break;
 		case 4: // "修改主控信息"
 			if (selectedDev >= 0 && selectedDev < MainAct.instance.apCount) {
@@ -159,7 +159,7 @@ public class DeviceManAct extends MyActivity {
 				Toast.makeText(this, "请选择主控设备", Toast.LENGTH_SHORT).show();
 			break;
 		case 11: // "显示终端状态信息"
-			MainAct.instance.JniRequestGetTermParams(MainAct.instance.apList[selectedDev].index, selectedTerm);
+			MainAct.instance.JniRequestGetTermParams(MainAct.instance.apList[selectedDev].handle, selectedTerm);
 			break;
 		case 12: // "解除终端绑定"
 			AlertDialog.Builder adb12 = new AlertDialog.Builder(this);

@@ -22,7 +22,7 @@ final class DeviceManChildClickListener implements ExpandableListView.OnChildCli
 		
 		// Parameters are requested only for terminals whose mWorkingStatus is non-zero.
 		if(MainAct.instance.apList[activity.selectedDev].terms[activity.selectedTerm].mWorkingStatus != 0)
-			MainAct.instance.JniRequestGetTermParams(MainAct.instance.apList[activity.selectedDev].index, activity.selectedTerm);
+			MainAct.instance.JniRequestGetTermParams(MainAct.instance.apList[activity.selectedDev].handle, activity.selectedTerm);
 		
 		return false;
     }

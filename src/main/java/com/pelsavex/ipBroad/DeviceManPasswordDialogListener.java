@@ -18,7 +18,7 @@ final class DeviceManPasswordDialogListener implements DialogInterface.OnClickLi
 		String newPass = activity.newPswdEdit.getText().toString();
 		// The encrypted new password is stored in pendingPswd before the request is sent.
 		DeviceManAct.pendingPswd = MainAct.instance.JniEncryptPswd(newPass);			
-		int nRslt = MainAct.instance.JniRequestModifyUser(MainAct.instance.apList[activity.selectedDev].index, oldPass, newPass);
+		int nRslt = MainAct.instance.JniRequestModifyUser(MainAct.instance.apList[activity.selectedDev].handle, oldPass, newPass);
 		// A non-zero result from the modify request is shown as a long toast.
 		if(nRslt != 0) {
 			Toast.makeText(activity, "原密码不正确！", Toast.LENGTH_LONG).show();

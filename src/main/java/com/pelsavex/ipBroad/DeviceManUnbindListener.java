@@ -14,6 +14,6 @@ final class DeviceManUnbindListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Uses the device and terminal chosen by the click listeners before this dialog opened.
-		MainAct.instance.JniRequestUnbindTerm(MainAct.instance.apList[activity.selectedDev].index, activity.selectedTerm);
+		MainAct.instance.JniRequestUnbindTerm(MainAct.instance.apList[activity.selectedDev].handle, activity.selectedTerm);
 	}
 }

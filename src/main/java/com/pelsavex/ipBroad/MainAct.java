@@ -212,7 +212,7 @@ public class MainAct extends Activity {
 		int i = 0;
 		for (i = 0; i < this.apCount; i++)
 		{
-			if (this.apList[i].index == handle)
+			if (this.apList[i].handle == handle)
 				break;
 		}
 
@@ -912,7 +912,7 @@ public class MainAct extends Activity {
 				this.apList[i].errorCode = handle;
 				continue;
 			}
-			this.apList[i].index = handle;
+			this.apList[i].handle = handle;
 			this.apList[i].openState = 1;
 			JniRequestGetTermList(handle);
 		}
@@ -1779,7 +1779,7 @@ public class MainAct extends Activity {
 
 		alarmManager.cancel(pendingIntent);
 		for (int i = 0; i < apCount; i++) {
-			JniCloseApDev(apList[i].index);
+			JniCloseApDev(apList[i].handle);
 		}
 		JniDeInitApLib();
 		this.wakeLock.release();

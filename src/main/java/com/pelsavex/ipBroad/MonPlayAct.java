@@ -74,7 +74,7 @@ public class MonPlayAct extends MyActivity implements View.OnClickListener {
 		videoView = new NetPlayView(this);
 		((ViewGroup) monButton.getParent()).addView(videoView,
 				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-		MainAct.instance.playHandle = MainAct.instance.apList[MainAct.instance.selectedIndex].index;
+		MainAct.instance.playHandle = MainAct.instance.apList[MainAct.instance.selectedIndex].handle;
 		// set before the stream starts, or its first frame is dropped
 		monitoring = true;
 		MainAct.instance.JniPlayCamera(MainAct.instance.playHandle);

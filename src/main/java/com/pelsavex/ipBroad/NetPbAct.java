@@ -62,7 +62,7 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
     static void requestStorageInfo()
     {
     	int selectIndex = MainAct.instance.selectedIndex;
-    	MainAct.instance.JniRequestStorageInfo(MainAct.instance.apList[selectIndex].index);
+    	MainAct.instance.JniRequestStorageInfo(MainAct.instance.apList[selectIndex].handle);
     }
 
     // Goes up one directory level and requests its listing
@@ -74,7 +74,7 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
     		act.currentPath = act.currentPath.substring(0, act.currentPath.lastIndexOf('/'));
     		act.dirDepth--;
     		int selectIndex = MainAct.instance.selectedIndex;
-    		MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[selectIndex].index, act.currentPath);
+    		MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[selectIndex].handle, act.currentPath);
     	}
     }
 
@@ -119,7 +119,7 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
     			Toast.makeText(this, "总空间:" + arg1 + "M  已使用:" + arg2 + "M  剩余:" + arg3 + "M", Toast.LENGTH_LONG).show();
     			break;
     		case 152:
-    			MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[MainAct.instance.selectedIndex].index, currentPath);
+    			MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[MainAct.instance.selectedIndex].handle, currentPath);
     			break;
     		case 153:
     			Toast.makeText(this, "音视频切断: " + LocalPlayAct.timeText(arg1) + " - " + LocalPlayAct.timeText(arg2), Toast.LENGTH_LONG).show();
@@ -192,7 +192,7 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
         currentPath = rootDir ;
 		int selectedIndex = MainAct.instance.selectedIndex;
 				
-		MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[selectedIndex].index, currentPath);
+		MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[selectedIndex].handle, currentPath);
 	}
 	
 	@Override
@@ -245,12 +245,12 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
 			dirDepth++;
 			// Send request
 			int selectIndex = MainAct.instance.selectedIndex;
-			MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[selectIndex].index, currentPath);
+			MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[selectIndex].handle, currentPath);
 		} 
 		else 
 		{
 			// open the file
-			MainAct.instance.playHandle = MainAct.instance.apList[MainAct.instance.selectedIndex].index;
+			MainAct.instance.playHandle = MainAct.instance.apList[MainAct.instance.selectedIndex].handle;
 			MainAct.instance.alarmPlayback = false;
 			MainAct.instance.playDate = 0;
 			MainAct.instance.playTime = 0;
@@ -389,7 +389,7 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
 			
 			// Send request
 			int selectIndex = MainAct.instance.selectedIndex;
-			MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[selectIndex].index, currentPath);						
+			MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[selectIndex].handle, currentPath);						
 		}
 		else
 		{
@@ -398,7 +398,7 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
 				return true;
 
 			// open the file
-			MainAct.instance.playHandle =  MainAct.instance.apList[MainAct.instance.selectedIndex].index;
+			MainAct.instance.playHandle =  MainAct.instance.apList[MainAct.instance.selectedIndex].handle;
 			MainAct.instance.alarmPlayback = false;
 			MainAct.instance.playDate= 0;
 			MainAct.instance.playTime = 0;

@@ -33,7 +33,7 @@ public class SrchTermAct extends MyActivity implements View.OnClickListener,
 
 	static void requestSrchTermDev() {
 		MainAct.instance
-				.JniRequestSrchTermDev(MainAct.instance.apList[DeviceManAct.instance.selectedDev].index);
+				.JniRequestSrchTermDev(MainAct.instance.apList[DeviceManAct.instance.selectedDev].handle);
 	}
 
 	// Binds the selected terminal, or asks the user to select one first
@@ -42,7 +42,7 @@ public class SrchTermAct extends MyActivity implements View.OnClickListener,
 		if (act.termCount != 0) {
 			if (act.selectedTerm >= 0 && act.selectedTerm < act.termCount) {
 				MainAct.instance.JniRequestBindTerm(
-						MainAct.instance.apList[DeviceManAct.instance.selectedDev].index,
+						MainAct.instance.apList[DeviceManAct.instance.selectedDev].handle,
 						act.termInfos[act.selectedTerm].mTermId);
 			} else {
 				Toast.makeText(act, "请选择要绑定的终端设备", Toast.LENGTH_SHORT).show();
@@ -93,7 +93,7 @@ public class SrchTermAct extends MyActivity implements View.OnClickListener,
 		selectedTerm = -1;
 
 		MainAct.instance
-				.JniRequestSrchTermDev(MainAct.instance.apList[DeviceManAct.instance.selectedDev].index);
+				.JniRequestSrchTermDev(MainAct.instance.apList[DeviceManAct.instance.selectedDev].handle);
 	}
 
 	@Override

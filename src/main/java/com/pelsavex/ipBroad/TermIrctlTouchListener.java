@@ -65,7 +65,7 @@ final class TermIrctlTouchListener implements View.OnTouchListener
                         activity.vibrator.vibrate(100);
                         // The selected device's handle addresses the request. The code is sent
                         // once per press, on down only.
-                        MainAct.instance.JniRequestSendTermIrCtl(MainAct.instance.apList[TermStatusAct.deviceIndex].index,TermStatusAct.termIndex,b.code);
+                        MainAct.instance.JniRequestSendTermIrCtl(MainAct.instance.apList[TermStatusAct.deviceIndex].handle,TermStatusAct.termIndex,b.code);
                     }
                 }
                 break;

@@ -73,7 +73,7 @@ public class TermStatusAct extends MyActivity{
 	    static void requestParams() {
 	    	// The request is skipped unless both a device and a terminal are selected.
 	    	if( (deviceIndex != -1) && (termIndex != -1) ) {
-	    		MainAct.instance.JniRequestGetTermParams(MainAct.instance.apList[deviceIndex].index, termIndex);
+	    		MainAct.instance.JniRequestGetTermParams(MainAct.instance.apList[deviceIndex].handle, termIndex);
 	    	}
 	    }
 
@@ -242,7 +242,7 @@ public class TermStatusAct extends MyActivity{
 	    	}
 	    	TermInfo ti = MainAct.instance.apList[deviceIndex].terms[termIndex];
 	    	if(ti.mParmasValid && act.applyParamViews()) {
-	    		MainAct.instance.JniRequestSetTermParams(MainAct.instance.apList[deviceIndex].index, termIndex, ti);
+	    		MainAct.instance.JniRequestSetTermParams(MainAct.instance.apList[deviceIndex].handle, termIndex, ti);
 	    	}
 	    }
 	    

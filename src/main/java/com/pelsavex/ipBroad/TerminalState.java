@@ -7,7 +7,7 @@ public final class TerminalState
 	final MainAct activity;
 
 	public String[] names=null;
-	public int index=0;
+	public int handle=0;
 	public int onlineState=0;
 	public TermInfo[] terms=null;
 	public int termCount=0;

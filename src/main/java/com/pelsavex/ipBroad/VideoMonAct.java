@@ -32,7 +32,7 @@ public class VideoMonAct extends MyActivity {
 	    				+ " 已被切断音视频!", Toast.LENGTH_SHORT).show();
 	    	}
 	    	else {
-	    		MainAct.instance.JniPingMsUdp(MainAct.instance.apList[MainAct.instance.selectedIndex].index);
+	    		MainAct.instance.JniPingMsUdp(MainAct.instance.apList[MainAct.instance.selectedIndex].handle);
 	    		MonPlayAct.device = null;
 	    		act.startActivity(new Intent(act, MonPlayAct.class));
 	    	}

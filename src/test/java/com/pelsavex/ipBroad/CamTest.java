@@ -260,7 +260,7 @@ public class CamTest {
 	public void deleteClosesRemovesAndFreesTheLastSlot() throws Exception {
 		MainAct main = Host.acntLogin();
 		DeviceManAct man = Host.open(main, R.id.StateSetting);
-		int handle = main.apList[0].index;
+		int handle = main.apList[0].handle;
 		Host.devMenu(man, 0, -1, "删除主控设备");
 		Host.press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(6, main.apCount);

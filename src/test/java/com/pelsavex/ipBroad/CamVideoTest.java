@@ -124,8 +124,8 @@ public class CamVideoTest {
 		}
 		list.getChildAt(3).performClick();
 		assertEquals("设备：录像机 不在线!", Host.toast());
-		StubCams.cam(main.apList[0].index).avCut = true;
-		StubCams.report(main.apList[0].index);
+		StubCams.cam(main.apList[0].handle).avCut = true;
+		StubCams.report(main.apList[0].handle);
 		Host.idle();
 		list.getChildAt(0).performLongClick();
 		assertEquals("设备：大门 已被切断音视频!", Host.toast());

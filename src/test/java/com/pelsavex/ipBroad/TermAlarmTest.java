@@ -317,7 +317,7 @@ public class TermAlarmTest {
 		Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
 		assertTrue(shadowOf(vibrator).isVibrating());
 		assertTrue(main.recording);
-		assertEquals(main.apList[0].index, main.recordHandle);
+		assertEquals(main.apList[0].handle, main.recordHandle);
 		assertEquals(1, shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		assertFalse(main.alarmSoundPlaying || shadowOf(vibrator).isVibrating() || main.recording);
@@ -326,13 +326,13 @@ public class TermAlarmTest {
 	@Test
 	public void alarmsWhileDisarmedOrFromSourcesOffAreDroppedAndTheRingKeepsTheLast100() throws Exception {
 		MainAct main = Host.acntLogin();
-		int cam1 = main.apList[0].index;
+		int cam1 = main.apList[0].handle;
 		StubTerms.alarm(cam1, 2, 0, 0);
 		Host.idle();
 		assertEquals(0, main.almInfoSize);
 		armWithSources(main, false);
 		StubTerms.alarm(cam1, 4, 0, 0);
-		StubTerms.alarm(main.apList[2].index, 1024, 0, 0x0C000002);
+		StubTerms.alarm(main.apList[2].handle, 1024, 0, 0x0C000002);
 		Host.idle();
 		assertEquals(2, main.almInfoSize);
 
@@ -355,7 +355,7 @@ public class TermAlarmTest {
 		TextView count = (TextView) log.findViewById(R.id.textViewAlmCnt);
 		assertEquals("报警信息数量：2", Host.text(count));
 		assertEquals("2024-05-01    09:00:00\n控制器 - 烟雾报警", Host.text(Host.row(list, 0)));
-		StubTerms.alarm(main.apList[0].index, 1, 0, 0);
+		StubTerms.alarm(main.apList[0].handle, 1, 0, 0);
 		Host.idle();
 		assertEquals("报警信息数量：3", Host.text(count));
 

@@ -108,11 +108,11 @@ final class StubTerms {
 	}
 
 	/** Delivers the list (120: a0 handle, a1 count; each terminal through JniGetTermInfo). */
-	static int JniRequestGetTermList(int index) {
-		int err = StubCams.error(index);
+	static int JniRequestGetTermList(int handle) {
+		int err = StubCams.error(handle);
 		if (err != 0)
 			return err;
-		List<Term> list = bound(index);
+		List<Term> list = bound(handle);
 		for (Term t : list) {
 			String type = String.format("/%04X/%04X", t.manuf, t.device);
 			File from = new File(StubNet.dataDir(), "HmDev" + type);
@@ -128,7 +128,7 @@ final class StubTerms {
 				}
 			}
 		}
-		StubNet.post(120, index, list.size(), 0, 0);
+		StubNet.post(120, handle, list.size(), 0, 0);
 		return 0;
 	}
 
@@ -149,16 +149,16 @@ final class StubTerms {
 	}
 
 	/** Replies 121 (a0 handle, a1 slot, a2 error); a terminal without parameters doesn't answer. */
-	static int JniRequestGetTermParams(int dir, int serialNum) {
-		Term t = slot(dir, serialNum);
+	static int JniRequestGetTermParams(int handle, int slot) {
+		Term t = slot(handle, slot);
 		if (t == null)
 			return -1003;
-		StubNet.post(121, dir, serialNum, t.status < 2 ? -126 : 0, 0);
+		StubNet.post(121, handle, slot, t.status < 2 ? -126 : 0, 0);
 		return 0;
 	}
 
-	static int JniRequestSetTermParams(int dir, int ctlFlag, TermInfo term) {
-		Term t = slot(dir, ctlFlag);
+	static int JniRequestSetTermParams(int handle, int slot, TermInfo term) {
+		Term t = slot(handle, slot);
 		if (t == null)
 			return -1003;
 		if (t.status < 2)
@@ -168,84 +168,84 @@ final class StubTerms {
 	}
 
 	/** Each unbound terminal in the camera's range answers (122: a0 number, a1 id, a2 codes, a3 type). */
-	static int JniRequestSrchTermDev(int apIndex) {
-		int err = StubCams.error(apIndex);
+	static int JniRequestSrchTermDev(int handle) {
+		int err = StubCams.error(handle);
 		if (err != 0)
 			return err;
-		if (!StubCams.cam(apIndex).has("slave"))
+		if (!StubCams.cam(handle).has("slave"))
 			return -131;
 		int n = 0;
 		for (Term t : terms)
-			if (!t.bound && t.serial.equals(StubCams.cam(apIndex).serial))
+			if (!t.bound && t.serial.equals(StubCams.cam(handle).serial))
 				StubNet.post(122, n++, t.id, t.manuf << 16 | t.device, t.type);
 		return 0;
 	}
 
 	/** Binds a found terminal (by id) as the last slot and delivers the new list. */
-	static int JniRequestBindTerm(int dir, int serialNum) {
-		int err = StubCams.error(dir);
+	static int JniRequestBindTerm(int handle, int termId) {
+		int err = StubCams.error(handle);
 		if (err != 0)
 			return err;
 		for (Term t : terms) {
-			if (!t.bound && t.id == serialNum && t.serial.equals(StubCams.cam(dir).serial)) {
-				if (bound(dir).size() >= 20)
+			if (!t.bound && t.id == termId && t.serial.equals(StubCams.cam(handle).serial)) {
+				if (bound(handle).size() >= 20)
 					return -118;
 				terms.remove(t);
 				t.bound = true;
 				terms.add(t);
-				return JniRequestGetTermList(dir);
+				return JniRequestGetTermList(handle);
 			}
 		}
 		return -131;
 	}
 
 	/** Unbinds a slot (it stays in range) and delivers the new list. */
-	static int JniRequestUnbindTerm(int dir, int serialNum) {
-		Term t = slot(dir, serialNum);
+	static int JniRequestUnbindTerm(int handle, int slot) {
+		Term t = slot(handle, slot);
 		if (t == null)
 			return -1003;
 		t.bound = false;
-		return JniRequestGetTermList(dir);
+		return JniRequestGetTermList(handle);
 	}
 
-	static int JniRequestSendTermIrCtl(int dir, int term, int num) {
-		Term t = slot(dir, term);
+	static int JniRequestSendTermIrCtl(int handle, int slot, int code) {
+		Term t = slot(handle, slot);
 		if (t == null)
 			return -1003;
-		irSent.add(new int[] { t.id, num });
+		irSent.add(new int[] { t.id, code });
 		return 0;
 	}
 
 	/**
-	 * Camera level (termIndex = mask): arms or disarms the camera; once armed, each alarm of the data for a source
-	 * that is on is sent. Terminal level (apIndex = terminal id): switches that terminal's alarms.
+	 * Camera level (termId 0, mask = sources): arms or disarms the camera; once armed, each alarm of the data for a
+	 * source that is on is sent. Terminal level (a terminal id): switches that terminal's alarms.
 	 */
-	static int JniRequestSetAlarm(int dir, boolean enable, int apIndex, int termIndex) {
-		int err = StubCams.error(dir);
+	static int JniRequestSetAlarm(int handle, boolean enable, int termId, int mask) {
+		int err = StubCams.error(handle);
 		if (err != 0)
 			return err;
-		String serial = StubCams.cam(dir).serial;
-		if (apIndex != 0) {
+		String serial = StubCams.cam(handle).serial;
+		if (termId != 0) {
 			if (enable)
-				termAlarmOn.add(apIndex);
+				termAlarmOn.add(termId);
 			else
-				termAlarmOn.remove(apIndex);
+				termAlarmOn.remove(termId);
 			return 0;
 		}
 		if (!enable) {
 			armed.remove(serial);
 			return 0;
 		}
-		armed.put(serial, termIndex);
+		armed.put(serial, mask);
 		for (Iterator<String[]> it = alarms.iterator(); it.hasNext();) {
 			String[] r = it.next();
 			int type = Integer.parseInt(r[2]);
 			int id = r[4].equals("-") ? 0 : (int) Long.parseLong(r[4], 16);
-			if (r[1].equals(serial) && (id == 0 ? (termIndex & type) != 0 : termAlarmOn.contains(id))) {
+			if (r[1].equals(serial) && (id == 0 ? (mask & type) != 0 : termAlarmOn.contains(id))) {
 				it.remove();
 				String[] d = r[5].split("-");
 				String[] h = r[6].split(":");
-				send(dir, type, Integer.parseInt(r[3]), id, Integer.parseInt(d[0]) << 16 | Integer.parseInt(d[1]) << 8
+				send(handle, type, Integer.parseInt(r[3]), id, Integer.parseInt(d[0]) << 16 | Integer.parseInt(d[1]) << 8
 						| Integer.parseInt(d[2]), Integer.parseInt(h[0]) << 16 | Integer.parseInt(h[1]) << 8 | Integer.parseInt(h[2]));
 			}
 		}
@@ -279,7 +279,7 @@ final class StubTerms {
 	}
 
 	/** Each camera on the LAN answers (124: a0 serial high, a1 serial low, a2 IP, a3 codeVer). */
-	static int JniSearchDevice(String apSerial) {
+	static int JniSearchDevice(String password) {
 		for (StubCams.Cam c : StubCams.cams)
 			if (c.net.equals("lan"))
 				StubNet.post(124, c.hi(), c.lo(), StubNet.ip(c.ip), c.codeVer);
@@ -287,31 +287,31 @@ final class StubTerms {
 	}
 
 	/** Connects to the camera whose hotspot answers at the address. */
-	static int JniConnectApWifiHost(String ApName) {
-		wifiHost = hotspot != null && ApName.equals(hotspotAddr) ? StubCams.find(hotspot) : null;
+	static int JniConnectApWifiHost(String addr) {
+		wifiHost = hotspot != null && addr.equals(hotspotAddr) ? StubCams.find(hotspot) : null;
 		return wifiHost == null ? -1101 : 0;
 	}
 
 	/** Takes (SSID, key, encryption 1 none, 2 WEP, 3 WPA); the camera leaves its hotspot mode for that network. */
-	static int JniSetApWifiHost(String sCurSerial, String sSerial, int voice) {
+	static int JniSetApWifiHost(String ssid, String key, int enc) {
 		if (wifiHost == null)
 			return -1014;
-		int err = setWifi(wifiHost.serial, sCurSerial, sSerial, voice);
+		int err = setWifi(wifiHost.serial, ssid, key, enc);
 		if (err == 0)
 			hotspot = null;
 		return err;
 	}
 
 	/** Takes (camera serial, its encrypted password, SSID, key, encryption), for a camera on the LAN. */
-	static int JniBCReqSetApWifiHost(String apName, String apKey, String sAddr, String sUserName, int nPort) {
-		StubCams.Cam c = StubCams.find(apName);
+	static int JniBCReqSetApWifiHost(String serial, String encPswd, String ssid, String key, int enc) {
+		StubCams.Cam c = StubCams.find(serial);
 		if (c == null)
 			return -201;
 		if (!c.net.equals("lan"))
 			return -204;
-		if (!StubServer.JniEncryptPswd(c.pswd).equals(apKey))
+		if (!StubServer.JniEncryptPswd(c.pswd).equals(encPswd))
 			return -206;
-		return setWifi(apName, sAddr, sUserName, nPort);
+		return setWifi(serial, ssid, key, enc);
 	}
 
 	private static int setWifi(String serial, String ssid, String key, int enc) {

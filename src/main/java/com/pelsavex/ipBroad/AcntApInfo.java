@@ -1,7 +1,7 @@
 package com.pelsavex.ipBroad;
 
 /**
- * Built from apList strings: [1] serial, [2] user name, [3] encrypted password, [0] name.
+ * Built from apList names: [1] serial, [2] user name, [3] encrypted password, [0] name.
  */
 public class AcntApInfo {
 	public String mApSerial = null;		// 当前AP的序列号或IP或域名

@@ -42,7 +42,7 @@ public class AddDeviceAct extends MyActivity {
 		if (!MainAct.instance.editMode) {
 			// add a new device at the end of the list
 			int index = MainAct.instance.apCount;
-			// strings layout: [0] name, [1] serial, [2] user name, [3] encrypted password.
+			// names layout: [0] name, [1] serial, [2] user name, [3] encrypted password.
 			MainAct.instance.apList[index].names = new String[4];
 			MainAct.instance.apList[index].names[0] = nameEdit.getText().toString();
 			MainAct.instance.apList[index].names[1] = serialEdit.getText().toString();

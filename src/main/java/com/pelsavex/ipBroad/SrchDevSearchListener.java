@@ -12,6 +12,6 @@ final class SrchDevSearchListener implements View.OnClickListener
 	 * Starts a search on any click; the view is ignored.
 	 */
 	public final void onClick(View v) {
-		activity.startSearch(activity);
+		SrchDevAct.startSearch(activity);
 	}
 }

@@ -12,6 +12,6 @@ final class SrchLoginClickListener implements View.OnClickListener
      * Connects on any click; the view is ignored.
      */
     public final void onClick(View v) {
-        activity.connectDevice(activity);
+        SrchLoginAct.connectDevice(activity);
     }
 }

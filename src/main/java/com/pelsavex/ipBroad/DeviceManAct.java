@@ -147,7 +147,7 @@ public class DeviceManAct extends MyActivity {
 			AlertDialog.Builder adb = new AlertDialog.Builder(this);
 			adb.setTitle("删除主控设备 : " + MainAct.instance.apList[selectedDev].names[0]);
 			adb.setMessage("确定吗？");
-			adb.setPositiveButton("是", new DeviceManDialogCancelListener(this));
+			adb.setPositiveButton("是", new DeviceManDeleteListener(this));
 			adb.setNegativeButton("否", null);
 			adb.show();
 			break;

@@ -475,7 +475,7 @@ public class TermStatusAct extends MyActivity{
 
 	        saveButton.setOnClickListener(new TermStatusClickListener(this));
 	        getButton.setOnClickListener(new TermStatusSearchListener(this));
-	        irCtlButton.setOnClickListener(new TermStatusRefreshListener(this));
+	        irCtlButton.setOnClickListener(new TermStatusIrCtlListener(this));
 
             LinearLayout ll = (LinearLayout) findViewById(R.id.scrollView0);
 	        // The controls must exist before refreshParamViews fills them.

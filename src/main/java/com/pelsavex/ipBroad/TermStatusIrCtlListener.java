@@ -2,10 +2,10 @@ package com.pelsavex.ipBroad;
 
 import android.view.View;
 
-final class TermStatusRefreshListener implements View.OnClickListener
+final class TermStatusIrCtlListener implements View.OnClickListener
 {
 	final TermStatusAct activity;
-	TermStatusRefreshListener(TermStatusAct activity) {
+	TermStatusIrCtlListener(TermStatusAct activity) {
 		this.activity = activity;
 	}
 	public final void onClick(View v) {

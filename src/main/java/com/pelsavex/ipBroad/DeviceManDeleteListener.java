@@ -2,12 +2,12 @@ package com.pelsavex.ipBroad;
 
 import android.content.DialogInterface;
 
-final class DeviceManDialogCancelListener implements DialogInterface.OnClickListener {
+final class DeviceManDeleteListener implements DialogInterface.OnClickListener {
 	
 	// --- Parent Activity ---
 	final DeviceManAct activity;
 
-	DeviceManDialogCancelListener(DeviceManAct activity) {
+	DeviceManDeleteListener(DeviceManAct activity) {
 		this.activity = activity;
 	}
 

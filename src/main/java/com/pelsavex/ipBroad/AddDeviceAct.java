@@ -42,24 +42,24 @@ public class AddDeviceAct extends MyActivity {
 		if (!MainAct.instance.editMode) {
 			// add a new device at the end of the list
 			int index = MainAct.instance.apCount;
-			// strings layout: [0] name, [1] serial, [2] user name, [3] encrypted password.
+			// names layout: [0] name, [1] serial, [2] user name, [3] encrypted password.
 			MainAct.instance.apList[index].names = new String[4];
 			MainAct.instance.apList[index].names[0] = nameEdit.getText().toString();
 			MainAct.instance.apList[index].names[1] = serialEdit.getText().toString();
 			MainAct.instance.apList[index].names[2] = "admin";
 			MainAct.instance.apList[index].names[3] = MainAct.instance.JniEncryptPswd(pswdEdit.getText().toString());
 			MainAct.instance.apList[index].openMode = 0;
-			MainAct.instance.apList[index].connected = false;
-			MainAct.instance.apList[index].running = false;
-			MainAct.instance.apList[index].ready = false;
-			MainAct.instance.apList[index].paused = false;
-			MainAct.instance.apList[index].enabled = false;
+			MainAct.instance.apList[index].almCut = false;
+			MainAct.instance.apList[index].almIr = false;
+			MainAct.instance.apList[index].almMd = false;
+			MainAct.instance.apList[index].almIn1 = false;
+			MainAct.instance.apList[index].almIn2 = false;
 			// Every new device gets 20 terminal slots, all enabled by default.
 			MainAct.instance.apList[index].terms = new TermInfo[20];
-			MainAct.instance.apList[index].selected = new boolean[20];
+			MainAct.instance.apList[index].termAlarm = new boolean[20];
 			for (int i = 0; i < 20; i++) {
 				MainAct.instance.apList[index].terms[i] = new TermInfo();
-				MainAct.instance.apList[index].selected[i] = true;
+				MainAct.instance.apList[index].termAlarm[i] = true;
 			}
 			int handle = MainAct.instance.JniOpenApDev(MainAct.instance.apList[index].names[1],
 					MainAct.instance.apList[index].names[2], MainAct.instance.apList[index].names[3],
@@ -70,7 +70,7 @@ public class AddDeviceAct extends MyActivity {
 						Toast.LENGTH_LONG).show();
 				return;
 			}
-			MainAct.instance.apList[index].index = handle;
+			MainAct.instance.apList[index].handle = handle;
 			AcntApInfo info = new AcntApInfo();
 			info.mApSerial = MainAct.instance.apList[index].names[1];
 			info.mApUserName = MainAct.instance.apList[index].names[2];
@@ -80,7 +80,7 @@ public class AddDeviceAct extends MyActivity {
 			// The handle opened above is closed again. apCount is not yet incremented, so the slot
 			// is overwritten on the next attempt.
 			if (ret != 0) {
-				MainAct.instance.JniCloseApDev(MainAct.instance.apList[index].index);
+				MainAct.instance.JniCloseApDev(MainAct.instance.apList[index].handle);
 				Toast.makeText(this, getString(R.string.AddFailedInfo) + ErrorMessages.describeError(ret),
 						Toast.LENGTH_LONG).show();
 				return;
@@ -90,7 +90,7 @@ public class AddDeviceAct extends MyActivity {
 			MainAct.instance.apList[index].openState = 1;
 			MainAct.instance.apCount++;
 			MainAct.instance.saveApList();
-			MainAct.instance.JniRequestGetTermList(MainAct.instance.apList[index].index);
+			MainAct.instance.JniRequestGetTermList(MainAct.instance.apList[index].handle);
 			finish();
 			return;
 		}
@@ -110,7 +110,7 @@ public class AddDeviceAct extends MyActivity {
 					MainAct.instance.apList[index].names[1], MainAct.instance.apList[index].names[2],
 					MainAct.instance.apList[index].names[3], MainAct.instance.apList[index].openMode, false);
 			if (handle >= 0)
-				MainAct.instance.apList[index].index = handle;
+				MainAct.instance.apList[index].handle = handle;
 		}
 		AcntApInfo info = new AcntApInfo();
 		info.mApSerial = MainAct.instance.apList[index].names[1];

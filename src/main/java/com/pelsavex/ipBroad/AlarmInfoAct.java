@@ -124,11 +124,11 @@ public class AlarmInfoAct extends MyActivity implements View.OnClickListener, Ad
 					s = MainAct.instance.getString(R.string.MotionDetect);
 					break;
 
-				case 536870912:
+				case 0x20000000:
 					s =  MainAct.instance.getString(R.string.AlarmWarning);
 					break;
 
-				case 1073741824:
+				case 0x40000000:
 					s =  MainAct.instance.getString(R.string.AlarmExeption);
 					break;
 
@@ -147,11 +147,10 @@ public class AlarmInfoAct extends MyActivity implements View.OnClickListener, Ad
 
 			str += src + " - " + s;
 			alarmTexts.add(str);
-			alarmIndexes.add(Integer.valueOf(k));
+			alarmIndexes.add(k);
 			pos++;
 		}
-		AlarmInfoAdapter adapter = new AlarmInfoAdapter (this, (byte) 0);
-		alarmList.setAdapter(adapter);
+		alarmList.setAdapter(new AlarmInfoAdapter(this));
 		countText.setText(getString(R.string.AlmMsgCount) + pos);
 	}
 
@@ -189,7 +188,7 @@ public class AlarmInfoAct extends MyActivity implements View.OnClickListener, Ad
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 
 	@Override
@@ -199,24 +198,23 @@ public class AlarmInfoAct extends MyActivity implements View.OnClickListener, Ad
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-		int index, id;
-		index = ((Integer) alarmIndexes.get(arg2)).intValue();
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		int index, apIndex;
+		index = (Integer) alarmIndexes.get(position);
 		// The device is looked up again by serial because it may have been removed since the list
 		// was built.
-		id = MainAct.instance.findApIndexBySerial(MainAct.instance.almApSerials[index]);
-		if (id < 0) {
+		apIndex = MainAct.instance.findApIndexBySerial(MainAct.instance.almApSerials[index]);
+		if (apIndex < 0) {
 			Toast.makeText(this, getString(R.string.DeviceNotExist), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// The play fields must be set before NetPlayAct starts.
-		MainAct.instance.playHandle = MainAct.instance.apList[id].index;
+		MainAct.instance.playHandle = MainAct.instance.apList[apIndex].handle;
 		MainAct.instance.alarmPlayback = true;
 		MainAct.instance.playDate = MainAct.instance.almInfoTable[index][0];
 		MainAct.instance.playTime = MainAct.instance.almInfoTable[index][1];
 		MainAct.instance.currentFilePath = "";
 		MainAct.instance.JniPingMsUdp(MainAct.instance.playHandle);
-		Intent intent = new Intent(this, NetPlayAct.class);
-		startActivity(intent);
+		startActivity(new Intent(this, NetPlayAct.class));
 	}
 }

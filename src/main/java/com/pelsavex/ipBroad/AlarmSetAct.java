@@ -1,6 +1,7 @@
 package com.pelsavex.ipBroad;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -32,7 +33,7 @@ public class AlarmSetAct extends MyActivity {
 	void toggleAlarm() {
 		if (!MainAct.instance.openAlarm) {
 			MainAct.instance.openAlarm = true;
-			openButton.setCustomColor(true, -65536);
+			openButton.setCustomColor(true, Color.RED);
 			openButton.setText("\u5e03\u9632\u5df2\u5f00\u542f\uff0c\u6b63\u5728\u76d1\u542c\u62a5\u8b66");
 		} else {
 			MainAct.instance.openAlarm = false;
@@ -44,7 +45,7 @@ public class AlarmSetAct extends MyActivity {
 		MainAct.refreshAlarmState();
 		// push the new arming state to every device
 		for (int i = 0; i < MainAct.instance.apCount; i++) {
-			MainAct.instance.JniRequestSetAlarm(MainAct.instance.apList[i].index, MainAct.instance.openAlarm, 0,
+			MainAct.instance.JniRequestSetAlarm(MainAct.instance.apList[i].handle, MainAct.instance.openAlarm, 0,
 					MainAct.instance.getAlarmFlags(i));
 		}
 	}
@@ -75,8 +76,7 @@ public class AlarmSetAct extends MyActivity {
 		vibCheck.setChecked(MainAct.instance.alarmVibEnable);
 		recCheck.setChecked(MainAct.instance.alarmRecEnable);
 
-		int index;
-		index = 0;
+		int index = 0;
 	    // A duration outside the five known values leaves the spinner on its first entry.
 	    switch (MainAct.instance.alarmSoundDuration) {
 	    case 30:
@@ -98,7 +98,7 @@ public class AlarmSetAct extends MyActivity {
 		durSpinner.setSelection(index);
 	    // The else branch leaves the button's default colour.
 	    if (MainAct.instance.openAlarm) {
-	      openButton.setCustomColor(true, -65536);
+	      openButton.setCustomColor(true, Color.RED);
 	      openButton.setText("\u5e03\u9632\u5df2\u5f00\u542f\uff0c\u6b63\u5728\u76d1\u542c\u62a5\u8b66");
 	    } else {
 	      openButton.setText("\u5e03\u9632\u5df2\u5173\u95ed\uff0c\u6309\u6b64\u952e\u5c06\u5f00\u542f\u5e03\u9632");

@@ -189,15 +189,15 @@ public class MainAct extends Activity {
 
 		if ((index >= 0) && (index < this.apCount))
 		{
-			if (this.apList[index].connected)
+			if (this.apList[index].almCut)
 				result = 8;
-			if (this.apList[index].running)
+			if (this.apList[index].almIr)
 				result |= 1;
-			if (this.apList[index].ready)
+			if (this.apList[index].almMd)
 				result |= 2;
-			if (this.apList[index].paused)
+			if (this.apList[index].almIn1)
 				result |= 4;
-			if (this.apList[index].enabled)
+			if (this.apList[index].almIn2)
 				result |= 16;
 		}
 		return result;
@@ -213,7 +213,7 @@ public class MainAct extends Activity {
 		int i = 0;
 		for (i = 0; i < this.apCount; i++)
 		{
-			if (this.apList[i].index == handle)
+			if (this.apList[i].handle == handle)
 				break;
 		}
 
@@ -472,9 +472,9 @@ public class MainAct extends Activity {
 		int k = 0;
 		if (alm.TermId != 0)
 		{
-			while ((k < this.apList[i].termIndex) && (this.apList[i].terms[k].mTermId != alm.TermId))
+			while ((k < this.apList[i].termCount) && (this.apList[i].terms[k].mTermId != alm.TermId))
 				k++;
-			if ((k == this.apList[i].termIndex) || (!this.apList[i].selected[k]))
+			if ((k == this.apList[i].termCount) || (!this.apList[i].termAlarm[k]))
 				return;
 		} else if ((getAlarmFlags(i) & alm.AlarmType) == 0)
 		{
@@ -543,15 +543,15 @@ public class MainAct extends Activity {
 			editor.putInt("AP_" + this.apList[i].names[1] + "_lsip",
 					this.apList[i].retryCount);
 			editor.putBoolean("AP_" + this.apList[i].names[1] + "_alm_CUT",
-					this.apList[i].connected);
+					this.apList[i].almCut);
 			editor.putBoolean("AP_" + this.apList[i].names[1] + "_alm_IR",
-					this.apList[i].running);
+					this.apList[i].almIr);
 			editor.putBoolean("AP_" + this.apList[i].names[1] + "_alm_MD",
-					this.apList[i].ready);
+					this.apList[i].almMd);
 			editor.putBoolean("AP_" + this.apList[i].names[1] + "_alm_IN1",
-					this.apList[i].paused);
+					this.apList[i].almIn1);
 			editor.putBoolean("AP_" + this.apList[i].names[1] + "_alm_IN2",
-					this.apList[i].enabled);
+					this.apList[i].almIn2);
 			editor.putInt("AP_" + this.apList[i].names[1] + "_type",
 					this.apList[i].apDevice.mDevType);
 		}
@@ -600,7 +600,7 @@ public class MainAct extends Activity {
 				"TermAlmSet_" + LoginAcntAct.acntName, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		for (int i = 0; i < this.apList[apIndex].termIndex; i++)
+		for (int i = 0; i < this.apList[apIndex].termCount; i++)
 		{
 			editor.putBoolean(
 					this.apList[apIndex].names[1]
@@ -608,7 +608,7 @@ public class MainAct extends Activity {
 							+ String.format("%1$08X",
 									new Object[] { Integer
 											.valueOf(this.apList[apIndex].terms[i].mTermId) }),
-					this.apList[apIndex].selected[i]);
+					this.apList[apIndex].termAlarm[i]);
 		}
 		editor.commit();
 	}
@@ -616,7 +616,7 @@ public class MainAct extends Activity {
 	public final String getApStatusText(int apIndex)
 	{
 		String text;
-		if (this.apList[apIndex].count == 1)
+		if (this.apList[apIndex].onlineState == 1)
 		{
 			if (this.apList[apIndex].avCut)
 			{
@@ -656,7 +656,7 @@ public class MainAct extends Activity {
 	public final void setApIcon(ImageView icon, int apIndex, int iconId)
 	{
 		Bitmap bitmap;
-		if (this.apList[apIndex].count == 1)
+		if (this.apList[apIndex].onlineState == 1)
 		{
 			if (ErrorMessages.isCameraBand(this.apList[apIndex].apDevice.mDevType))
 			{
@@ -752,11 +752,11 @@ public class MainAct extends Activity {
 				this.apList[i].names[2] = "admin";
 				this.apList[i].names[3] = defaultApPswd;
 				this.apList[i].terms = new TermInfo[20];
-				this.apList[i].selected = new boolean[20];
+				this.apList[i].termAlarm = new boolean[20];
 				for (int j = 0; j < 20; j++)
 				{
 					this.apList[i].terms[j] = new TermInfo();
-					this.apList[i].selected[j] = false;
+					this.apList[i].termAlarm[j] = false;
 				}
 
 			}
@@ -821,27 +821,27 @@ public class MainAct extends Activity {
 					this.apList[(offset + j)].retryCount = settings.getInt(
 							"AP_" + info[j].mApSerial + "_lsip", 0);
 
-					this.apList[(offset + j)].connected = settings.getBoolean(
+					this.apList[(offset + j)].almCut = settings.getBoolean(
 							"AP_" + info[j].mApSerial + "_alm_CUT", false);
 
-					this.apList[(offset + j)].running = settings.getBoolean(
+					this.apList[(offset + j)].almIr = settings.getBoolean(
 							"AP_" + info[j].mApSerial + "_alm_IR", false);
 
-					this.apList[(offset + j)].ready = settings.getBoolean(
+					this.apList[(offset + j)].almMd = settings.getBoolean(
 							"AP_" + info[j].mApSerial + "_alm_MD", false);
 
-					this.apList[(offset + j)].paused = settings.getBoolean(
+					this.apList[(offset + j)].almIn1 = settings.getBoolean(
 							"AP_" + info[j].mApSerial + "_alm_IN1", false);
 
-					this.apList[(offset + j)].enabled = settings.getBoolean(
+					this.apList[(offset + j)].almIn2 = settings.getBoolean(
 							"AP_" + info[j].mApSerial + "_alm_IN2", false);
 
 					this.apList[(offset + j)].terms = new TermInfo[20];
-					this.apList[(offset + j)].selected = new boolean[20];
+					this.apList[(offset + j)].termAlarm = new boolean[20];
 					for (int k = 0; k < 20; k++)
 					{
 						this.apList[(offset + j)].terms[k] = new TermInfo();
-						this.apList[(offset + j)].selected[k] = false;
+						this.apList[(offset + j)].termAlarm[k] = false;
 					}
 
 				}
@@ -870,30 +870,30 @@ public class MainAct extends Activity {
 				this.apList[i].retryCount = settings.getInt(
 						"AP_" + this.apList[i].names[1] + "_lsip", 0);
 
-				this.apList[i].connected = settings.getBoolean(
+				this.apList[i].almCut = settings.getBoolean(
 						"AP_" + this.apList[i].names[1] + "_alm_CUT", false);
 
-				this.apList[i].running = settings.getBoolean(
+				this.apList[i].almIr = settings.getBoolean(
 						"AP_" + this.apList[i].names[1] + "_alm_IR", false);
 
-				this.apList[i].ready = settings.getBoolean("AP_"
+				this.apList[i].almMd = settings.getBoolean("AP_"
 						+ this.apList[i].names[1] + "_alm_MD", false);
 
-				this.apList[i].paused = settings.getBoolean("AP_"
+				this.apList[i].almIn1 = settings.getBoolean("AP_"
 						+ this.apList[i].names[1] + "_alm_IN1", false);
 
-				this.apList[i].enabled = settings.getBoolean("AP_"
+				this.apList[i].almIn2 = settings.getBoolean("AP_"
 						+ this.apList[i].names[1] + "_alm_IN2", false);
 
 				this.apList[i].apDevice.mDevType = settings.getInt(
 						"AP_" + this.apList[i].names[1] + "_type", -1);
 
 				this.apList[i].terms = new TermInfo[20];
-				this.apList[i].selected = new boolean[20];
+				this.apList[i].termAlarm = new boolean[20];
 				for (int j = 0; j < 20; j++)
 				{
 					this.apList[i].terms[j] = new TermInfo();
-					this.apList[i].selected[j] = false;
+					this.apList[i].termAlarm[j] = false;
 				}
 			}
 
@@ -913,7 +913,7 @@ public class MainAct extends Activity {
 				this.apList[i].errorCode = handle;
 				continue;
 			}
-			this.apList[i].index = handle;
+			this.apList[i].handle = handle;
 			this.apList[i].openState = 1;
 			JniRequestGetTermList(handle);
 		}
@@ -1080,7 +1080,7 @@ public class MainAct extends Activity {
 			{
 				break;
 			}
-			this.apList[i].count = args[1];
+			this.apList[i].onlineState = args[1];
 			this.apList[i].errorCode = args[2];
 			this.apList[i].avCut = (args[3] & 1) != 0;
 			this.apList[i].isRecording = (args[3] & 2) != 0;
@@ -1113,10 +1113,10 @@ public class MainAct extends Activity {
 				JniGetTermInfo(args[0], k, term);
 				term.mParmasValid = false;
 				term.LoadUiDescFile();
-				this.apList[i].selected[k] = termAlm.getBoolean(this.apList[i].names[1] + "_"
-						+ String.format("%1$08X", Integer.valueOf(term.mTermId)), this.apList[i].selected[k]);
+				this.apList[i].termAlarm[k] = termAlm.getBoolean(this.apList[i].names[1] + "_"
+						+ String.format("%1$08X", Integer.valueOf(term.mTermId)), this.apList[i].termAlarm[k]);
 			}
-			this.apList[i].termIndex = args[1];
+			this.apList[i].termCount = args[1];
 			if (DeviceManAct.instance != null)
 			{
 				DeviceManAct.instance.refreshList();
@@ -1778,7 +1778,7 @@ public class MainAct extends Activity {
 
 		alarmManager.cancel(pendingIntent);
 		for (int i = 0; i < apCount; i++) {
-			JniCloseApDev(apList[i].index);
+			JniCloseApDev(apList[i].handle);
 		}
 		JniDeInitApLib();
 		this.wakeLock.release();

@@ -146,8 +146,7 @@ public class SetApWifiAct extends MyActivity implements View.OnClickListener, Ad
                 foundHost = true;
 			}
 		}
-        ArrayAdapter adapter = new ArrayAdapter( this, android.R.layout.simple_list_item_1, ssidList );
-        wifiList.setAdapter( adapter );
+        wifiList.setAdapter( new ArrayAdapter( this, android.R.layout.simple_list_item_1, ssidList ) );
         // Each pass without the host uses one retry and scans again; the failure toast appears
         // once retries reach zero.
         if (apModeEnabled && !foundHost && retryCount > 0) {
@@ -159,7 +158,7 @@ public class SetApWifiAct extends MyActivity implements View.OnClickListener, Ad
     }
     
     // 点击选择wifi操作，弹出对话框
-    int selectedIndex3 = -1;
+    int selectedPosition = -1;
     @Override
     public void onItemClick( AdapterView parent, View view, int position, long id ){
     	// 选择列表范围内的项目
@@ -179,7 +178,7 @@ public class SetApWifiAct extends MyActivity implements View.OnClickListener, Ad
 			
 	        selectedSsid = (String)ssidList.get( position );
 	        
-            selectedIndex3 = position;
+            selectedPosition = position;
 
 	        //对话框标题
 	        dialog.setTitle("请输入WIFI网络 [" +  selectedSsid +"] 的登录密码：(至少8位)");			

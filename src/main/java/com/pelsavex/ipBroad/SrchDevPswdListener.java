@@ -1,5 +1,6 @@
 package com.pelsavex.ipBroad;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -12,12 +13,12 @@ final class SrchDevPswdListener implements DialogInterface.OnClickListener
 	}
 	
 	public final void onClick(DialogInterface dialog, int which) {
-		String oldPassword = activity.devPasswordInput.getText().toString();
+		String password = activity.devPasswordInput.getText().toString();
 		// Eight asterisks mean the masked saved password is unchanged, so devPassword keeps its
 		// encrypted value. Empty input clears it.
-		if (!oldPassword.equals("********")) {
-			if (oldPassword.length() > 0)
-				activity.devPassword = MainAct.instance.JniEncryptPswd(oldPassword);
+		if (!password.equals("********")) {
+			if (password.length() > 0)
+				activity.devPassword = MainAct.instance.JniEncryptPswd(password);
 			else 
 				activity.devPassword = "";
 		}
@@ -30,7 +31,7 @@ final class SrchDevPswdListener implements DialogInterface.OnClickListener
 		// The stored value is the encrypted password, in a preferences file named per account.
 		if (activity.savePasswordBox.isChecked())
 		{
-			SharedPreferences settings = activity.getSharedPreferences("MainSet" + LoginAcntAct.acntName, 0);
+			SharedPreferences settings = activity.getSharedPreferences("MainSet" + LoginAcntAct.acntName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("SrchDevPswd", activity.devPassword);
 			editor.commit();

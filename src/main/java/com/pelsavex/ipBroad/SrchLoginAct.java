@@ -51,8 +51,7 @@ public class SrchLoginAct extends Activity implements View.OnClickListener, Adap
 		if( act.JniSearchDeviceEx( act.devPassword ) == 0 ) {
 			act.deviceCount = 0;
 			act.deviceLabels.clear();
-			ArrayAdapter adapter = new ArrayAdapter( act, android.R.layout.simple_list_item_1, act.deviceLabels );
-			act.deviceList.setAdapter( adapter );
+			act.deviceList.setAdapter( new ArrayAdapter( act, android.R.layout.simple_list_item_1, act.deviceLabels ) );
 		}
 	}
 
@@ -184,11 +183,11 @@ public class SrchLoginAct extends Activity implements View.OnClickListener, Adap
      * Handles only message 3 and returns true when the message was a device result. Each result
      * rebuilds every label and a new adapter, so the work grows with the device count.
      */
-    public final boolean handleDeviceMessage( int msgID, int ip, int port, int serialNum, int codeVer){
+    public final boolean handleDeviceMessage( int msgID, int serialHi, int serialLo, int ip, int codeVer){
      	boolean isDevMsg = false;
      	switch( msgID ){
      		case 3:		//搜索到设备
-     			int[] pdev = {ip, port, serialNum, codeVer};
+     			int[] pdev = {serialHi, serialLo, ip, codeVer};
      			// Each entry keeps the four values in call order. Labels take the band from the
      			// top byte of index 3 and build the address from index 2, low byte first, e.g.
      			// 0x0100A8C0 gives 192.168.0.1.
@@ -215,8 +214,7 @@ public class SrchLoginAct extends Activity implements View.OnClickListener, Adap
 	            			+ "." + ( (deviceInfos[i][2] >> 16 ) & 0xFF ) + "." + ( (deviceInfos[i][2] >> 24 ) & 0xFF ) );
 	     			deviceLabels.add( devname );
 	     		}
-	    		ArrayAdapter adapter = new ArrayAdapter( this, android.R.layout.simple_list_item_1, deviceLabels );
-	            deviceList.setAdapter( adapter );     			
+	            deviceList.setAdapter( new ArrayAdapter( this, android.R.layout.simple_list_item_1, deviceLabels ) );
      			isDevMsg = true;
      			break;
      		default:

@@ -1,5 +1,6 @@
 package com.pelsavex.ipBroad;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -12,12 +13,12 @@ final class SrchLoginPswdListener implements DialogInterface.OnClickListener
 	}
 	
 	public final void onClick(DialogInterface dialog, int which) {
-		String oldPassword = activity.devPasswordInput.getText().toString();
+		String password = activity.devPasswordInput.getText().toString();
 		// Eight asterisks keep the saved encrypted password; empty input clears it. Encryption
 		// goes through LoginAcntAct.instance.
-		if (!oldPassword.equals("********")) {
-			if (oldPassword.length() > 0)
-				activity.devPassword = LoginAcntAct.instance.JniEncryptPswd(oldPassword);
+		if (!password.equals("********")) {
+			if (password.length() > 0)
+				activity.devPassword = LoginAcntAct.instance.JniEncryptPswd(password);
 			else 
 				activity.devPassword = "";
 		}
@@ -30,7 +31,7 @@ final class SrchLoginPswdListener implements DialogInterface.OnClickListener
 		{
 			// A fixed preferences file is used here, unlike the per-account name in the device
 			// search dialog.
-			SharedPreferences settings = activity.getSharedPreferences("MainSet0000000", 0);
+			SharedPreferences settings = activity.getSharedPreferences("MainSet0000000", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("SrchDevPswd", activity.devPassword);
 			editor.commit();

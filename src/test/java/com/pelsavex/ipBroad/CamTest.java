@@ -139,9 +139,9 @@ public class CamTest {
 		assertTrue(MainAct.offlineMode);
 		assertEquals(3, main.apCount);
 		assertEquals("192.168.1.101", main.apList[0].names[0]);
-		assertEquals(1, main.apList[0].count);
+		assertEquals(1, main.apList[0].onlineState);
 		assertEquals(-206, main.apList[1].errorCode);
-		assertEquals(1, main.apList[2].count);
+		assertEquals(1, main.apList[2].onlineState);
 	}
 
 	@Test
@@ -154,7 +154,7 @@ public class CamTest {
 		assertEquals("大门  :\n [正在录像]", Host.text(row, R.id.gtv));
 		assertEquals(R.drawable.ipc_man, Host.icon(row, R.id.giv));
 		assertEquals(R.drawable.ipc_man_off, Host.icon(Host.row(man.deviceList, 3, -1), R.id.giv));
-		assertEquals(main.apList[0].termIndex, adapter.getChildrenCount(0));
+		assertEquals(main.apList[0].termCount, adapter.getChildrenCount(0));
 		assertFalse(man.deviceList.isGroupExpanded(0));
 		Host.click(man, R.id.CheckShowTerm);
 		assertTrue(man.deviceList.isGroupExpanded(0));
@@ -220,7 +220,7 @@ public class CamTest {
 		}
 		assertTrue(add.isFinishing());
 		assertEquals(8, main.apCount);
-		assertEquals(1, main.apList[7].count);
+		assertEquals(1, main.apList[7].onlineState);
 		assertEquals("新相机", main.getSharedPreferences("ApList_1000001", 0).getString("AP7_name", ""));
 		assertEquals(8, StubAccounts.acnts.get("1000001").aps.size());
 		assertEquals(8, man.deviceList.getExpandableListAdapter().getGroupCount());
@@ -260,7 +260,7 @@ public class CamTest {
 	public void deleteClosesRemovesAndFreesTheLastSlot() throws Exception {
 		MainAct main = Host.acntLogin();
 		DeviceManAct man = Host.open(main, R.id.StateSetting);
-		int handle = main.apList[0].index;
+		int handle = main.apList[0].handle;
 		Host.devMenu(man, 0, -1, "删除主控设备");
 		Host.press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(6, main.apCount);

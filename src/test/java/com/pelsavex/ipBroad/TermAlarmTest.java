@@ -87,7 +87,7 @@ public class TermAlarmTest {
 		Host.type(add, R.id.AddDevicePswd, "123456");
 		Host.click(add, R.id.AddDeviceOk);
 		assertEquals(CAM8, main.apList[7].names[1]);
-		assertEquals(1, main.apList[7].count);
+		assertEquals(1, main.apList[7].onlineState);
 		// Back on the search, the added camera is hidden too.
 		srch.onStart();
 		Host.idle();
@@ -144,9 +144,9 @@ public class TermAlarmTest {
 	@Test
 	public void terminalListsComeWithTheirDescriptionsAndShowInDeviceMan() throws Exception {
 		MainAct main = Host.acntLogin();
-		assertEquals(2, main.apList[0].termIndex);
+		assertEquals(2, main.apList[0].termCount);
 		assertEquals(0x0A000002, main.apList[0].terms[1].mTermId);
-		assertEquals(0, main.apList[1].termIndex);
+		assertEquals(0, main.apList[1].termCount);
 		ExpandableListAdapter list = ((DeviceManAct) Host.open(main, R.id.StateSetting)).deviceList.getExpandableListAdapter();
 		assertEquals(2, list.getChildrenCount(2));
 		assertEquals("鸿佳科技 - 空调遥控器 - 0A000001", list.getChild(0, 0));
@@ -174,7 +174,7 @@ public class TermAlarmTest {
 		assertEquals("请选择要绑定的终端设备", Host.toast());
 		found.performItemClick(null, 0, 0);
 		Host.click(srch, R.id.buttonBindTerm);
-		assertEquals(3, main.apList[0].termIndex);
+		assertEquals(3, main.apList[0].termCount);
 		assertEquals(3, man.deviceList.getExpandableListAdapter().getChildrenCount(0));
 		assertEquals(0x0A000003, main.apList[0].terms[2].mTermId);
 		// The new terminal has no parameters to show yet.
@@ -183,7 +183,7 @@ public class TermAlarmTest {
 
 		Host.devMenu(man, 0, 0, "解除终端绑定");
 		Host.press(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(2, main.apList[0].termIndex);
+		assertEquals(2, main.apList[0].termCount);
 		assertEquals(0x0A000002, main.apList[0].terms[0].mTermId);
 	}
 
@@ -298,9 +298,9 @@ public class TermAlarmTest {
 		assertEquals(Integer.valueOf(0), StubTerms.armed.get(CAM3));
 		assertEquals(Arrays.asList(0x0C000001), Arrays.asList(StubTerms.termAlarmOn.toArray()));
 		main = Host.relogin(main);
-		assertTrue(main.apList[0].running && main.apList[0].ready && !main.apList[0].connected);
-		assertTrue(main.apList[2].selected[0]);
-		assertFalse(main.apList[2].selected[1]);
+		assertTrue(main.apList[0].almIr && main.apList[0].almMd && !main.apList[0].almCut);
+		assertTrue(main.apList[2].termAlarm[0]);
+		assertFalse(main.apList[2].termAlarm[1]);
 	}
 
 	@Test
@@ -317,7 +317,7 @@ public class TermAlarmTest {
 		Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
 		assertTrue(shadowOf(vibrator).isVibrating());
 		assertTrue(main.recording);
-		assertEquals(main.apList[0].index, main.recordHandle);
+		assertEquals(main.apList[0].handle, main.recordHandle);
 		assertEquals(1, shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		assertFalse(main.alarmSoundPlaying || shadowOf(vibrator).isVibrating() || main.recording);
@@ -326,13 +326,13 @@ public class TermAlarmTest {
 	@Test
 	public void alarmsWhileDisarmedOrFromSourcesOffAreDroppedAndTheRingKeepsTheLast100() throws Exception {
 		MainAct main = Host.acntLogin();
-		int cam1 = main.apList[0].index;
+		int cam1 = main.apList[0].handle;
 		StubTerms.alarm(cam1, 2, 0, 0);
 		Host.idle();
 		assertEquals(0, main.almInfoSize);
 		armWithSources(main, false);
 		StubTerms.alarm(cam1, 4, 0, 0);
-		StubTerms.alarm(main.apList[2].index, 1024, 0, 0x0C000002);
+		StubTerms.alarm(main.apList[2].handle, 1024, 0, 0x0C000002);
 		Host.idle();
 		assertEquals(2, main.almInfoSize);
 
@@ -355,7 +355,7 @@ public class TermAlarmTest {
 		TextView count = (TextView) log.findViewById(R.id.textViewAlmCnt);
 		assertEquals("报警信息数量：2", Host.text(count));
 		assertEquals("2024-05-01    09:00:00\n控制器 - 烟雾报警", Host.text(Host.row(list, 0)));
-		StubTerms.alarm(main.apList[0].index, 1, 0, 0);
+		StubTerms.alarm(main.apList[0].handle, 1, 0, 0);
 		Host.idle();
 		assertEquals("报警信息数量：3", Host.text(count));
 

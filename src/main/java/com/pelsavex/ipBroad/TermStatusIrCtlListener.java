@@ -2,14 +2,14 @@ package com.pelsavex.ipBroad;
 
 import android.view.View;
 
-final class TermStatusRefreshListener implements View.OnClickListener
+final class TermStatusIrCtlListener implements View.OnClickListener
 {
 	final TermStatusAct activity;
-	TermStatusRefreshListener(TermStatusAct activity) {
+	TermStatusIrCtlListener(TermStatusAct activity) {
 		this.activity = activity;
 	}
 	public final void onClick(View v) {
 		// Opens the IR control screen on any click; the view is ignored.
-		TermStatusAct.access$200(activity);
+		TermStatusAct.openIrCtl(activity);
 	}
 }

@@ -22,17 +22,17 @@ final class DeviceItemLongClickListener implements View.OnLongClickListener {
 			}
 		}
 
-		if ((VideoMonAct.selectedView != null) && (VideoMonAct.selectedIndex5 != -1)) {
+		if ((VideoMonAct.selectedView != null) && (VideoMonAct.selectedPosition != -1)) {
 			DeviceViewHolder2 tempHolder2 = (DeviceViewHolder2) VideoMonAct.selectedView.getTag();
-			if (MainAct.instance.apList[VideoMonAct.selectedIndex5].count == 1 && MainAct.instance.apList[VideoMonAct.selectedIndex5].highlighted)
+			if (MainAct.instance.apList[VideoMonAct.selectedPosition].count == 1 && MainAct.instance.apList[VideoMonAct.selectedPosition].highlighted)
 				tempHolder2.label.setTextColor(Color.RED);
 		}
 		if (MainAct.instance.apList[deviceViewHolder2.position].count == 1 && MainAct.instance.apList[deviceViewHolder2.position].highlighted)
 			deviceViewHolder2.label.setTextColor(Color.WHITE);
 
-		VideoMonAct.selectedIndex5 = deviceViewHolder2.position;
+		VideoMonAct.selectedPosition = deviceViewHolder2.position;
 		MainAct.instance.selectedIndex = deviceViewHolder2.position;
-		VideoMonAct.access$300(adapter.owner);
+		VideoMonAct.openLiveVideo(adapter.owner);
 		VideoMonAct.selectedView = view;
 		return true;
 	}

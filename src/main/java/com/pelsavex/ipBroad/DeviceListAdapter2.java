@@ -50,7 +50,7 @@ final class DeviceListAdapter2 extends BaseAdapter {
 		} else {
 			deviceViewHolder2 = (DeviceViewHolder2) convertView.getTag();
 		}
-		if (position == VideoMonAct.selectedIndex5)
+		if (position == VideoMonAct.selectedPosition)
 			convertView.setBackgroundColor(Color.RED);
 		else
 			convertView.setBackgroundColor(Color.TRANSPARENT);
@@ -62,7 +62,7 @@ final class DeviceListAdapter2 extends BaseAdapter {
 		deviceViewHolder2.position = position;
 
 		if (MainAct.instance.apList[position].count == 1 && MainAct.instance.apList[position].highlighted) {
-			if (position != VideoMonAct.selectedIndex5)
+			if (position != VideoMonAct.selectedPosition)
 				deviceViewHolder2.label.setTextColor(Color.RED);
 			else
 				deviceViewHolder2.label.setTextColor(Color.WHITE);

@@ -12,11 +12,11 @@ public class VideoMonAct extends MyActivity {
 		/**
 		 * Reset to -1 on every create.
 		 */
-		static int selectedIndex5 = -1;
+		static int selectedPosition = -1;
 		static View selectedView = null;
 
 	    // Open live monitoring for the selected device if it is available
-	    static void access$300(VideoMonAct act) {
+	    static void openLiveVideo(VideoMonAct act) {
 	    	// Checks run in this order: no devices at all, selected device offline (status other
 	    	// than 1), then audio/video cut. Only when all three pass does it ping the device and
 	    	// open playback.
@@ -44,7 +44,7 @@ public class VideoMonAct extends MyActivity {
 	        setTitle(this.getString(R.string.RealVideo));
 	        instance = this;
 	        setContentView(R.layout.video_mon);
-	        selectedIndex5 = -1;
+	        selectedPosition = -1;
 	        deviceList = (ListView) findViewById(R.id.listViewDevice);
 	        deviceList.setDividerHeight(0);
 			// Every time this screen is created, the shared selection resets to the first device.

@@ -10,7 +10,7 @@ final class DeviceItemClickListener implements View.OnClickListener {
 		adapter = listAdapter;
 	}
 	public final void onClick(View view) {
-		DeviceViewHolder2 deviceViewHolder2 = (DeviceViewHolder2) view.getTag();
+		DeviceViewHolder2 holder = (DeviceViewHolder2) view.getTag();
 		AdapterView parent = (AdapterView) view.getParent();
 		for (int i = 0; i < parent.getCount(); i++) {
 			View v = parent.getChildAt(i);
@@ -22,15 +22,15 @@ final class DeviceItemClickListener implements View.OnClickListener {
 			}
 		}
 		if ((VideoMonAct.selectedView != null) && (VideoMonAct.selectedPosition != -1)) {
-			DeviceViewHolder2 tempHolder2 = (DeviceViewHolder2) VideoMonAct.selectedView.getTag();
+			DeviceViewHolder2 oldHolder = (DeviceViewHolder2) VideoMonAct.selectedView.getTag();
 			if (MainAct.instance.apList[VideoMonAct.selectedPosition].count == 1 && MainAct.instance.apList[VideoMonAct.selectedPosition].highlighted)
-				tempHolder2.label.setTextColor(Color.RED);
+				oldHolder.label.setTextColor(Color.RED);
 		}
-		if (MainAct.instance.apList[deviceViewHolder2.position].count == 1 && MainAct.instance.apList[deviceViewHolder2.position].highlighted)
-			deviceViewHolder2.label.setTextColor(Color.WHITE);
+		if (MainAct.instance.apList[holder.position].count == 1 && MainAct.instance.apList[holder.position].highlighted)
+			holder.label.setTextColor(Color.WHITE);
 
-		VideoMonAct.selectedPosition = deviceViewHolder2.position;
-		MainAct.instance.selectedIndex = deviceViewHolder2.position;
+		VideoMonAct.selectedPosition = holder.position;
+		MainAct.instance.selectedIndex = holder.position;
 		VideoMonAct.openLiveVideo(adapter.owner);
 		VideoMonAct.selectedView = view;
 	}

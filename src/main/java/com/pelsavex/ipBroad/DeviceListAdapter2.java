@@ -31,44 +31,44 @@ final class DeviceListAdapter2 extends BaseAdapter {
 	}
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		DeviceViewHolder2 deviceViewHolder2;
+		DeviceViewHolder2 holder;
 		if (convertView == null) {
-			deviceViewHolder2 = new DeviceViewHolder2(this.owner, (byte) 0);
+			holder = new DeviceViewHolder2(this.owner, (byte) 0);
 			convertView = this.layoutInflater.inflate(R.layout.dev_ap, null);
-			deviceViewHolder2.icon = ((ImageView) convertView
+			holder.icon = ((ImageView) convertView
 					.findViewById(R.id.img));
-			deviceViewHolder2.label = ((TextView) convertView
+			holder.label = ((TextView) convertView
 					.findViewById(R.id.name));
 
-			deviceViewHolder2.position = position;
-			convertView.setTag(deviceViewHolder2);
+			holder.position = position;
+			convertView.setTag(holder);
 			convertView
 					.setOnClickListener(new DeviceItemClickListener(this));
 
 			convertView
 					.setOnLongClickListener(new DeviceItemLongClickListener(this));
 		} else {
-			deviceViewHolder2 = (DeviceViewHolder2) convertView.getTag();
+			holder = (DeviceViewHolder2) convertView.getTag();
 		}
 		if (position == VideoMonAct.selectedPosition)
 			convertView.setBackgroundColor(Color.RED);
 		else
 			convertView.setBackgroundColor(Color.TRANSPARENT);
 		
-		MainAct.instance.setApIcon(deviceViewHolder2.icon, position, 0);
+		MainAct.instance.setApIcon(holder.icon, position, 0);
 		
 		String text = MainAct.instance.getApStatusText(position);
-		deviceViewHolder2.label.setText(text);
-		deviceViewHolder2.position = position;
+		holder.label.setText(text);
+		holder.position = position;
 
 		if (MainAct.instance.apList[position].count == 1 && MainAct.instance.apList[position].highlighted) {
 			if (position != VideoMonAct.selectedPosition)
-				deviceViewHolder2.label.setTextColor(Color.RED);
+				holder.label.setTextColor(Color.RED);
 			else
-				deviceViewHolder2.label.setTextColor(Color.WHITE);
+				holder.label.setTextColor(Color.WHITE);
 		}
 		else
-			deviceViewHolder2.label.setTextColor(Color.WHITE);
+			holder.label.setTextColor(Color.WHITE);
 
 		return convertView;
 	}

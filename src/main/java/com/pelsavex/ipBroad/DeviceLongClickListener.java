@@ -20,7 +20,7 @@ final class DeviceLongClickListener implements View.OnLongClickListener
 	
 	@Override
 	public final boolean onLongClick(View v) {
-		DeviceViewHolder devHandle = (DeviceViewHolder)v.getTag();
+		DeviceViewHolder holder = (DeviceViewHolder)v.getTag();
 		View childView;
 		AdapterView<?> parent = (AdapterView<?>)v.getParent();
 
@@ -38,34 +38,34 @@ final class DeviceLongClickListener implements View.OnLongClickListener
 		// The previous row's red text is restored only for a device that is online and
 		// highlighted.
 		if (RecordPlayAct.selectedView!=null && RecordPlayAct.selectedPosition!=-1) {
-			DeviceViewHolder oldHandle = (DeviceViewHolder) RecordPlayAct.selectedView.getTag();
+			DeviceViewHolder oldHolder = (DeviceViewHolder) RecordPlayAct.selectedView.getTag();
 			if (MainAct.instance.apList[RecordPlayAct.selectedPosition].count == 1 && MainAct.instance.apList[RecordPlayAct.selectedPosition].highlighted)
-				oldHandle.label.setTextColor(0xFFFF0000);
+				oldHolder.label.setTextColor(0xFFFF0000);
 		}
 
-		if (MainAct.instance.apList[devHandle.position].count == 1 && MainAct.instance.apList[devHandle.position].highlighted)
-			devHandle.label.setTextColor(0xFFFFFFFF);
+		if (MainAct.instance.apList[holder.position].count == 1 && MainAct.instance.apList[holder.position].highlighted)
+			holder.label.setTextColor(0xFFFFFFFF);
 
 		// Both selection indexes are set before the status checks, so an offline device still
 		// becomes the selection.
-		RecordPlayAct.selectedPosition = devHandle.position;
-		MainAct.instance.selectedIndex = devHandle.position;
+		RecordPlayAct.selectedPosition = holder.position;
+		MainAct.instance.selectedIndex = holder.position;
 
 		// An offline device gets a toast. An online device without storage support gets no
 		// feedback at all.
-		if (MainAct.instance.apList[devHandle.position].count != 1)
+		if (MainAct.instance.apList[holder.position].count != 1)
 		{
 			Toast.makeText(
 					RecordPlayAct.instance,
-					"设备："+MainAct.instance.apList[devHandle.position].names[0]+" 不在线!",
+					"设备："+MainAct.instance.apList[holder.position].names[0]+" 不在线!",
 					Toast.LENGTH_SHORT).show();
 		}
-		else if (MainAct.instance.apList[devHandle.position].apDevice.SupportStorage)
+		else if (MainAct.instance.apList[holder.position].apDevice.SupportStorage)
 		{
-			if (!MainAct.instance.apList[devHandle.position].apDevice.StoragePlugged) {
+			if (!MainAct.instance.apList[holder.position].apDevice.StoragePlugged) {
 				Toast.makeText(
 						RecordPlayAct.instance,
-						"设备："+MainAct.instance.apList[devHandle.position].names[0]+" 无存储卡!",
+						"设备："+MainAct.instance.apList[holder.position].names[0]+" 无存储卡!",
 						Toast.LENGTH_SHORT).show();
 			} else
 			{

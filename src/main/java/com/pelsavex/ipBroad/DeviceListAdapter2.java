@@ -33,7 +33,7 @@ final class DeviceListAdapter2 extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		DeviceViewHolder2 holder;
 		if (convertView == null) {
-			holder = new DeviceViewHolder2(this.owner, (byte) 0);
+			holder = new DeviceViewHolder2(this.owner);
 			convertView = this.layoutInflater.inflate(R.layout.dev_ap, null);
 			holder.icon = ((ImageView) convertView
 					.findViewById(R.id.img));

@@ -16,8 +16,4 @@ final class DeviceViewHolder{
 	   DeviceViewHolder(RecordPlayAct activity) {
 		   this.activity = activity;
 	   }
-
-	   DeviceViewHolder(RecordPlayAct activity, byte marker) {
-		   this(activity);
-	   }
 }

@@ -9,10 +9,7 @@ final class DeviceViewHolder2 {
     public TextView label;
     public int position;
     final VideoMonAct owner;
-    private DeviceViewHolder2(VideoMonAct videoMonAct) {
+    DeviceViewHolder2(VideoMonAct videoMonAct) {
         this.owner = videoMonAct;
-    }
-    DeviceViewHolder2(VideoMonAct videoMonAct, byte marker) {
-        this(videoMonAct);
     }
 }

@@ -48,8 +48,7 @@ final class LocalSnapAdapter extends BaseAdapter {
 			ViewGroup paramViewGroup) {
 		int i = ((Integer) this.activity.fileIndices.get(paramInt)).intValue();
 
-		SnapItemHolder localSnapItemHolder = new SnapItemHolder(this.activity,
-				(byte) 0);
+		SnapItemHolder localSnapItemHolder = new SnapItemHolder(this.activity);
 		// The holder's position is the currentFiles index, not the list position.
 		localSnapItemHolder.position = i;
 

@@ -39,7 +39,7 @@ final class RecordDevAdapter extends BaseAdapter {
 	public final View getView(int position, View view, ViewGroup parent) {
 		DeviceViewHolder holder;
 		if (view == null) {
-			holder = new DeviceViewHolder(this.recordPlayAct, (byte) 0);
+			holder = new DeviceViewHolder(this.recordPlayAct);
 			view = this.inflater.inflate(R.layout.dev_ap, (ViewGroup) null);
 			holder.icon = (ImageView) view.findViewById(R.id.img);
 			holder.label = (TextView) view.findViewById(R.id.name);

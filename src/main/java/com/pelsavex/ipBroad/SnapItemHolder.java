@@ -15,11 +15,7 @@ final class SnapItemHolder {
 
 	final LocalSnapAct activity;
 
-	private SnapItemHolder(LocalSnapAct act) {
+	SnapItemHolder(LocalSnapAct act) {
 		this.activity = act;
-	}
-
-	SnapItemHolder(LocalSnapAct act, byte b) {
-		this(act);
 	}
 }

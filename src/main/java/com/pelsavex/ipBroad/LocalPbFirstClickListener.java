@@ -6,15 +6,15 @@ final class LocalPbFirstClickListener implements View.OnClickListener
 {
 	final LocalPbAct activity;
 
-	LocalPbFirstClickListener(LocalPbAct paramLocalPbAct)
+	LocalPbFirstClickListener(LocalPbAct activity)
 	{
-		this.activity = paramLocalPbAct;
+		this.activity = activity;
 	}
 
 	/**
 	 * Passes the click to LocalPbAct.goUpDir for the owning activity.
 	 */
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		LocalPbAct.goUpDir(this.activity);
 	}

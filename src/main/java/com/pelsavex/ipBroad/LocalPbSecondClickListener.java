@@ -6,15 +6,15 @@ final class LocalPbSecondClickListener implements View.OnClickListener
 {
 	final LocalPbAct activity;
 
-	LocalPbSecondClickListener(LocalPbAct paramLocalPbAct)
+	LocalPbSecondClickListener(LocalPbAct activity)
 	{
-		this.activity = paramLocalPbAct;
+		this.activity = activity;
 	}
 
 	/**
 	 * Passes the click to LocalPbAct.showStorageInfo for the owning activity.
 	 */
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		LocalPbAct.showStorageInfo(this.activity);
 	}

@@ -6,15 +6,15 @@ final class LocalPlayCancelListener implements DialogInterface.OnClickListener
 {
 	final LocalPlayAct activity;
 
-	LocalPlayCancelListener(LocalPlayAct paramLocalPlayAct)
+	LocalPlayCancelListener(LocalPlayAct activity)
 	{
-		this.activity = paramLocalPlayAct;
+		this.activity = activity;
 	}
 
 	/**
 	 * Closes LocalPlayAct. No playback is attempted from this button.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		this.activity.finish();
 	}

@@ -6,15 +6,15 @@ final class LocalPlayFirstClickListener implements View.OnClickListener
 {
 	final LocalPlayAct activity;
 
-	LocalPlayFirstClickListener(LocalPlayAct paramLocalPlayAct)
+	LocalPlayFirstClickListener(LocalPlayAct activity)
 	{
-		this.activity = paramLocalPlayAct;
+		this.activity = activity;
 	}
 
 	/**
 	 * Passes the click to LocalPlayAct.snapPicture for the owning activity.
 	 */
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		LocalPlayAct.snapPicture(this.activity);
 	}

@@ -8,23 +8,23 @@ final class LocalPlayPasswordDialogListener implements DialogInterface.OnClickLi
 {
 	final LocalPlayAct activity;
 
-	LocalPlayPasswordDialogListener(LocalPlayAct paramLocalPlayAct)
+	LocalPlayPasswordDialogListener(LocalPlayAct activity)
 	{
-		this.activity = paramLocalPlayAct;
+		this.activity = activity;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		String localObject = this.activity.passwordEdit.getText().toString();
+		String password = this.activity.passwordEdit.getText().toString();
 
-		if (localObject.length() > 0)
+		if (password.length() > 0)
 		{
 			// The encrypted string, not the typed text, is used for playback and for saving.
-			String passwordStr = MainAct.instance.JniEncryptPswd(localObject);
+			String encryptedPswd = MainAct.instance.JniEncryptPswd(password);
 
 			// A return of 0 means playback started. Only then is the speed set and the password
 			// saved.
-			if (MainAct.instance.JniPlayFile(MainAct.instance.playFilePath, passwordStr) == 0)
+			if (MainAct.instance.JniPlayFile(MainAct.instance.playFilePath, encryptedPswd) == 0)
 			{
 				MainAct.instance.filePlaying = true;
 				MainAct.instance.JniPlayFileSetSpeed(1);
@@ -33,9 +33,9 @@ final class LocalPlayPasswordDialogListener implements DialogInterface.OnClickLi
 				{
 					// The password is stored per account under "MainSet" + account, with the key
 					// LocalPbPswd.
-					SharedPreferences.Editor localEditor = this.activity.getSharedPreferences("MainSet" + LoginAcntAct.acntName, 0).edit();
-					localEditor.putString("LocalPbPswd", passwordStr);
-					localEditor.commit();
+					SharedPreferences.Editor editor = this.activity.getSharedPreferences("MainSet" + LoginAcntAct.acntName, 0).edit();
+					editor.putString("LocalPbPswd", encryptedPswd);
+					editor.commit();
 				}
 				return;
 			}

@@ -6,15 +6,15 @@ final class LocalPlaySecondClickListener implements View.OnClickListener
 {
 	final LocalPlayAct activity;
 
-	LocalPlaySecondClickListener(LocalPlayAct paramLocalPlayAct)
+	LocalPlaySecondClickListener(LocalPlayAct activity)
 	{
-		this.activity = paramLocalPlayAct;
+		this.activity = activity;
 	}
 
 	/**
 	 * Passes the click to LocalPlayAct.togglePause for the owning activity.
 	 */
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		LocalPlayAct.togglePause(this.activity);
 	}

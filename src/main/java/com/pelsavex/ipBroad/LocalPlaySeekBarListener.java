@@ -6,44 +6,44 @@ final class LocalPlaySeekBarListener implements SeekBar.OnSeekBarChangeListener
 {
 	final LocalPlayAct activity;
 
-	LocalPlaySeekBarListener(LocalPlayAct paramLocalPlayAct)
+	LocalPlaySeekBarListener(LocalPlayAct activity)
 	{
-		this.activity = paramLocalPlayAct;
+		this.activity = activity;
 	}
 
-	public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 	{
-		this.activity.progressBar.setProgress(paramInt);
+		this.activity.progressBar.setProgress(progress);
 
 		// Shown seconds = screenWidth + progress × screenHeight / 1000, e.g. 100 + 500 × 7200 /
 		// 1000 = 3700, which displays as "01:01:40".
-		int i = this.activity.screenWidth + paramInt * this.activity.screenHeight / 1000;
-		int j = i / 3600;
-		int k = i / 60 % 60;
-		int m = i % 60;
+		int shownSec = this.activity.screenWidth + progress * this.activity.screenHeight / 1000;
+		int hours = shownSec / 3600;
+		int minutes = shownSec / 60 % 60;
+		int seconds = shownSec % 60;
 
-		this.activity.playTimeView.setText(String.format("%02d", Integer.valueOf(j)) + ":" + String.format("%02d", Integer.valueOf(k)) + ":" + String.format("%02d", Integer.valueOf(m)));
+		this.activity.playTimeView.setText(String.format("%02d", Integer.valueOf(hours)) + ":" + String.format("%02d", Integer.valueOf(minutes)) + ":" + String.format("%02d", Integer.valueOf(seconds)));
 	}
 
-	public final void onStartTrackingTouch(SeekBar paramSeekBar)
+	public final void onStartTrackingTouch(SeekBar seekBar)
 	{
 		this.activity.userSeeking = true;
 	}
 
-	public final void onStopTrackingTouch(SeekBar paramSeekBar)
+	public final void onStopTrackingTouch(SeekBar seekBar)
 	{
 		// Only the offset without screenWidth is sent to JniPlayFileSetPos. userSeeking stays true
 		// until the position has been sent.
-		int i = this.activity.progressBar.getProgress() * this.activity.screenHeight / 1000;
+		int offsetSec = this.activity.progressBar.getProgress() * this.activity.screenHeight / 1000;
 
-		int j = i + this.activity.screenWidth;
-		int k = j / 3600;
-		int m = j / 60 % 60;
-		int n = j % 60;
+		int shownSec = offsetSec + this.activity.screenWidth;
+		int hours = shownSec / 3600;
+		int minutes = shownSec / 60 % 60;
+		int seconds = shownSec % 60;
 
-		this.activity.playTimeView.setText(String.format("%02d", Integer.valueOf(k)) + ":" + String.format("%02d", Integer.valueOf(m)) + ":" + String.format("%02d", Integer.valueOf(n)));
+		this.activity.playTimeView.setText(String.format("%02d", Integer.valueOf(hours)) + ":" + String.format("%02d", Integer.valueOf(minutes)) + ":" + String.format("%02d", Integer.valueOf(seconds)));
 
-		MainAct.instance.JniPlayFileSetPos(true, i, true);
+		MainAct.instance.JniPlayFileSetPos(true, offsetSec, true);
 		this.activity.userSeeking = false;
 	}
 }

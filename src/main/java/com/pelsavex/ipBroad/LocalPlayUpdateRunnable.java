@@ -4,9 +4,9 @@ final class LocalPlayUpdateRunnable implements Runnable
 {
 	final LocalPlayAct activity;
 
-	LocalPlayUpdateRunnable(LocalPlayAct paramLocalPlayAct)
+	LocalPlayUpdateRunnable(LocalPlayAct activity)
 	{
-		this.activity = paramLocalPlayAct;
+		this.activity = activity;
 	}
 
 	/**

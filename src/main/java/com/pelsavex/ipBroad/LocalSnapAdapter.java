@@ -21,77 +21,77 @@ final class LocalSnapAdapter extends BaseAdapter {
 	final LocalSnapAct activity;
 	View selectedView = null;
 
-	public LocalSnapAdapter(LocalSnapAct act, Context paramContext) {
+	public LocalSnapAdapter(LocalSnapAct act, Context context) {
 		this.activity = act;
 
-		this.context = paramContext;
-		this.inflater = LayoutInflater.from(paramContext);
+		this.context = context;
+		this.inflater = LayoutInflater.from(context);
 	}
 
 	public final int getCount() {
 		return this.activity.displayNames.size();
 	}
 
-	public final Object getItem(int paramInt) {
-		return this.activity.displayNames.get(paramInt);
+	public final Object getItem(int position) {
+		return this.activity.displayNames.get(position);
 	}
 
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	/**
 	 * convertView is never reused because files and folders use different layouts, so every bind
 	 * inflates a fresh row.
 	 */
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
-		int i = ((Integer) this.activity.fileIndices.get(paramInt)).intValue();
+	public final View getView(int position, View view,
+			ViewGroup parent) {
+		int fileIndex = ((Integer) this.activity.fileIndices.get(position)).intValue();
 
-		SnapItemHolder localSnapItemHolder = new SnapItemHolder(this.activity);
+		SnapItemHolder holder = new SnapItemHolder(this.activity);
 		// The holder's position is the currentFiles index, not the list position.
-		localSnapItemHolder.position = i;
+		holder.position = fileIndex;
 
-		if (this.activity.currentFiles[i].isFile()) {
-			paramView = this.inflater.inflate(R.layout.snap_item_img, null);
+		if (this.activity.currentFiles[fileIndex].isFile()) {
+			view = this.inflater.inflate(R.layout.snap_item_img, null);
 
-			localSnapItemHolder.thumbnail = ((ImageView) paramView
+			holder.thumbnail = ((ImageView) view
 					.findViewById(R.id.img));
-			localSnapItemHolder.nameText = ((TextView) paramView
+			holder.nameText = ((TextView) view
 					.findViewById(R.id.name));
 
 			// The first pass reads only the image size and decodes no pixels.
-			BitmapFactory.Options localOptions = new BitmapFactory.Options();
-			localOptions.inJustDecodeBounds = true;
-			BitmapFactory.decodeFile(this.activity.currentFiles[i].getPath(),
-					localOptions);
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(this.activity.currentFiles[fileIndex].getPath(),
+					options);
 
 			// The sample size is image width over 80dp in pixels, e.g. 1920 / 160 = 12.
 			// BitmapFactory treats values below 1 as 1.
-			localOptions.inSampleSize = (localOptions.outWidth / TermStatusAct
+			options.inSampleSize = (options.outWidth / TermStatusAct
 					.dpToPx(this.context, 80.0F));
-			localOptions.inJustDecodeBounds = false;
-			Bitmap localBitmap = BitmapFactory.decodeFile(
-					this.activity.currentFiles[i].getPath(), localOptions);
+			options.inJustDecodeBounds = false;
+			Bitmap bitmap = BitmapFactory.decodeFile(
+					this.activity.currentFiles[fileIndex].getPath(), options);
 
-			localSnapItemHolder.thumbnail.setImageBitmap(localBitmap);
-			localSnapItemHolder.nameText
-					.setText(this.activity.displayNames.get(paramInt));
+			holder.thumbnail.setImageBitmap(bitmap);
+			holder.nameText
+					.setText(this.activity.displayNames.get(position));
 		} else {
 			// Non-file entries get brackets and no thumbnail.
-			paramView = this.inflater.inflate(R.layout.snap_item_txt, null);
+			view = this.inflater.inflate(R.layout.snap_item_txt, null);
 
-			localSnapItemHolder.thumbnail = null;
-			localSnapItemHolder.nameText = ((TextView) paramView
+			holder.thumbnail = null;
+			holder.nameText = ((TextView) view
 					.findViewById(R.id.name));
-			localSnapItemHolder.nameText.setText("[ "
-					+ this.activity.currentFiles[i].getName() + " ]");
+			holder.nameText.setText("[ "
+					+ this.activity.currentFiles[fileIndex].getName() + " ]");
 		}
 
-		paramView.setTag(localSnapItemHolder);
-		paramView.setOnClickListener(new SnapItemClickListener(this));
-		paramView.setOnLongClickListener(new SnapItemLongClickListener(this));
+		view.setTag(holder);
+		view.setOnClickListener(new SnapItemClickListener(this));
+		view.setOnLongClickListener(new SnapItemLongClickListener(this));
 
-		return paramView;
+		return view;
 	}
 }

@@ -5,14 +5,14 @@ import android.view.View;
 final class LocalSnapFirstClickListener implements View.OnClickListener {
 	final LocalSnapAct activity;
 
-	LocalSnapFirstClickListener(LocalSnapAct paramLocalSnapAct) {
-		this.activity = paramLocalSnapAct;
+	LocalSnapFirstClickListener(LocalSnapAct activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Passes the click to LocalSnapAct.goUpDir for the owning activity.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		LocalSnapAct.goUpDir(this.activity);
 	}
 }

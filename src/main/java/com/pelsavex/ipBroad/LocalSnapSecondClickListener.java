@@ -5,14 +5,14 @@ import android.view.View;
 final class LocalSnapSecondClickListener implements View.OnClickListener {
 	final LocalSnapAct activity;
 
-	LocalSnapSecondClickListener(LocalSnapAct paramLocalSnapAct) {
-		this.activity = paramLocalSnapAct;
+	LocalSnapSecondClickListener(LocalSnapAct activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Passes the click to LocalSnapAct.showStorageInfo for the owning activity.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		LocalSnapAct.showStorageInfo(this.activity);
 	}
 }

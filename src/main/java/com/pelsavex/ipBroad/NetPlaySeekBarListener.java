@@ -10,7 +10,7 @@ final class NetPlaySeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	@Override // android.widget.SeekBar.OnSeekBarChangeListener
-	public final void onProgressChanged(SeekBar seekBar, int progress, boolean changed) {
+	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		this.netPlayAct.progressBar.setProgress(progress);
 		// Progress is per-mille of tick seconds, added to frameCount. Example: tick 600 and
 		// progress 500 give 300; with frameCount 60 the total is 360, shown as 00:06:00.

@@ -5,20 +5,20 @@ import android.view.View;
 final class SnapItemClickListener implements View.OnClickListener {
 	final LocalSnapAdapter adapter;
 
-	SnapItemClickListener(LocalSnapAdapter paramLocalSnapAdapter) {
-		this.adapter = paramLocalSnapAdapter;
+	SnapItemClickListener(LocalSnapAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	/**
 	 * Moves the red highlight from the last selected row to this one, then hands the row to the
 	 * activity.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (this.adapter.selectedView != null) {
 			this.adapter.selectedView.setBackgroundColor(0);
 		}
-		this.adapter.selectedView = paramView;
+		this.adapter.selectedView = view;
 		this.adapter.selectedView.setBackgroundColor(-65536);
-		this.adapter.activity.onItemClick(paramView);
+		this.adapter.activity.onItemClick(view);
 	}
 }

@@ -46,8 +46,8 @@ public class LocalPlayAct extends MyActivity {
     private Runnable longPressRunnable;
     boolean longPressed;
     
-    int screenWidth;
-    int screenHeight;
+    int recBeginSec;
+    int recLengthSec;
 
     private RelativeLayout.LayoutParams fullScreenLayout
     	= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -168,8 +168,8 @@ public class LocalPlayAct extends MyActivity {
 	public final boolean onPlayMessage(int msgId, int beginSec, int lengthSec, int posSec) {
 		if (msgId != 140)
 			return false;
-		screenWidth = beginSec;
-		screenHeight = lengthSec;
+		recBeginSec = beginSec;
+		recLengthSec = lengthSec;
 		beginTimeView.setText(timeText(beginSec));
 		endTimeView.setText(timeText(beginSec + lengthSec));
 		if (!userSeeking && lengthSec > 0) {

@@ -15,9 +15,9 @@ final class LocalPlaySeekBarListener implements SeekBar.OnSeekBarChangeListener
 	{
 		this.activity.progressBar.setProgress(progress);
 
-		// Shown seconds = screenWidth + progress × screenHeight / 1000, e.g. 100 + 500 × 7200 /
+		// Shown seconds = recBeginSec + progress × recLengthSec / 1000, e.g. 100 + 500 × 7200 /
 		// 1000 = 3700, which displays as "01:01:40".
-		int shownSec = this.activity.screenWidth + progress * this.activity.screenHeight / 1000;
+		int shownSec = this.activity.recBeginSec + progress * this.activity.recLengthSec / 1000;
 		int hours = shownSec / 3600;
 		int minutes = shownSec / 60 % 60;
 		int seconds = shownSec % 60;
@@ -32,11 +32,11 @@ final class LocalPlaySeekBarListener implements SeekBar.OnSeekBarChangeListener
 
 	public final void onStopTrackingTouch(SeekBar seekBar)
 	{
-		// Only the offset without screenWidth is sent to JniPlayFileSetPos. userSeeking stays true
+		// Only the offset without recBeginSec is sent to JniPlayFileSetPos. userSeeking stays true
 		// until the position has been sent.
-		int offsetSec = this.activity.progressBar.getProgress() * this.activity.screenHeight / 1000;
+		int offsetSec = this.activity.progressBar.getProgress() * this.activity.recLengthSec / 1000;
 
-		int shownSec = offsetSec + this.activity.screenWidth;
+		int shownSec = offsetSec + this.activity.recBeginSec;
 		int hours = shownSec / 3600;
 		int minutes = shownSec / 60 % 60;
 		int seconds = shownSec % 60;

@@ -47,7 +47,7 @@ public class NetPlayAct extends MyActivity
     private RelativeLayout.LayoutParams fullLayoutParams =
         new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-    boolean ready = false;
+    boolean userSeeking = false;
 	boolean paused = false;
 
     /**
@@ -364,8 +364,8 @@ public class NetPlayAct extends MyActivity
     Runnable refreshRunnable;
 
     boolean timedOut;
-    int frameCount;
-    int tick;
+    int recBeginSec;
+    int recLengthSec;
 
     // 155: the recording's begin, length and position in seconds, or an error
     public final boolean onPbMessage(int msgId, int begin, int length, int pos, int error) {
@@ -375,11 +375,11 @@ public class NetPlayAct extends MyActivity
             Toast.makeText(this, ErrorMessages.describeError(error), Toast.LENGTH_LONG).show();
             return true;
         }
-        frameCount = begin;
-        tick = length;
+        recBeginSec = begin;
+        recLengthSec = length;
         beginTimeView.setText(LocalPlayAct.timeText(begin));
         endTimeView.setText(LocalPlayAct.timeText(begin + length));
-        if (!ready && length > 0) {
+        if (!userSeeking && length > 0) {
             progressBar.setProgress(pos * 1000 / length);
             playTimeView.setText(LocalPlayAct.timeText(begin + pos));
         }

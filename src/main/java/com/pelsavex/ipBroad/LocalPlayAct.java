@@ -128,7 +128,7 @@ public class LocalPlayAct extends MyActivity {
 		// MainAct.audioBuf.
 		if(evtType == 0)
 		{
-			playView.spareValue++;
+			playView.videoFrames++;
 			playView.videoWidth = videoWidth;
 			playView.videoHeight = videoHeight;
 			
@@ -139,27 +139,26 @@ public class LocalPlayAct extends MyActivity {
 		else if(evtType == 1)
 		{
 			// 音频帧长 = 960 个字节
-			System.arraycopy(MainAct.instance.audioBuf, 0, playView.recordBuffer, playView.frameHeightHint, 960);
-			// Here frameHeightHint serves as the number of bytes already filled in recordBuffer.
-			playView.frameHeightHint += 960;
+			System.arraycopy(MainAct.instance.audioBuf, 0, playView.pcmBuffer, playView.pcmFilled, 960);
+			playView.pcmFilled += 960;
 
-			// spareCount is a multiple of 960 (see onCreate), so the fill reaches it exactly and
+			// audioBufSize is a multiple of 960 (see onCreate), so the fill reaches it exactly and
 			// the whole buffer is written. With 1920 bytes, every second frame triggers a write.
-			if(playView.frameHeightHint >= playView.spareCount)
+			if(playView.pcmFilled >= playView.audioBufSize)
 			{
-				byte[] buffer = playView.recordBuffer.clone();
+				byte[] buffer = playView.pcmBuffer.clone();
 
 				// 提交播放
 				int bytesCount = playView.audioTrack.write(buffer, 0, buffer.length);
 
 				// write returns the bytes accepted or a negative error code. A shortfall is only
 				// logged, and the fill resets either way.
-				if(bytesCount != playView.frameHeightHint)
+				if(bytesCount != playView.pcmFilled)
 				{
-					Log.e("===AudioTrack Error : " + playView.spareValue + " : ", playView.frameHeightHint + " : " + bytesCount);
+					Log.e("===AudioTrack Error : " + playView.videoFrames + " : ", playView.pcmFilled + " : " + bytesCount);
 				}
 
-				playView.frameHeightHint = 0;
+				playView.pcmFilled = 0;
 			}
 		}
 	}
@@ -190,11 +189,11 @@ public class LocalPlayAct extends MyActivity {
 	private void updateLayoutForOrientation() {
 		Display display = getWindowManager().getDefaultDisplay();
 		playView.viewWidth = display.getWidth();
-		playView.threshold = display.getHeight();
+		playView.displayHeight = display.getHeight();
 		
 		// A width below the height counts as portrait, so a square display takes the landscape
 		// branch.
-		if (playView.viewWidth < playView.threshold) { // 竖屏
+		if (playView.viewWidth < playView.displayHeight) { // 竖屏
 			// 设置为窗口化显示
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
 			lp.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -306,24 +305,24 @@ public class LocalPlayAct extends MyActivity {
 		}
 	    
 	    // 准备音频数据接收缓冲区，声音格式：8000HZ，16bit，1声道
-		this.playView.spareCount = AudioTrack.getMinBufferSize(8000, 2, 2);
+		this.playView.audioBufSize = AudioTrack.getMinBufferSize(8000, 2, 2);
 		// Rounds up to the smallest multiple of 960 that is at least the minimum, e.g. 1280
 		// becomes 1920. A negative error result gives 960, and a minimum above 99 × 960 is kept
 		// unrounded. 960 bytes at 8000 Hz, 16-bit mono is 480 samples, or 60 ms.
 		for(int i = 1; i < 100; i++)
 		{
-			if(i * 960 >= this.playView.spareCount)
+			if(i * 960 >= this.playView.audioBufSize)
 			{
-				this.playView.spareCount = i * 960; // 音频帧长 = 960 个字节
+				this.playView.audioBufSize = i * 960; // 音频帧长 = 960 个字节
 				break;
 			}
 		}
-		this.playView.recordBuffer  = new byte[this.playView.spareCount];
-		this.playView.frameHeightHint = 0;
+		this.playView.pcmBuffer  = new byte[this.playView.audioBufSize];
+		this.playView.pcmFilled = 0;
 
 		// 初始化音频播放装置，声音格式：8000HZ，16bit，1声道
 		this.playView.audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
-				8000, 2, 2, this.playView.spareCount, AudioTrack.MODE_STREAM);
+				8000, 2, 2, this.playView.audioBufSize, AudioTrack.MODE_STREAM);
 
 		// 启动音频播放
 		this.playView.audioTrack.play();

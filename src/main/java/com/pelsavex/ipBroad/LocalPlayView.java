@@ -17,7 +17,7 @@ final class LocalPlayView extends View {
 	Bitmap placeholderBitmap;
 	Paint paint;
 	Bitmap overlayBitmap;
-	int spareCount;
+	int audioBufSize;
 	AudioTrack audioTrack;
 	AudioRecord audioRecord;
 	private LocalPlayAct localPlayAct;
@@ -26,8 +26,8 @@ final class LocalPlayView extends View {
 	PlaybackState playbackState;
 
 	Bitmap videoBitmap;// 视频图像层
-	byte[] recordBuffer;
-	int frameHeightHint;
+	byte[] pcmBuffer;
+	int pcmFilled;
 	int nibbleMask;
 
 	int receivedBytes;
@@ -39,10 +39,10 @@ final class LocalPlayView extends View {
 
 	long lastStatsTime;
 	String statsText;
-	int spareValue;
+	int videoFrames;
 	boolean recording;
 
-	int threshold;
+	int displayHeight;
 	int viewWidth;
 
 	int videoWidth;
@@ -61,9 +61,9 @@ final class LocalPlayView extends View {
 		paint = null;
 		overlayBitmap = null;
 		videoBitmap = Bitmap.createBitmap(1280, 720, Bitmap.Config.RGB_565);
-		recordBuffer = null;
-		spareCount = 0;
-		frameHeightHint = 0;
+		pcmBuffer = null;
+		audioBufSize = 0;
+		pcmFilled = 0;
 		nibbleMask = 0x0f0f0f0f;
 		receivedBytes = 0;
 		frameCounter = 0;
@@ -73,7 +73,7 @@ final class LocalPlayView extends View {
 		errorCount = 0;
 		lastStatsTime = 0L;
 		statsText = "";
-		spareValue = 0;
+		videoFrames = 0;
 		recording = false;
 		videoWidth = 0;
 		videoHeight = 0;
@@ -107,7 +107,7 @@ final class LocalPlayView extends View {
 	}
 
 	public void togglePaused() {
-		if (this.viewWidth >= this.threshold) {
+		if (this.viewWidth >= this.displayHeight) {
 			this.paused = !this.paused;
 		}
 	}
@@ -127,14 +127,14 @@ final class LocalPlayView extends View {
 		this.paint.setColor(Color.WHITE);
 		this.paint.setTextSize(12.0F);
 
-		if (this.viewWidth < this.threshold)
+		if (this.viewWidth < this.displayHeight)
 			canvas.drawText(statsText, 0.0F, 14.0F, paint);
 
 		if (videoWidth > 0 && videoHeight > 0) {
 			int dh, dw;// 画布高
 
 			// 绘制视频
-			if (this.viewWidth < this.threshold) {
+			if (this.viewWidth < this.displayHeight) {
 				if (videoWidth < 704) {
 					dw = this.viewWidth;
 					dh = this.viewWidth * videoHeight / videoWidth;
@@ -150,7 +150,7 @@ final class LocalPlayView extends View {
 			this.paint.setFilterBitmap(true);
 			this.srcRect.set(0, 0, videoWidth, videoHeight);
 
-			if (this.viewWidth < this.threshold) {
+			if (this.viewWidth < this.displayHeight) {
 				this.dstRect.set(0, 20, dw, dh + 20); // 画布
 			} else {
 				this.dstRect.set(0, 0, dw, dh);

@@ -58,12 +58,12 @@ public class NetPlayAct extends MyActivity
     private void applyOrientationLayout() {
         /* Get new Size */
         Display display = getWindowManager().getDefaultDisplay();
-        // viewWidth takes the display width and fullWidth the display height; the comparison below
+        // viewWidth takes the display width and displayHeight the display height; the comparison below
         // only decides which layout applies.
         playbackView.viewWidth  = display.getWidth();
-        playbackView.fullWidth = display.getHeight();
+        playbackView.displayHeight = display.getHeight();
 
-        if (playbackView.viewWidth < playbackView.fullWidth) {
+        if (playbackView.viewWidth < playbackView.displayHeight) {
             /* Small Screen */
             WindowManager.LayoutParams attrs = getWindow().getAttributes();
             attrs.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -267,7 +267,7 @@ public class NetPlayAct extends MyActivity
 
         // This is the platform minimum for 8 kHz mono 16-bit output.
         int minSize = AudioTrack.getMinBufferSize(8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT );
-        playbackView.bufferHeight = minSize;
+        playbackView.audioBufSize = minSize;
 
         /* Round the buffer size up to whole 640-byte blocks */
         for ( int i = 0; i <= 99; i++ ) {
@@ -276,17 +276,17 @@ public class NetPlayAct extends MyActivity
             // loop ends without a match and minSize is kept. 640 bytes is 40 ms at 8 kHz 16-bit
             // mono.
             if ( i*640 + 1280 >= minSize ) {
-                playbackView.bufferHeight = i*640 + 1280;
+                playbackView.audioBufSize = i*640 + 1280;
                 break;
             }
         }
-        // frameBuffer and the AudioTrack buffer share the same size, so each write pushes exactly
+        // pcmBuffer and the AudioTrack buffer share the same size, so each write pushes exactly
         // one full buffer.
-        playbackView.frameBuffer = new byte[playbackView.bufferHeight];
-        playbackView.spareCount = 0;
+        playbackView.pcmBuffer = new byte[playbackView.audioBufSize];
+        playbackView.pcmFilled = 0;
         playbackView.audioTrack = new AudioTrack ( AudioManager.STREAM_MUSIC, 8000,
             AudioFormat.CHANNEL_CONFIGURATION_MONO,
-            AudioFormat.ENCODING_PCM_16BIT, playbackView.bufferHeight, AudioTrack.MODE_STREAM);
+            AudioFormat.ENCODING_PCM_16BIT, playbackView.audioBufSize, AudioTrack.MODE_STREAM);
         playbackView.audioTrack.play();
 
         // The camera is played first, then playback is requested with MainAct's alarm flag, date,
@@ -391,45 +391,45 @@ public class NetPlayAct extends MyActivity
      * 1 means length audio bytes are waiting in MainAct.instance.audioBuf. Other kinds are
      * ignored. Both handled kinds set timedOut, which ends the refreshView loop.
      */
-    public final void onStreamData(int dataKind, int length, int srcLength, int width, int height) {
+    public final void onStreamData(int dataKind, int length, int height, int speed, int status) {
         int copyLength;
 
         if ( dataKind == 0 ) {
     	    timedOut = true;
 
-            ++playbackView.pendingValue;
+            ++playbackView.videoFrames;
             playbackView.videoWidth = length;
-            playbackView.videoHeight = srcLength;
-            playbackView.speedSetting = width;
-            playbackView.statusBits = height;
+            playbackView.videoHeight = height;
+            playbackView.speedSetting = speed;
+            playbackView.statusBits = status;
             playbackView.postInvalidate();
         } else if ( dataKind == 1 ) {
     	    timedOut = true;
 
             /* Play Audio Stream */
-            if ( playbackView.spareCount + length > playbackView.bufferHeight )
-                copyLength = playbackView.bufferHeight - playbackView.spareCount;
+            if ( playbackView.pcmFilled + length > playbackView.audioBufSize )
+                copyLength = playbackView.audioBufSize - playbackView.pcmFilled;
             else
                 copyLength = length;
 
-            System.arraycopy ( MainAct.instance.audioBuf, 0, playbackView.frameBuffer, playbackView.spareCount, copyLength );
-            playbackView.spareCount += copyLength;
+            System.arraycopy ( MainAct.instance.audioBuf, 0, playbackView.pcmBuffer, playbackView.pcmFilled, copyLength );
+            playbackView.pcmFilled += copyLength;
 
-            if ( playbackView.spareCount == playbackView.bufferHeight ) {
-                // The write works on a copy, so frameBuffer can be refilled at once.
-                byte audioData[] = playbackView.frameBuffer.clone();
+            if ( playbackView.pcmFilled == playbackView.audioBufSize ) {
+                // The write works on a copy, so pcmBuffer can be refilled at once.
+                byte audioData[] = playbackView.pcmBuffer.clone();
 
                 int bufferReadResult = playbackView.audioTrack.write(audioData, 0, audioData.length);
                 // A count other than the full buffer is only logged; nothing is retried.
-                if ( bufferReadResult != playbackView.spareCount )
-                    Log.e("===AudioTrack Error : " + playbackView.pendingValue + " : ", playbackView.spareCount + " : " + bufferReadResult);
+                if ( bufferReadResult != playbackView.pcmFilled )
+                    Log.e("===AudioTrack Error : " + playbackView.videoFrames + " : ", playbackView.pcmFilled + " : " + bufferReadResult);
 
-                playbackView.spareCount = 0;
+                playbackView.pcmFilled = 0;
             }
 
             if ( length > copyLength ) {
-                System.arraycopy ( MainAct.instance.audioBuf, copyLength, playbackView.frameBuffer, 0, length-copyLength );
-                playbackView.spareCount = length-copyLength;
+                System.arraycopy ( MainAct.instance.audioBuf, copyLength, playbackView.pcmBuffer, 0, length-copyLength );
+                playbackView.pcmFilled = length-copyLength;
             }
         }
     }

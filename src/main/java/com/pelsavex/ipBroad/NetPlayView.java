@@ -17,15 +17,15 @@ final class NetPlayView extends View {
 	Paint paint;
 	Bitmap overlayBitmap;
 	AudioTrack audioTrack;
-	int fullWidth;
+	int displayHeight;
 	int viewWidth;
-	int bufferHeight;
+	int audioBufSize;
 	long startTime;// 视频缓冲起始时间ms
 	private Context playAct;
 
 	Bitmap videoBitmap;// 视频图像层
-	byte[] frameBuffer;
-	int spareCount;
+	byte[] pcmBuffer;
+	int pcmFilled;
 	int nibbleMask;
 	int receivedBytes;
 	int frameCounter;// 视频帧计数器
@@ -35,7 +35,7 @@ final class NetPlayView extends View {
 	int errorCount;
 	long lastStatsTime;
 	String statsText;
-	int pendingValue;
+	int videoFrames;
 
 	int statusBits;
 	int speedSetting;
@@ -57,8 +57,8 @@ final class NetPlayView extends View {
 		paint = null;
 		overlayBitmap = null;
 		videoBitmap = Bitmap.createBitmap(1280, 720, Bitmap.Config.RGB_565);
-		frameBuffer = null;
-		spareCount = 0;
+		pcmBuffer = null;
+		pcmFilled = 0;
 		nibbleMask = 0x0f0f0f0f;
 		receivedBytes = 0;
 		frameCounter = 0;
@@ -68,7 +68,7 @@ final class NetPlayView extends View {
 		errorCount = 0;
 		lastStatsTime = 0L;
 		statsText = "";
-		pendingValue = 0;
+		videoFrames = 0;
 		active = false;
 		videoWidth = 0;
 		videoHeight = 0;
@@ -99,7 +99,7 @@ final class NetPlayView extends View {
 	}
 
 	public void togglePaused() {
-		if (this.viewWidth >= this.fullWidth) {
+		if (this.viewWidth >= this.displayHeight) {
 			this.paused = !this.paused;
 		}
 	}
@@ -165,7 +165,7 @@ final class NetPlayView extends View {
 		}
 		this.paint.setColor(Color.WHITE);
 		this.paint.setTextSize(12.0F);
-		if (this.viewWidth < this.fullWidth)
+		if (this.viewWidth < this.displayHeight)
 			canvas.drawText(statsText, 0.0F, 14.0F, paint);
 
 		if (videoWidth > 0 && videoHeight > 0) {
@@ -173,7 +173,7 @@ final class NetPlayView extends View {
 			int dw;
 
 			// 绘制视频
-			if (this.viewWidth < this.fullWidth) {
+			if (this.viewWidth < this.displayHeight) {
 				if (videoWidth < 704) {
 					dw = this.viewWidth;
 					dh = this.viewWidth * videoHeight / videoWidth;
@@ -189,7 +189,7 @@ final class NetPlayView extends View {
 			this.paint.setFilterBitmap(true);
 			this.srcRect.set(0, 0, videoWidth, videoHeight);
 
-			if (this.viewWidth < this.fullWidth) {
+			if (this.viewWidth < this.displayHeight) {
 				this.dstRect.set(0, 20, dw, dh + 20); // 画布
 			} else {
 				this.dstRect.set(0, 0, dw, dh);

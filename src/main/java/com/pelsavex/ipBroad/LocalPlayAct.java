@@ -49,9 +49,9 @@ public class LocalPlayAct extends MyActivity {
     int recBeginSec;
     int recLengthSec;
 
-    private RelativeLayout.LayoutParams fullScreenLayout
+    private RelativeLayout.LayoutParams portraitLayout
     	= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-    private RelativeLayout.LayoutParams windowedLayout
+    private RelativeLayout.LayoutParams landscapeLayout
     	= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     
     // 定义对控件的引用
@@ -212,7 +212,7 @@ public class LocalPlayAct extends MyActivity {
 			// above tableLayout2 so it does not cover the toolbar.
 			RelativeLayout rl = (RelativeLayout)findViewById(R.id.widget0);
 			rl.removeView(playView);
-			playView.setLayoutParams(fullScreenLayout);
+			playView.setLayoutParams(portraitLayout);
 			rl.addView(playView);
 		} else { // 横屏
 			// 设置为全屏显示
@@ -231,7 +231,7 @@ public class LocalPlayAct extends MyActivity {
 			// In landscape the toolbar is hidden and the view is pinned only to the top left.
 			RelativeLayout rl = (RelativeLayout)findViewById(R.id.widget0);
 			rl.removeView(playView);
-			playView.setLayoutParams(windowedLayout);
+			playView.setLayoutParams(landscapeLayout);
 			rl.addView(playView);
 		}
 	}
@@ -286,12 +286,12 @@ public class LocalPlayAct extends MyActivity {
 		this.playView = new LocalPlayView(this);
 		// The rules go on the two shared params objects once here and are reused on every later
 		// orientation change.
-		fullScreenLayout.addRule(RelativeLayout.ABOVE, R.id.tableLayout2);
-		fullScreenLayout.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		fullScreenLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		windowedLayout.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		windowedLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		playView.setLayoutParams(fullScreenLayout);
+		portraitLayout.addRule(RelativeLayout.ABOVE, R.id.tableLayout2);
+		portraitLayout.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		portraitLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		landscapeLayout.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		landscapeLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		playView.setLayoutParams(portraitLayout);
 		RelativeLayout rl = (RelativeLayout)findViewById(R.id.widget0);
 		rl.addView(playView);
 	    

@@ -40,11 +40,11 @@ final class DeviceLongClickListener implements View.OnLongClickListener
 		if (RecordPlayAct.selectedView!=null && RecordPlayAct.selectedPosition!=-1) {
 			DeviceViewHolder oldHolder = (DeviceViewHolder) RecordPlayAct.selectedView.getTag();
 			if (MainAct.instance.apList[RecordPlayAct.selectedPosition].count == 1 && MainAct.instance.apList[RecordPlayAct.selectedPosition].highlighted)
-				oldHolder.label.setTextColor(0xFFFF0000);
+				oldHolder.label.setTextColor(Color.RED);
 		}
 
 		if (MainAct.instance.apList[holder.position].count == 1 && MainAct.instance.apList[holder.position].highlighted)
-			holder.label.setTextColor(0xFFFFFFFF);
+			holder.label.setTextColor(Color.WHITE);
 
 		// Both selection indexes are set before the status checks, so an offline device still
 		// becomes the selection.

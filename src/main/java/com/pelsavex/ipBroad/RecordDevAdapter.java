@@ -1,6 +1,7 @@
 package com.pelsavex.ipBroad;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,11 +53,11 @@ final class RecordDevAdapter extends BaseAdapter {
 		} else {
 			holder = (DeviceViewHolder) view.getTag();
 		}
-		// The selected row is red and every other row is reset to 0, because views are recycled.
+		// The selected row is red and every other row is reset to transparent, because views are recycled.
 		if (position == RecordPlayAct.selectedPosition) {
-			view.setBackgroundColor(-65536);
+			view.setBackgroundColor(Color.RED);
 		} else {
-			view.setBackgroundColor(0);
+			view.setBackgroundColor(Color.TRANSPARENT);
 		}
 		MainAct.instance.setApIcon(holder.icon, position, 2);
 		String statusText = MainAct.instance.getApStatusText(position);
@@ -66,12 +67,12 @@ final class RecordDevAdapter extends BaseAdapter {
 		// text shows on the red background.
 		if (MainAct.instance.apList[position].count == 1 && MainAct.instance.apList[position].highlighted) {
 			if (position != RecordPlayAct.selectedPosition) {
-				holder.label.setTextColor(-65536);
+				holder.label.setTextColor(Color.RED);
 			} else {
-				holder.label.setTextColor(-1);
+				holder.label.setTextColor(Color.WHITE);
 			}
 		} else {
-			holder.label.setTextColor(-1);
+			holder.label.setTextColor(Color.WHITE);
 		}
 		// Stores the view showing the selection so the click handler can restore its text color
 		// later.

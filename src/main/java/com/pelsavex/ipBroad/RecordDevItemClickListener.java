@@ -1,6 +1,7 @@
 package com.pelsavex.ipBroad;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
@@ -25,9 +26,9 @@ final class RecordDevItemClickListener implements View.OnClickListener {
 			View child = adapterView.getChildAt(i);
 			if (child != null) {
 				if (child == view) {
-					child.setBackgroundColor(-65536);
+					child.setBackgroundColor(Color.RED);
 				} else {
-					child.setBackgroundColor(0);
+					child.setBackgroundColor(Color.TRANSPARENT);
 				}
 			}
 			i++;
@@ -37,22 +38,22 @@ final class RecordDevItemClickListener implements View.OnClickListener {
 		if (RecordPlayAct.selectedView != null && RecordPlayAct.selectedPosition != -1) {
 			DeviceViewHolder selHolder = (DeviceViewHolder) RecordPlayAct.selectedView.getTag();
 			if (MainAct.instance.apList[RecordPlayAct.selectedPosition].count == 1 && MainAct.instance.apList[RecordPlayAct.selectedPosition].highlighted) {
-				selHolder.label.setTextColor(-65536);
+				selHolder.label.setTextColor(Color.RED);
 			}
 		}
 		if (MainAct.instance.apList[holder.position].count == 1 && MainAct.instance.apList[holder.position].highlighted) {
-			holder.label.setTextColor(-1);
+			holder.label.setTextColor(Color.WHITE);
 		}
 		RecordPlayAct.selectedPosition = holder.position;
 		MainAct.instance.selectedIndex = holder.position;
 		// Offline shows a toast, and no storage support does nothing. Storage without a card shows
-		// a toast, otherwise NetPbAct opens. Duration 0 is LENGTH_SHORT.
+		// a toast, otherwise NetPbAct opens.
 		if (MainAct.instance.apList[holder.position].count != 1) {
-			Toast t2 = Toast.makeText(RecordPlayAct.instance, "设备：" + MainAct.instance.apList[holder.position].names[0] + " 不在线!", 0);
+			Toast t2 = Toast.makeText(RecordPlayAct.instance, "设备：" + MainAct.instance.apList[holder.position].names[0] + " 不在线!", Toast.LENGTH_SHORT);
 			t2.show();
 		} else if (MainAct.instance.apList[holder.position].apDevice.SupportStorage) {
 			if (!MainAct.instance.apList[holder.position].apDevice.StoragePlugged) {
-				Toast t3 = Toast.makeText(RecordPlayAct.instance, "设备：" + MainAct.instance.apList[holder.position].names[0] + " 无存储卡!", 0);
+				Toast t3 = Toast.makeText(RecordPlayAct.instance, "设备：" + MainAct.instance.apList[holder.position].names[0] + " 无存储卡!", Toast.LENGTH_SHORT);
 				t3.show();
 			} else {
 				Intent intent = new Intent(RecordPlayAct.instance, NetPbAct.class);

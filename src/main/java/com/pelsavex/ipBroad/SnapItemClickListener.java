@@ -1,5 +1,6 @@
 package com.pelsavex.ipBroad;
 
+import android.graphics.Color;
 import android.view.View;
 
 final class SnapItemClickListener implements View.OnClickListener {
@@ -15,10 +16,10 @@ final class SnapItemClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		if (this.adapter.selectedView != null) {
-			this.adapter.selectedView.setBackgroundColor(0);
+			this.adapter.selectedView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		this.adapter.selectedView = view;
-		this.adapter.selectedView.setBackgroundColor(-65536);
+		this.adapter.selectedView.setBackgroundColor(Color.RED);
 		this.adapter.activity.onItemClick(view);
 	}
 }

@@ -1,5 +1,6 @@
 package com.pelsavex.ipBroad;
 
+import android.graphics.Color;
 import android.view.View;
 
 final class SnapItemLongClickListener implements View.OnLongClickListener {
@@ -14,10 +15,10 @@ final class SnapItemLongClickListener implements View.OnLongClickListener {
 	 */
 	public final boolean onLongClick(View view) {
 		if (this.adapter.selectedView != null) {
-			this.adapter.selectedView.setBackgroundColor(0);
+			this.adapter.selectedView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		this.adapter.selectedView = view;
-		this.adapter.selectedView.setBackgroundColor(-65536);
+		this.adapter.selectedView.setBackgroundColor(Color.RED);
 		this.adapter.activity.onItemClick(view);
 
 		return true;

@@ -21,17 +21,17 @@ final class ImageZoomTouchListener implements View.OnTouchListener {
 	// 单指拖曳，双指缩放
 	public final boolean onTouch(View view, MotionEvent event) {
 		ImageView imageView = (ImageView) view;
-		switch (event.getAction() & 0xFF) {
-		case 0:
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
+		case MotionEvent.ACTION_DOWN:
 			owner.matrix.set(owner.savedMatrix);
 			owner.startPoint.set(event.getX(), event.getY());
 			owner.mode = 1;
 			break;
-		case 1:
-		case 6:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_POINTER_UP:
 			owner.mode = 0;
 			break;
-		case 5:
+		case MotionEvent.ACTION_POINTER_DOWN:
 			owner.oldDist = spacing(event);
 			if (owner.oldDist > 10.0f) {
 				owner.matrix.set(owner.savedMatrix);
@@ -41,7 +41,7 @@ final class ImageZoomTouchListener implements View.OnTouchListener {
 				owner.mode = 2;
 			}
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			if (owner.mode == 1) { // 拖曳处理
 				owner.savedMatrix.set(owner.matrix);
 				owner.savedMatrix.postTranslate(event.getX()

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.Bundle;
@@ -305,7 +306,7 @@ public class LocalPlayAct extends MyActivity {
 		}
 	    
 	    // 准备音频数据接收缓冲区，声音格式：8000HZ，16bit，1声道
-		this.playView.audioBufSize = AudioTrack.getMinBufferSize(8000, 2, 2);
+		this.playView.audioBufSize = AudioTrack.getMinBufferSize(8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
 		// Rounds up to the smallest multiple of 960 that is at least the minimum, e.g. 1280
 		// becomes 1920. A negative error result gives 960, and a minimum above 99 × 960 is kept
 		// unrounded. 960 bytes at 8000 Hz, 16-bit mono is 480 samples, or 60 ms.
@@ -322,7 +323,7 @@ public class LocalPlayAct extends MyActivity {
 
 		// 初始化音频播放装置，声音格式：8000HZ，16bit，1声道
 		this.playView.audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
-				8000, 2, 2, this.playView.audioBufSize, AudioTrack.MODE_STREAM);
+				8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, this.playView.audioBufSize, AudioTrack.MODE_STREAM);
 
 		// 启动音频播放
 		this.playView.audioTrack.play();

@@ -1,5 +1,6 @@
 package com.pelsavex.ipBroad;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -33,7 +34,7 @@ final class LocalPlayPasswordDialogListener implements DialogInterface.OnClickLi
 				{
 					// The password is stored per account under "MainSet" + account, with the key
 					// LocalPbPswd.
-					SharedPreferences.Editor editor = this.activity.getSharedPreferences("MainSet" + LoginAcntAct.acntName, 0).edit();
+					SharedPreferences.Editor editor = this.activity.getSharedPreferences("MainSet" + LoginAcntAct.acntName, Context.MODE_PRIVATE).edit();
 					editor.putString("LocalPbPswd", encryptedPswd);
 					editor.commit();
 				}
@@ -42,7 +43,7 @@ final class LocalPlayPasswordDialogListener implements DialogInterface.OnClickLi
 		}
 
 		// empty password or playback refused
-		Toast.makeText(this.activity, "密码不正确！", 1).show();
+		Toast.makeText(this.activity, "密码不正确！", Toast.LENGTH_LONG).show();
 		this.activity.finish();
 	}
 }

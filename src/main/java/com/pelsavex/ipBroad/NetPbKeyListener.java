@@ -10,11 +10,11 @@ final class NetPbKeyListener implements DialogInterface.OnKeyListener {
 		this.netPbAct = netPbAct;
 	}
 
-	@Override // android.content.DialogInterface.OnKeyListener
+	@Override
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK. This always returns false, so the dialog still handles Back
+		// This always returns false, so the dialog still handles Back
 		// after any running download stops.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (this.netPbAct.downloading) {
 				MainAct.instance.JniRequestStopDl();
 				NetPbAct.clearDownloading(this.netPbAct);

@@ -9,7 +9,7 @@ final class NetPlaySeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		this.netPlayAct = netPlayAct;
 	}
 
-	@Override // android.widget.SeekBar.OnSeekBarChangeListener
+	@Override
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		this.netPlayAct.progressBar.setProgress(progress);
 		// Progress is per-mille of recLengthSec, added to recBeginSec. Example: recLengthSec 600

@@ -30,8 +30,8 @@ final class DeviceLongClickListener implements View.OnLongClickListener
 			childView = parent.getChildAt(i);
 			if (childView !=null)
 			{
-				if (childView == v) ((View)childView).setBackgroundColor(Color.RED);
-				else  ((View)childView).setBackgroundColor(Color.TRANSPARENT);
+				if (childView == v) childView.setBackgroundColor(Color.RED);
+				else  childView.setBackgroundColor(Color.TRANSPARENT);
 			}
 		}
 

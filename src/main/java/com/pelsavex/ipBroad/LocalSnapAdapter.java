@@ -46,7 +46,7 @@ final class LocalSnapAdapter extends BaseAdapter {
 	 */
 	public final View getView(int position, View view,
 			ViewGroup parent) {
-		int fileIndex = ((Integer) this.activity.fileIndices.get(position)).intValue();
+		int fileIndex = this.activity.fileIndices.get(position);
 
 		SnapItemHolder holder = new SnapItemHolder(this.activity);
 		// The holder's position is the currentFiles index, not the list position.

@@ -61,8 +61,7 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
     // Requests the storage info of the selected device
     static void requestStorageInfo()
     {
-    	int selectIndex = MainAct.instance.selectedIndex;
-    	MainAct.instance.JniRequestStorageInfo(MainAct.instance.apList[selectIndex].index);
+    	MainAct.instance.JniRequestStorageInfo(MainAct.instance.apList[MainAct.instance.selectedIndex].index);
     }
 
     // Goes up one directory level and requests its listing
@@ -73,8 +72,7 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
     		// Drops the last segment, e.g. "/sdfs/a/b" becomes "/sdfs/a".
     		act.currentPath = act.currentPath.substring(0, act.currentPath.lastIndexOf('/'));
     		act.dirDepth--;
-    		int selectIndex = MainAct.instance.selectedIndex;
-    		MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[selectIndex].index, act.currentPath);
+    		MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[MainAct.instance.selectedIndex].index, act.currentPath);
     	}
     }
 
@@ -169,8 +167,7 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		int selectIndex = MainAct.instance.selectedIndex;
-		setTitle("网络录像回放 : " + MainAct.instance.apList[selectIndex].names[0] );
+		setTitle("网络录像回放 : " + MainAct.instance.apList[MainAct.instance.selectedIndex].names[0] );
 		
 		instance = this;
 		setContentView(R.layout.net_pb);
@@ -190,9 +187,8 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, displayNames);
         fileList.setAdapter(adapter);
         currentPath = rootDir ;
-		int selectedIndex = MainAct.instance.selectedIndex;
 				
-		MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[selectedIndex].index, currentPath);
+		MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[MainAct.instance.selectedIndex].index, currentPath);
 	}
 	
 	@Override
@@ -244,8 +240,7 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
 			// One directory level deeper
 			dirDepth++;
 			// Send request
-			int selectIndex = MainAct.instance.selectedIndex;
-			MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[selectIndex].index, currentPath);
+			MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[MainAct.instance.selectedIndex].index, currentPath);
 		} 
 		else 
 		{
@@ -388,8 +383,7 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
 			dirDepth++;
 			
 			// Send request
-			int selectIndex = MainAct.instance.selectedIndex;
-			MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[selectIndex].index, currentPath);						
+			MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[MainAct.instance.selectedIndex].index, currentPath);						
 		}
 		else
 		{

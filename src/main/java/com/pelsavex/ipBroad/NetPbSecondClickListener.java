@@ -11,7 +11,6 @@ final class NetPbSecondClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		NetPbAct netPbAct = this.netPbAct;
 		// Requests the storage info through NetPbAct.
 		NetPbAct.requestStorageInfo();
 	}

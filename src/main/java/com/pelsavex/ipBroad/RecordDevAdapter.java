@@ -41,7 +41,7 @@ final class RecordDevAdapter extends BaseAdapter {
 		DeviceViewHolder holder;
 		if (view == null) {
 			holder = new DeviceViewHolder(this.recordPlayAct);
-			view = this.inflater.inflate(R.layout.dev_ap, (ViewGroup) null);
+			view = this.inflater.inflate(R.layout.dev_ap, null);
 			holder.icon = (ImageView) view.findViewById(R.id.img);
 			holder.label = (TextView) view.findViewById(R.id.name);
 			// The listeners are attached once per inflated view. holder.position is rewritten on

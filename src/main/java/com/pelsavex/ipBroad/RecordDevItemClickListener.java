@@ -49,12 +49,10 @@ final class RecordDevItemClickListener implements View.OnClickListener {
 		// Offline shows a toast, and no storage support does nothing. Storage without a card shows
 		// a toast, otherwise NetPbAct opens.
 		if (MainAct.instance.apList[holder.position].count != 1) {
-			Toast t2 = Toast.makeText(RecordPlayAct.instance, "设备：" + MainAct.instance.apList[holder.position].names[0] + " 不在线!", Toast.LENGTH_SHORT);
-			t2.show();
+			Toast.makeText(RecordPlayAct.instance, "设备：" + MainAct.instance.apList[holder.position].names[0] + " 不在线!", Toast.LENGTH_SHORT).show();
 		} else if (MainAct.instance.apList[holder.position].apDevice.SupportStorage) {
 			if (!MainAct.instance.apList[holder.position].apDevice.StoragePlugged) {
-				Toast t3 = Toast.makeText(RecordPlayAct.instance, "设备：" + MainAct.instance.apList[holder.position].names[0] + " 无存储卡!", Toast.LENGTH_SHORT);
-				t3.show();
+				Toast.makeText(RecordPlayAct.instance, "设备：" + MainAct.instance.apList[holder.position].names[0] + " 无存储卡!", Toast.LENGTH_SHORT).show();
 			} else {
 				Intent intent = new Intent(RecordPlayAct.instance, NetPbAct.class);
 				this.devAdapter.recordPlayAct.startActivity(intent);

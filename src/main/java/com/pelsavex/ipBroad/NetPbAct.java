@@ -348,12 +348,12 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
 
 				localLabel.setText("SD卡: " + curPath + "/\n    " +  MainAct.instance.currentFilePath.substring(6, 16) + "__" + MainAct.instance.currentFilePath.substring(17, 29));
 				
-				AlertDialog.Builder pixDialog = new AlertDialog.Builder(this);
-				pixDialog.setTitle("网络录像下载 (可中断续传):\n" + MainAct.instance.currentFilePath.substring(5));
-				pixDialog.setView(controlView);
-				pixDialog.setOnKeyListener(new NetPbKeyListener(this));
-				pixDialog.setNegativeButton("取消", new NetPbStopDialogListener(this));
-				downloadDialog = pixDialog.create();
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setTitle("网络录像下载 (可中断续传):\n" + MainAct.instance.currentFilePath.substring(5));
+				builder.setView(controlView);
+				builder.setOnKeyListener(new NetPbKeyListener(this));
+				builder.setNegativeButton("取消", new NetPbStopDialogListener(this));
+				downloadDialog = builder.create();
 				downloadDialog.show();
 
 				// Set before the requests so onDestroy or a second download can stop it.

@@ -419,10 +419,10 @@ public class NetPlayAct extends MyActivity
                 // The write works on a copy, so pcmBuffer can be refilled at once.
                 byte audioData[] = playbackView.pcmBuffer.clone();
 
-                int bufferReadResult = playbackView.audioTrack.write(audioData, 0, audioData.length);
+                int bytesWritten = playbackView.audioTrack.write(audioData, 0, audioData.length);
                 // A count other than the full buffer is only logged; nothing is retried.
-                if ( bufferReadResult != playbackView.pcmFilled )
-                    Log.e("===AudioTrack Error : " + playbackView.videoFrames + " : ", playbackView.pcmFilled + " : " + bufferReadResult);
+                if ( bytesWritten != playbackView.pcmFilled )
+                    Log.e("===AudioTrack Error : " + playbackView.videoFrames + " : ", playbackView.pcmFilled + " : " + bytesWritten);
 
                 playbackView.pcmFilled = 0;
             }

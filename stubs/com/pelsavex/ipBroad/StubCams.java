@@ -176,11 +176,11 @@ final class StubCams {
 		return 0;
 	}
 
-	static int JniRequestSetMDevClock(int dir) {
-		int err = error(dir);
+	static int JniRequestSetMDevClock(int handle) {
+		int err = error(handle);
 		if (err != 0)
 			return err;
-		cam(dir).clockSynced = true;
+		cam(handle).clockSynced = true;
 		return 0;
 	}
 }

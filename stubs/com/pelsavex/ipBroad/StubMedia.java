@@ -424,7 +424,7 @@ final class StubMedia {
 		return 0;
 	}
 
-	static int JniStopRecord(int dir) {
+	static int JniStopRecord(int handle) {
 		return 0;
 	}
 

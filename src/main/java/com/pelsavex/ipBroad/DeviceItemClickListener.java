@@ -10,7 +10,7 @@ final class DeviceItemClickListener implements View.OnClickListener {
 		adapter = listAdapter;
 	}
 	public final void onClick(View view) {
-		DeviceViewHolder2 deviceViewHolder2 = (DeviceViewHolder2) view.getTag();
+		DeviceViewHolder2 holder = (DeviceViewHolder2) view.getTag();
 		AdapterView parent = (AdapterView) view.getParent();
 		for (int i = 0; i < parent.getCount(); i++) {
 			View v = parent.getChildAt(i);
@@ -21,17 +21,17 @@ final class DeviceItemClickListener implements View.OnClickListener {
 					v.setBackgroundColor(Color.TRANSPARENT);
 			}
 		}
-		if ((VideoMonAct.selectedView != null) && (VideoMonAct.selectedIndex5 != -1)) {
-			DeviceViewHolder2 tempHolder2 = (DeviceViewHolder2) VideoMonAct.selectedView.getTag();
-			if (MainAct.instance.apList[VideoMonAct.selectedIndex5].onlineState == 1 && MainAct.instance.apList[VideoMonAct.selectedIndex5].highlighted)
-				tempHolder2.label.setTextColor(Color.RED);
+		if ((VideoMonAct.selectedView != null) && (VideoMonAct.selectedPosition != -1)) {
+			DeviceViewHolder2 oldHolder = (DeviceViewHolder2) VideoMonAct.selectedView.getTag();
+			if (MainAct.instance.apList[VideoMonAct.selectedPosition].onlineState == 1 && MainAct.instance.apList[VideoMonAct.selectedPosition].highlighted)
+				oldHolder.label.setTextColor(Color.RED);
 		}
-		if (MainAct.instance.apList[deviceViewHolder2.position].onlineState == 1 && MainAct.instance.apList[deviceViewHolder2.position].highlighted)
-			deviceViewHolder2.label.setTextColor(Color.WHITE);
+		if (MainAct.instance.apList[holder.position].onlineState == 1 && MainAct.instance.apList[holder.position].highlighted)
+			holder.label.setTextColor(Color.WHITE);
 
-		VideoMonAct.selectedIndex5 = deviceViewHolder2.position;
-		MainAct.instance.selectedIndex = deviceViewHolder2.position;
-		VideoMonAct.access$300(adapter.owner);
+		VideoMonAct.selectedPosition = holder.position;
+		MainAct.instance.selectedIndex = holder.position;
+		VideoMonAct.openLiveVideo(adapter.owner);
 		VideoMonAct.selectedView = view;
 	}
 }

@@ -61,8 +61,7 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
     // Requests the storage info of the selected device
     static void requestStorageInfo()
     {
-    	int selectIndex = MainAct.instance.selectedIndex;
-    	MainAct.instance.JniRequestStorageInfo(MainAct.instance.apList[selectIndex].handle);
+    	MainAct.instance.JniRequestStorageInfo(MainAct.instance.apList[MainAct.instance.selectedIndex].handle);
     }
 
     // Goes up one directory level and requests its listing
@@ -73,8 +72,7 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
     		// Drops the last segment, e.g. "/sdfs/a/b" becomes "/sdfs/a".
     		act.currentPath = act.currentPath.substring(0, act.currentPath.lastIndexOf('/'));
     		act.dirDepth--;
-    		int selectIndex = MainAct.instance.selectedIndex;
-    		MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[selectIndex].handle, act.currentPath);
+    		MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[MainAct.instance.selectedIndex].handle, act.currentPath);
     	}
     }
 
@@ -169,8 +167,7 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		int selectIndex = MainAct.instance.selectedIndex;
-		setTitle("网络录像回放 : " + MainAct.instance.apList[selectIndex].names[0] );
+		setTitle("网络录像回放 : " + MainAct.instance.apList[MainAct.instance.selectedIndex].names[0] );
 		
 		instance = this;
 		setContentView(R.layout.net_pb);
@@ -190,9 +187,8 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, displayNames);
         fileList.setAdapter(adapter);
         currentPath = rootDir ;
-		int selectedIndex = MainAct.instance.selectedIndex;
 				
-		MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[selectedIndex].handle, currentPath);
+		MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[MainAct.instance.selectedIndex].handle, currentPath);
 	}
 	
 	@Override
@@ -244,8 +240,7 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
 			// One directory level deeper
 			dirDepth++;
 			// Send request
-			int selectIndex = MainAct.instance.selectedIndex;
-			MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[selectIndex].handle, currentPath);
+			MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[MainAct.instance.selectedIndex].handle, currentPath);
 		} 
 		else 
 		{
@@ -353,12 +348,12 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
 
 				localLabel.setText("SD卡: " + curPath + "/\n    " +  MainAct.instance.currentFilePath.substring(6, 16) + "__" + MainAct.instance.currentFilePath.substring(17, 29));
 				
-				AlertDialog.Builder pixDialog = new AlertDialog.Builder(this);
-				pixDialog.setTitle("网络录像下载 (可中断续传):\n" + MainAct.instance.currentFilePath.substring(5));
-				pixDialog.setView(controlView);
-				pixDialog.setOnKeyListener(new NetPbKeyListener(this));
-				pixDialog.setNegativeButton("取消", new NetPbStopDialogListener(this));
-				downloadDialog = pixDialog.create();
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setTitle("网络录像下载 (可中断续传):\n" + MainAct.instance.currentFilePath.substring(5));
+				builder.setView(controlView);
+				builder.setOnKeyListener(new NetPbKeyListener(this));
+				builder.setNegativeButton("取消", new NetPbStopDialogListener(this));
+				downloadDialog = builder.create();
 				downloadDialog.show();
 
 				// Set before the requests so onDestroy or a second download can stop it.
@@ -388,8 +383,7 @@ public class NetPbAct extends MyActivity implements View.OnClickListener, Adapte
 			dirDepth++;
 			
 			// Send request
-			int selectIndex = MainAct.instance.selectedIndex;
-			MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[selectIndex].handle, currentPath);						
+			MainAct.instance.JniRequestDiskDirInfo(MainAct.instance.apList[MainAct.instance.selectedIndex].handle, currentPath);						
 		}
 		else
 		{

@@ -24,18 +24,18 @@ public class ShadowMainAct extends ShadowActivity {
 	}
 
 	@Implementation
-	protected int JniBCReqSetApWifiHost(String apName, String apKey, String sAddr, String sUserName, int nPort) {
-		return StubTerms.JniBCReqSetApWifiHost(apName, apKey, sAddr, sUserName, nPort);
+	protected int JniBCReqSetApWifiHost(String serial, String encPswd, String ssid, String key, int enc) {
+		return StubTerms.JniBCReqSetApWifiHost(serial, encPswd, ssid, key, enc);
 	}
 
 	@Implementation
-	protected int JniCloseApDev(int index) {
-		return StubCams.JniCloseApDev(index);
+	protected int JniCloseApDev(int handle) {
+		return StubCams.JniCloseApDev(handle);
 	}
 
 	@Implementation
-	protected int JniConnectApWifiHost(String ApName) {
-		return StubTerms.JniConnectApWifiHost(ApName);
+	protected int JniConnectApWifiHost(String addr) {
+		return StubTerms.JniConnectApWifiHost(addr);
 	}
 
 	@Implementation
@@ -124,13 +124,13 @@ public class ShadowMainAct extends ShadowActivity {
 	}
 
 	@Implementation
-	protected int JniOpenApDev(String UserName, String Password, String DevSerial, int connTolMs, boolean trySoft) {
-		return StubCams.JniOpenApDev(UserName, Password, DevSerial, connTolMs, trySoft);
+	protected int JniOpenApDev(String serial, String user, String encPswd, int connTolMs, boolean trySoft) {
+		return StubCams.JniOpenApDev(serial, user, encPswd, connTolMs, trySoft);
 	}
 
 	@Implementation
-	protected int JniPingMsUdp(int index) {
-		return StubMedia.JniPingMsUdp(index);
+	protected int JniPingMsUdp(int handle) {
+		return StubMedia.JniPingMsUdp(handle);
 	}
 
 	@Implementation
@@ -139,13 +139,13 @@ public class ShadowMainAct extends ShadowActivity {
 	}
 
 	@Implementation
-	protected int JniPlayCamera(int index) {
-		return StubMedia.JniPlayCamera(index);
+	protected int JniPlayCamera(int handle) {
+		return StubMedia.JniPlayCamera(handle);
 	}
 
 	@Implementation
-	protected int JniPlayFile(String userName, String filePath) {
-		return StubMedia.JniPlayFile(userName, filePath);
+	protected int JniPlayFile(String filePath, String pswd) {
+		return StubMedia.JniPlayFile(filePath, pswd);
 	}
 
 	@Implementation
@@ -179,8 +179,8 @@ public class ShadowMainAct extends ShadowActivity {
 	}
 
 	@Implementation
-	protected int JniReqDeleteFile(String handle, boolean fileName) {
-		return StubDisk.JniReqDeleteFile(handle, fileName);
+	protected int JniReqDeleteFile(String path, boolean isFolder) {
+		return StubDisk.JniReqDeleteFile(path, isFolder);
 	}
 
 	@Implementation
@@ -194,8 +194,8 @@ public class ShadowMainAct extends ShadowActivity {
 	}
 
 	@Implementation
-	protected int JniReqMakeFolder(String parent) {
-		return StubDisk.JniReqMakeFolder(parent);
+	protected int JniReqMakeFolder(String path) {
+		return StubDisk.JniReqMakeFolder(path);
 	}
 
 	@Implementation
@@ -239,13 +239,13 @@ public class ShadowMainAct extends ShadowActivity {
 	}
 
 	@Implementation
-	protected int JniReqStartAod(int dir, String fileName) {
-		return StubDisk.JniReqStartAod(dir, fileName);
+	protected int JniReqStartAod(int devNum, String path) {
+		return StubDisk.JniReqStartAod(devNum, path);
 	}
 
 	@Implementation
-	protected int JniReqStartAodEx(String handle) {
-		return StubDisk.JniReqStartAodEx(handle);
+	protected int JniReqStartAodEx(String path) {
+		return StubDisk.JniReqStartAodEx(path);
 	}
 
 	@Implementation
@@ -254,43 +254,43 @@ public class ShadowMainAct extends ShadowActivity {
 	}
 
 	@Implementation
-	protected int JniReqUploadFile(String handle, String filePath) {
-		return StubDisk.JniReqUploadFile(handle, filePath);
+	protected int JniReqUploadFile(String localPath, String remotePath) {
+		return StubDisk.JniReqUploadFile(localPath, remotePath);
 	}
 
 	@Implementation
-	protected int JniRequestAvCut(int index, boolean enabled) {
-		return StubCams.JniRequestAvCut(index, enabled);
+	protected int JniRequestAvCut(int handle, boolean enabled) {
+		return StubCams.JniRequestAvCut(handle, enabled);
 	}
 
 	@Implementation
-	protected int JniRequestBindTerm(int dir, int serialNum) {
-		return StubTerms.JniRequestBindTerm(dir, serialNum);
+	protected int JniRequestBindTerm(int handle, int termId) {
+		return StubTerms.JniRequestBindTerm(handle, termId);
 	}
 
 	@Implementation
-	protected int JniRequestDiskDirInfo(int index, String path) {
-		return StubMedia.JniRequestDiskDirInfo(index, path);
+	protected int JniRequestDiskDirInfo(int handle, String path) {
+		return StubMedia.JniRequestDiskDirInfo(handle, path);
 	}
 
 	@Implementation
-	protected int JniRequestGetAvCutInfo(int index, String enabled) {
-		return StubMedia.JniRequestGetAvCutInfo(index, enabled);
+	protected int JniRequestGetAvCutInfo(int handle, String path) {
+		return StubMedia.JniRequestGetAvCutInfo(handle, path);
 	}
 
 	@Implementation
-	protected int JniRequestGetTermList(int index) {
-		return StubTerms.JniRequestGetTermList(index);
+	protected int JniRequestGetTermList(int handle) {
+		return StubTerms.JniRequestGetTermList(handle);
 	}
 
 	@Implementation
-	protected int JniRequestGetTermParams(int dir, int serialNum) {
-		return StubTerms.JniRequestGetTermParams(dir, serialNum);
+	protected int JniRequestGetTermParams(int handle, int slot) {
+		return StubTerms.JniRequestGetTermParams(handle, slot);
 	}
 
 	@Implementation
-	protected int JniRequestLockRecFile(int dir, String lock, boolean result) {
-		return StubMedia.JniRequestLockRecFile(dir, lock, result);
+	protected int JniRequestLockRecFile(int handle, String path, boolean lock) {
+		return StubMedia.JniRequestLockRecFile(handle, path, lock);
 	}
 
 	@Implementation
@@ -299,48 +299,48 @@ public class ShadowMainAct extends ShadowActivity {
 	}
 
 	@Implementation
-	protected int JniRequestSendTermIrCtl(int dir, int term, int num) {
-		return StubTerms.JniRequestSendTermIrCtl(dir, term, num);
+	protected int JniRequestSendTermIrCtl(int handle, int slot, int code) {
+		return StubTerms.JniRequestSendTermIrCtl(handle, slot, code);
 	}
 
 	@Implementation
-	protected int JniRequestSetAlarm(int dir, boolean enable, int apIndex, int termIndex) {
-		return StubTerms.JniRequestSetAlarm(dir, enable, apIndex, termIndex);
+	protected int JniRequestSetAlarm(int handle, boolean enable, int termId, int mask) {
+		return StubTerms.JniRequestSetAlarm(handle, enable, termId, mask);
 	}
 
 	@Implementation
-	protected int JniRequestSetMDevClock(int dir) {
-		return StubCams.JniRequestSetMDevClock(dir);
+	protected int JniRequestSetMDevClock(int handle) {
+		return StubCams.JniRequestSetMDevClock(handle);
 	}
 
 	@Implementation
-	protected int JniRequestSetPbPos(boolean handle, int position, boolean XDevNum) {
-		return StubMedia.JniRequestSetPbPos(handle, position, XDevNum);
+	protected int JniRequestSetPbPos(boolean isView, int pos, boolean start) {
+		return StubMedia.JniRequestSetPbPos(isView, pos, start);
 	}
 
 	@Implementation
-	protected int JniRequestSetPbSpeed(int isView) {
-		return StubMedia.JniRequestSetPbSpeed(isView);
+	protected int JniRequestSetPbSpeed(int speedX100) {
+		return StubMedia.JniRequestSetPbSpeed(speedX100);
 	}
 
 	@Implementation
-	protected int JniRequestSetTermParams(int dir, int ctlFlag, TermInfo term) {
-		return StubTerms.JniRequestSetTermParams(dir, ctlFlag, term);
+	protected int JniRequestSetTermParams(int handle, int slot, TermInfo term) {
+		return StubTerms.JniRequestSetTermParams(handle, slot, term);
 	}
 
 	@Implementation
-	protected int JniRequestSrchTermDev(int apIndex) {
-		return StubTerms.JniRequestSrchTermDev(apIndex);
+	protected int JniRequestSrchTermDev(int handle) {
+		return StubTerms.JniRequestSrchTermDev(handle);
 	}
 
 	@Implementation
-	protected int JniRequestStartDl(int apIndex, String fileName, String subDirCount, boolean skipExists) {
-		return StubMedia.JniRequestStartDl(apIndex, fileName, subDirCount, skipExists);
+	protected int JniRequestStartDl(int handle, String path, String to, boolean resume) {
+		return StubMedia.JniRequestStartDl(handle, path, to, resume);
 	}
 
 	@Implementation
-	protected int JniRequestStartPb(int dir, boolean handle, int duration, int recType, String XDevNum) {
-		return StubMedia.JniRequestStartPb(dir, handle, duration, recType, XDevNum);
+	protected int JniRequestStartPb(int handle, boolean alarm, int date, int time, String path) {
+		return StubMedia.JniRequestStartPb(handle, alarm, date, time, path);
 	}
 
 	@Implementation
@@ -354,28 +354,28 @@ public class ShadowMainAct extends ShadowActivity {
 	}
 
 	@Implementation
-	protected int JniRequestStorageInfo(int index) {
-		return StubMedia.JniRequestStorageInfo(index);
+	protected int JniRequestStorageInfo(int handle) {
+		return StubMedia.JniRequestStorageInfo(handle);
 	}
 
 	@Implementation
-	protected int JniRequestUnbindTerm(int dir, int serialNum) {
-		return StubTerms.JniRequestUnbindTerm(dir, serialNum);
+	protected int JniRequestUnbindTerm(int handle, int slot) {
+		return StubTerms.JniRequestUnbindTerm(handle, slot);
 	}
 
 	@Implementation
-	protected int JniRequestVideo(int dir, int recType, boolean enabled) {
-		return StubMedia.JniRequestVideo(dir, recType, enabled);
+	protected int JniRequestVideo(int handle, int channel, boolean on) {
+		return StubMedia.JniRequestVideo(handle, channel, on);
 	}
 
 	@Implementation
-	protected int JniSearchDevice(String apSerial) {
-		return StubTerms.JniSearchDevice(apSerial);
+	protected int JniSearchDevice(String password) {
+		return StubTerms.JniSearchDevice(password);
 	}
 
 	@Implementation
-	protected int JniSetApWifiHost(String sCurSerial, String sSerial, int voice) {
-		return StubTerms.JniSetApWifiHost(sCurSerial, sSerial, voice);
+	protected int JniSetApWifiHost(String ssid, String key, int enc) {
+		return StubTerms.JniSetApWifiHost(ssid, key, enc);
 	}
 
 	@Implementation
@@ -404,8 +404,8 @@ public class ShadowMainAct extends ShadowActivity {
 	}
 
 	@Implementation
-	protected int JniStopRecord(int dir) {
-		return StubMedia.JniStopRecord(dir);
+	protected int JniStopRecord(int handle) {
+		return StubMedia.JniStopRecord(handle);
 	}
 
 	@Implementation
@@ -419,8 +419,8 @@ public class ShadowMainAct extends ShadowActivity {
 	}
 
 	@Implementation
-	protected int JniUnPlayCamera(int DevNum) {
-		return StubMedia.JniUnPlayCamera(DevNum);
+	protected int JniUnPlayCamera(int handle) {
+		return StubMedia.JniUnPlayCamera(handle);
 	}
 
 	@Implementation

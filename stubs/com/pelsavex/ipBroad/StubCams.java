@@ -142,7 +142,7 @@ final class StubCams {
 		return open.remove(index) == null ? -1014 : 0;
 	}
 
-	/** The app passes (serial, user, encrypted password, mode, trySoft), whatever the declared names say. */
+	/** The app passes (serial, user, encrypted password, mode, trySoft). */
 	static int JniOpenApDev(String serial, String user, String encPswd, int connTolMs, boolean trySoft) {
 		Cam c = find(serial);
 		if (c == null)

@@ -163,14 +163,14 @@ public class DeviceManAct extends MyActivity {
 			break;
 		case 12: // "解除终端绑定"
 			AlertDialog.Builder adb12 = new AlertDialog.Builder(this);
-			TermInfo ternInf = MainAct.instance.apList[selectedDev].terms[selectedTerm];
+			TermInfo termInfo = MainAct.instance.apList[selectedDev].terms[selectedTerm];
 			// With a description file, names replace the codes. The terminal id is printed as 8
 			// hex digits, the codes as 4.
-			if (ternInf.mUiDescFile != null)
-				adb12.setTitle("解除绑定 : " + ternInf.mUiDescFile.devName + " - " + ternInf.mUiDescFile.devDesc + " - " + String.format("%1$08X", ternInf.mTermId));
+			if (termInfo.mUiDescFile != null)
+				adb12.setTitle("解除绑定 : " + termInfo.mUiDescFile.devName + " - " + termInfo.mUiDescFile.devDesc + " - " + String.format("%1$08X", termInfo.mTermId));
 			else
-				adb12.setTitle("解除绑定 : " + String.format("%04X", ternInf.mManufCode) + "-"
-						+ String.format("%04X", ternInf.mDeviceCode) + " - " + String.format("%1$08X", ternInf.mTermId));
+				adb12.setTitle("解除绑定 : " + String.format("%04X", termInfo.mManufCode) + "-"
+						+ String.format("%04X", termInfo.mDeviceCode) + " - " + String.format("%1$08X", termInfo.mTermId));
 			adb12.setMessage("确定吗？");
 			adb12.setPositiveButton("是", new DeviceManUnbindListener(this));
 			adb12.setNegativeButton("否", null);
@@ -227,18 +227,18 @@ public class DeviceManAct extends MyActivity {
 			aMenu.add(0, 5, 4, "删除主控设备");
 			aMenu.add(0, 6, 5, "关于主控设备");
 		} else {
-			TermInfo ternInf = MainAct.instance.apList[selectedDev].terms[selectedTerm];
+			TermInfo termInfo = MainAct.instance.apList[selectedDev].terms[selectedTerm];
 			// 如果终端有描述文件，就用终端名替代厂商代码和设备代码
-			if (ternInf.mUiDescFile != null)
-				aMenu.setHeaderTitle("终端操作：" + ternInf.mUiDescFile.devName + " - " + ternInf.mUiDescFile.devDesc + " - "
-						+ String.format("%1$08X", ternInf.mTermId));
+			if (termInfo.mUiDescFile != null)
+				aMenu.setHeaderTitle("终端操作：" + termInfo.mUiDescFile.devName + " - " + termInfo.mUiDescFile.devDesc + " - "
+						+ String.format("%1$08X", termInfo.mTermId));
 			else
 				aMenu.setHeaderTitle("终端操作："
-						+ String.format("%04X", ternInf.mManufCode)
+						+ String.format("%04X", termInfo.mManufCode)
 						+ "-"
-						+ String.format("%04X", ternInf.mDeviceCode)
+						+ String.format("%04X", termInfo.mDeviceCode)
 						+ " - "
-						+ String.format("%1$08X", ternInf.mTermId));
+						+ String.format("%1$08X", termInfo.mTermId));
 			aMenu.setHeaderIcon(R.drawable.working);
 			// Status 2 or 3 also offers the status item. Any status other than 0..3 adds no items.
 			switch (MainAct.instance.apList[selectedDev].terms[selectedTerm].mWorkingStatus) {

@@ -1277,12 +1277,12 @@ public class MainAct extends Activity {
 
 	public native int JniAboutDevInfo(int handle, AboutDevInfo aboutdevinfo);
 
-	public native int JniBCReqSetApWifiHost(String apName, String apKey,
-			String sAddr, String sUserName, int nPort);
+	public native int JniBCReqSetApWifiHost(String serial, String encPswd,
+			String ssid, String key, int enc);
 
-	public native int JniCloseApDev(int index);
+	public native int JniCloseApDev(int handle);
 
-	public native int JniConnectApWifiHost(String ApName);
+	public native int JniConnectApWifiHost(String addr);
 
 	public native int JniDeInitApLib();
 
@@ -1328,15 +1328,15 @@ public class MainAct extends Activity {
 
 	public native int JniLoadPhoneLicFile(String filePath);
 
-	public native int JniOpenApDev(String UserName, String Password, String DevSerial, int connTolMs, boolean trySoft);
+	public native int JniOpenApDev(String serial, String user, String encPswd, int connTolMs, boolean trySoft);
 
-	public native int JniPingMsUdp(int index);
+	public native int JniPingMsUdp(int handle);
 
 	public native int JniPlayAudio();
 
-	public native int JniPlayCamera(int index);
+	public native int JniPlayCamera(int handle);
 
-	public native int JniPlayFile(String userName, String filePath);
+	public native int JniPlayFile(String filePath, String pswd);
 
 	public native int JniPlayFileSetPos(boolean isView, int pos, boolean start);
 
@@ -1350,14 +1350,14 @@ public class MainAct extends Activity {
 
 	public native int JniReqDeleteAccountAp(String UserName, String Password, AcntApInfo apinfo);
 
-	public native int JniReqDeleteFile(String handle, boolean fileName);
+	public native int JniReqDeleteFile(String path, boolean isFolder);
 
 	public native int JniReqGetAccountAp(String UserName, String Password, int index, int devnum, AcntApInfo apinfo, AcntApInfo apinfo2,
 			AcntApInfo apinfo3, AcntApInfo apinfo4, AcntApInfo apinfo5, AcntApInfo apinfo6);
 
 	public native int JniReqLoopBack(int index, boolean dataIn);
 
-	public native int JniReqMakeFolder(String parent);
+	public native int JniReqMakeFolder(String path);
 
 	public native int JniReqModifyAccountAp(String UserName, String Password, AcntApInfo apinfo);
 
@@ -1375,64 +1375,64 @@ public class MainAct extends Activity {
 
 	public native int JniReqSetMonVol(int index, int monVol);
 
-	public native int JniReqStartAod(int dir, String fileName);
+	public native int JniReqStartAod(int devNum, String path);
 
-	public native int JniReqStartAodEx(String handle);
+	public native int JniReqStartAodEx(String path);
 
 	public native int JniReqStopAod();
 
-	public native int JniReqUploadFile(String handle, String filePath);
+	public native int JniReqUploadFile(String localPath, String remotePath);
 
-	public native int JniRequestAvCut(int index, boolean enabled);
+	public native int JniRequestAvCut(int handle, boolean enabled);
 
-	public native int JniRequestBindTerm(int dir, int serialNum);
+	public native int JniRequestBindTerm(int handle, int termId);
 
-	public native int JniRequestDiskDirInfo(int index, String path);
+	public native int JniRequestDiskDirInfo(int handle, String path);
 
-	public native int JniRequestGetAvCutInfo(int index, String enabled);
+	public native int JniRequestGetAvCutInfo(int handle, String path);
 
-	public native int JniRequestGetTermList(int index);
+	public native int JniRequestGetTermList(int handle);
 
-	public native int JniRequestGetTermParams(int dir, int serialNum);
+	public native int JniRequestGetTermParams(int handle, int slot);
 
-	public native int JniRequestLockRecFile(int dir, String lock, boolean result);
+	public native int JniRequestLockRecFile(int handle, String path, boolean lock);
 
 	public native int JniRequestModifyUser(int handle, String curPswd,
 			String newPswd);
 
-	public native int JniRequestSendTermIrCtl(int dir, int term, int num);
+	public native int JniRequestSendTermIrCtl(int handle, int slot, int code);
 
-	public native int JniRequestSetAlarm(int dir, boolean enable, int apIndex, int termIndex);
+	public native int JniRequestSetAlarm(int handle, boolean enable, int termId, int mask);
 
-	public native int JniRequestSetMDevClock(int dir);
+	public native int JniRequestSetMDevClock(int handle);
 
-	public native int JniRequestSetPbPos(boolean handle, int position,
-			boolean XDevNum);
+	public native int JniRequestSetPbPos(boolean isView, int pos,
+			boolean start);
 
-	public native int JniRequestSetPbSpeed(int isView);
+	public native int JniRequestSetPbSpeed(int speedX100);
 
-	public native int JniRequestSetTermParams(int dir, int ctlFlag, TermInfo term);
+	public native int JniRequestSetTermParams(int handle, int slot, TermInfo term);
 
-	public native int JniRequestSrchTermDev(int apIndex);
+	public native int JniRequestSrchTermDev(int handle);
 
-	public native int JniRequestStartDl(int apIndex, String fileName, String subDirCount, boolean skipExists);
+	public native int JniRequestStartDl(int handle, String path, String to, boolean resume);
 
-	public native int JniRequestStartPb(int dir, boolean handle, int duration, int recType, String XDevNum);
+	public native int JniRequestStartPb(int handle, boolean alarm, int date, int time, String path);
 
 	public native int JniRequestStopDl();
 
 	public native int JniRequestStopPb();
 
-	public native int JniRequestStorageInfo(int index);
+	public native int JniRequestStorageInfo(int handle);
 
-	public native int JniRequestUnbindTerm(int dir, int serialNum);
+	public native int JniRequestUnbindTerm(int handle, int slot);
 
-	public native int JniRequestVideo(int dir, int recType, boolean enabled);
+	public native int JniRequestVideo(int handle, int channel, boolean on);
 
-	public native int JniSearchDevice(String apSerial);
+	public native int JniSearchDevice(String password);
 
-	public native int JniSetApWifiHost(String sCurSerial, String sSerial,
-			int voice);
+	public native int JniSetApWifiHost(String ssid, String key,
+			int enc);
 
 	public native int JniSetPhoneInfo(int phoneID, String terminalNum, String username, String pswd);
 
@@ -1444,13 +1444,13 @@ public class MainAct extends Activity {
 
 	public native int JniStopRecAud();
 
-	public native int JniStopRecord(int dir);
+	public native int JniStopRecord(int handle);
 
 	public native int JniStopUploadFile();
 
 	public native int JniUnPlayAudio();
 
-	public native int JniUnPlayCamera(int DevNum);
+	public native int JniUnPlayCamera(int handle);
 
 	public native int JniUnPlayFile();
 

@@ -25,8 +25,8 @@ public class SetApWifiAct extends MyActivity implements View.OnClickListener, Ad
     public static String apSsid = "ACME_AP100";
 
     public static boolean apModeEnabled = true;
-    public static String lastSsid = null;
-    public static String lastKey = null;
+    public static String devSerial = null;
+    public static String devPswd = null;
     WifiManager wifiManager;
     SetApWifiReceiver scanReceiver;
     List scanResults;

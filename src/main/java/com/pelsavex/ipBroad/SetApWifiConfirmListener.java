@@ -54,9 +54,9 @@ final class SetApWifiConfirmListener implements DialogInterface.OnClickListener
         }
         else
         {
-            // Without AP mode, the request also carries the previous SSID and key, which the
+            // Without AP mode, the request also carries the device's serial and password, which the
             // caller stored in SetApWifiAct's statics.
-            int result = MainAct.instance.JniBCReqSetApWifiHost(activity.lastSsid, activity.lastKey, activity.selectedSsid,
+            int result = MainAct.instance.JniBCReqSetApWifiHost(activity.devSerial, activity.devPswd, activity.selectedSsid,
                     activity.passwordInput.getText().toString(), encryption);
             if (result != 0)
             {

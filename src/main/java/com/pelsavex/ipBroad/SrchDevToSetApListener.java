@@ -15,8 +15,8 @@ final class SrchDevToSetApListener implements DialogInterface.OnClickListener
 		// SetApWifiAct reads these statics, so they must be set before the launch. false selects
 		// the non-AP request in SetApWifiConfirmListener.
 		SetApWifiAct.apModeEnabled = false;
-		SetApWifiAct.lastSsid = activity.serialInput.getText().toString();
-		SetApWifiAct.lastKey = activity.devPassword;
+		SetApWifiAct.devSerial = activity.serialInput.getText().toString();
+		SetApWifiAct.devPswd = activity.devPassword;
 		activity.startActivity(new Intent(activity,SetApWifiAct.class));
     }
 }

@@ -13,10 +13,10 @@ final class SrchDevToSetApWifiListener implements DialogInterface.OnClickListene
 	
 	public final void onClick(DialogInterface dialog, int which) {
 		// Same handoff as SrchDevToSetApListener: the statics are set before the launch, and the
-		// serial text becomes lastSsid.
+		// serial text becomes devSerial.
 		SetApWifiAct.apModeEnabled = false;
-        SetApWifiAct.lastSsid = activity.serialInput.getText().toString();
-        SetApWifiAct.lastKey = activity.devPassword;
+        SetApWifiAct.devSerial = activity.serialInput.getText().toString();
+        SetApWifiAct.devPswd = activity.devPassword;
 		activity.startActivity(new Intent(activity,SetApWifiAct.class));
     }
 }

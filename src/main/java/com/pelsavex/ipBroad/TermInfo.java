@@ -100,8 +100,8 @@ public class TermInfo {
 			// available() is taken as the file length, and the whole file is read with a single
 			// read call.
 			len = oFile.available();
-		} catch (IOException e2) {
-			e2.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		nBytesRead = 0;
 		buffer = null;
@@ -109,14 +109,14 @@ public class TermInfo {
 			buffer = new byte[len];
 			try {
 				nBytesRead = oFile.read(buffer, 0, len);
-			} catch (IOException e2) {
-				e2.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 		try {
 			oFile.close();
-		} catch (IOException e2) {
-			e2.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		// An empty file or a short read fails the load.
 		if (len == 0 || len != nBytesRead)

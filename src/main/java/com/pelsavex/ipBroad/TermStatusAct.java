@@ -180,9 +180,9 @@ public class TermStatusAct extends MyActivity{
 		    	    	tbRow.addView(edit);
 	    	    		}
 	    	    		else {
-	    		            LinearLayout linear0 = new LinearLayout(this);
-	    		            linear0.setOrientation(LinearLayout.HORIZONTAL);
-	    		            linear0.setGravity(Gravity.CENTER_VERTICAL);
+	    		            LinearLayout stepper = new LinearLayout(this);
+	    		            stepper.setOrientation(LinearLayout.HORIZONTAL);
+	    		            stepper.setGravity(Gravity.CENTER_VERTICAL);
 	    		            
 	    		            Button btnSub = new Button(this);   
 	    		            btnSub.setWidth(dpToPx(this,40));
@@ -190,7 +190,7 @@ public class TermStatusAct extends MyActivity{
 	    		            btnSub.setGravity(Gravity.CENTER);
 	    		            btnSub.setBackgroundResource(R.drawable.btn_sub_u);
 	    		            btnSub.setOnTouchListener(new DecrementTouchListener(this, item));
-	    		            linear0.addView(btnSub);  
+	    		            stepper.addView(btnSub);  
 	    	    	    	item.edit = new EditText(this);
 	    		            EditText edit = item.edit;
 	    	    	    	edit.setWidth(dpToPx(this,78));
@@ -198,7 +198,7 @@ public class TermStatusAct extends MyActivity{
 	    	    	    	edit.setGravity(Gravity.CENTER);
 	    		            // A stepper value can only change through the -/+ buttons.
 	    		            edit.setKeyListener(null);		// 禁止数值框输入	
-	    		            linear0.addView(edit);
+	    		            stepper.addView(edit);
 	    		            
 	    		            Button btnAdd = new Button(this);
 	    		            btnAdd.setWidth(dpToPx(this,40));
@@ -207,8 +207,8 @@ public class TermStatusAct extends MyActivity{
 	    		            btnAdd.setBackgroundResource(R.drawable.btn_add_u);
 	    		            btnAdd.setOnTouchListener(new IncrementTouchListener(this, item));
 	    		            
-	    		            linear0.addView(btnAdd);
-	    		            tbRow.addView(linear0);
+	    		            stepper.addView(btnAdd);
+	    		            tbRow.addView(stepper);
 	    	    		}
 	    	    	} // end if edit
 	    	    	else if(item.controlType == 2) {
